@@ -1,0 +1,20 @@
+package app.catalog.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.StringOperation
+
+object StringOperationAdapter : Adapter<StringOperation> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringOperation {
+        // Requires a non-null string; nullable use goes through nullable(), which handles null
+        // before this is called.
+        return StringOperation.safeValueOf(reader.nextString()!!)
+    }
+
+    override fun toJson(writer: m1.d_2, customScalarAdapters: CustomScalarAdapters, value: StringOperation) {
+        // Emits rawValue, not the Kotlin enum name, so wire spelling stays independent of constant
+        // names.
+        writer.x0(value.rawValue)
+    }
+}

@@ -1,0 +1,12 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
+import serialization.GraphField
+
+/**
+ * App-wide catalog metadata holding the purchase options currently active.
+ */
+data class AppCatalogMetadata(
+    @GraphField("activePurchases")
+    val activePurchases: Set<CatalogPurchaseOption>
+)

@@ -1,0 +1,15 @@
+package app.catalog.model
+
+import serialization.GraphField
+
+/**
+ * Recursive app setting filter; AND and OR nest filters, and all fields default to null.
+ */
+data class AppSettingFilter(
+    @GraphField("AND")
+    val and: List<AppSettingFilter>? = null,
+    @GraphField("OR")
+    val or: List<AppSettingFilter>? = null,
+    @GraphField("key")
+    val key: StringFilter? = null,
+)

@@ -1,0 +1,15 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksUnit
+import serialization.GraphField
+
+/**
+ * The count of extra back issues a subscription unlocks, read together with its unit; the unit
+ * enum gives the scale of the count.
+ */
+data class AppSubscriptionAdditionalBackIssueUnlocks(
+    @GraphField("count")
+    val count: Int,
+    @GraphField("unit")
+    val unit: AppSubscriptionAdditionalBackIssueUnlocksUnit
+)

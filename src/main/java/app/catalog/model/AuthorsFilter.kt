@@ -1,0 +1,18 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.ListOperation
+import p6.c_2
+
+/**
+ * Authors filter; negated defaults to false, so omitting it keeps the match positive.
+ */
+data class AuthorsFilter(
+    @c_2("negated")
+    val negated: Boolean = false,
+    @c_2("operation")
+    val operation: ListOperation?,
+    @c_2("name")
+    val name: StringFilter?,
+    @c_2("email")
+    val email: StringFilter?
+)

@@ -1,0 +1,16 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.ContentType
+import p6.c_2
+
+/**
+ * contentType defaults to BUNDLE, so a bundle result needs no explicit type.
+ */
+data class BundleSearchResult(
+    @c_2("contentType")
+    override val contentType: ContentType = ContentType.BUNDLE,
+    @c_2("bundle")
+    val bundle: CatalogBundle,
+    @c_2("posts")
+    val posts: List<PostSearchResult>
+) : SearchResult

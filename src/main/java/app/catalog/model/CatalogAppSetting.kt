@@ -1,0 +1,13 @@
+package app.catalog.model
+
+import serialization.GraphField
+
+/**
+ * Single app setting as a key and value pair, both non-null strings.
+ */
+data class CatalogAppSetting(
+    @GraphField("key")
+    val key: String,
+    @GraphField("value")
+    val value: String
+)

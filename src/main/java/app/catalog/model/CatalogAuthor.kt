@@ -1,0 +1,13 @@
+package app.catalog.model
+
+import serialization.GraphField
+
+/**
+ * Author of catalog content; name is required, while email may be null.
+ */
+data class CatalogAuthor(
+    @GraphField("name")
+    val name: String,
+    @GraphField("email")
+    val email: String?
+)

@@ -1,0 +1,17 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.ContentType
+import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
+import serialization.GraphField
+
+/**
+ * The type defaults to CONTENT; postType is nullable, so a match may carry no post type.
+ */
+data class CatalogContentMatch(
+    @GraphField("type") val type: PathSegmentMatchType = PathSegmentMatchType.CONTENT,
+    @GraphField("id") val id: String,
+    @GraphField("contentType") val contentType: ContentType,
+    @GraphField("postType") val postType: String?
+) {
+
+}

@@ -1,0 +1,7 @@
+package app.catalog.model
+
+/**
+ * Marker interface with no members, so implementing it adds no behaviour.
+ */
+@Suppress("unused")
+internal interface CatalogItemMarker

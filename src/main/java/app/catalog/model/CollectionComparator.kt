@@ -1,0 +1,14 @@
+package app.catalog.model
+
+import serialization.GraphField
+
+/**
+ * Both criteria default to null, so a caller sets only the one it sorts by; the property is
+ * serialized under the "publicationDate" key.
+ */
+data class CollectionComparator(
+    @GraphField("name")
+    val name: StringComparator? = null,
+    @GraphField("publicationDate")
+    val property: PropertyComparator? = null
+)

@@ -1,0 +1,12 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.ListOperation
+import serialization.GraphField
+
+/**
+ * Pairs a list operation with the ContentFilter its items are tested against.
+ */
+data class ContentListContentFilter(
+    @GraphField("operation") val operation: ListOperation?,
+    @GraphField("value") val value: ContentFilter,
+)

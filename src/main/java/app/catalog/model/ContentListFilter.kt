@@ -1,0 +1,12 @@
+package app.catalog.model
+
+import serialization.GraphField
+
+/**
+ * Filters a content list by its items or its size; negated defaults to false.
+ */
+data class ContentListFilter(
+    @GraphField("negated") val negated: Boolean = false,
+    @GraphField("content") val content: ContentListContentFilter? = null,
+    @GraphField("size") val size: IntFilter? = null,
+)

@@ -1,0 +1,13 @@
+package app.catalog.model
+
+import p6.c_2
+
+/**
+ * Sort choice for content search results; both comparators default to null.
+ */
+data class ContentSearchResultComparator(
+  @c_2("relevance")
+  val relevance: RelevanceComparator? = null,
+  @c_2("publicationDate")
+  val publicationDate: DateComparator? = null
+)

@@ -1,0 +1,12 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.ContentType
+import serialization.GraphField
+
+/**
+ * Setting negated to true inverts the filter; by default it matches only the given content type.
+ */
+data class ContentTypeFilter(
+    @GraphField("negated") val negated: Boolean = false,
+    @GraphField("value") val value: ContentType,
+)

@@ -1,0 +1,12 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.Direction
+import p6.c_2
+
+/**
+ * Sort order by date; only the direction is configurable here.
+ */
+data class DateComparator(
+    @c_2("direction")
+    val direction: Direction
+)

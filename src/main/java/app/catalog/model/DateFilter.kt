@@ -1,0 +1,16 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.DateOperation
+import p6.c_2
+
+/**
+ * Date condition; negated defaults to false, and operation may be null.
+ */
+data class DateFilter(
+    @c_2("negated")
+    val negated: Boolean = false,
+    @c_2("operation")
+    val operation: DateOperation?,
+    @c_2("value")
+    val value: String
+)

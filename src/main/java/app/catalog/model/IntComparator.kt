@@ -1,0 +1,12 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.Direction
+import p6.c_2
+
+/**
+ * Sort order for an integer field, carrying only a direction.
+ */
+data class IntComparator(
+    @c_2("direction")
+    val direction: Direction
+)

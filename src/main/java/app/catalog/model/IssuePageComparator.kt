@@ -1,0 +1,13 @@
+package app.catalog.model
+
+import p6.c_2
+
+/**
+ * Page sort keys by index or relevance, both defaulting to null.
+ */
+data class IssuePageComparator(
+    @c_2("index")
+    val index: IntComparator? = null,
+    @c_2("relevance")
+    val relevance: RelevanceComparator? = null
+)

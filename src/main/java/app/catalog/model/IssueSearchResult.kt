@@ -1,0 +1,16 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.ContentType
+import serialization.GraphField
+
+/**
+ * Search hit for an issue; contentType defaults to ISSUE and pageHits lists matching pages.
+ */
+data class IssueSearchResult(
+    @GraphField("contentType")
+    override val contentType: ContentType = ContentType.ISSUE,
+    @GraphField("issue")
+    val issue: CatalogIssue,
+    @GraphField("pageHits")
+    val pageHits: List<PageHit>
+) : SearchResult

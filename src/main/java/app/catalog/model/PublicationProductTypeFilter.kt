@@ -1,0 +1,13 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.PublicationProductType
+
+/**
+ * Filter on a publication product type; negated defaults to false, matching the value itself.
+ */
+data class PublicationProductTypeFilter(
+    @GraphField("negated")
+    val negated: Boolean = false,
+    @GraphField("value")
+    val value: PublicationProductType
+)

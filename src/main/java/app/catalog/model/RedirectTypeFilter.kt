@@ -1,0 +1,14 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.RedirectType
+import serialization.GraphField
+
+/**
+ * Redirect type condition; negated defaults to false, matching value directly.
+ */
+data class RedirectTypeFilter(
+    @GraphField("negated")
+    val negated: Boolean = false,
+    @GraphField("value")
+    val value: RedirectType
+)

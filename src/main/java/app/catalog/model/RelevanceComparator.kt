@@ -1,0 +1,13 @@
+package app.catalog.model
+
+import com.raltalor.purple.android.catalog.graphql.Direction
+import serialization.GraphField
+
+/**
+ * Sort criterion for relevance ordering; only the direction is chosen, the relevance score itself
+ * comes from the server.
+ */
+data class RelevanceComparator(
+    @GraphField("direction")
+    val direction: Direction
+)

@@ -1,0 +1,17 @@
+package app.catalog.params
+
+import app.catalog.entity.Issue
+import app.catalog.entity.PreviewIssue
+import app.catalog.model.CatalogIssueState
+
+/**
+ * Copies id, version, title and isbn, attaching the given catalog state.
+ */
+internal fun Issue.toIssue(state: CatalogIssueState) =
+    app.catalog.params.Issue(id, version, title, isbn, state)
+
+/**
+ * Same mapping as toIssue, for preview issues.
+ */
+internal fun PreviewIssue.toPreviewIssue(previewIssueState: CatalogIssueState) =
+    app.catalog.params.PreviewIssue(id, version, title, isbn, previewIssueState)

@@ -1,0 +1,12 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class AppAvailableType {
+  companion object {
+    /**
+     * Built with only a type name, so this ObjectType carries no fields, keys or interfaces.
+     */
+    val appAvailable: ObjectType = ObjectType.Builder("AppAvailable").build()
+  }
+}

@@ -1,0 +1,12 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+public class AppConfigTypeHolder {
+  public companion object {
+    /**
+     * Built once; names the GraphQL object type "AppConfig" for Apollo type references.
+     */
+    public val AppConfigType: ObjectType = ObjectType.Builder("AppConfig").build()
+  }
+}

@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class CatalogAppSettingsConnectionEdgeType {
+  companion object {
+    /**
+     * Edge type for CatalogAppSettingsConnection, built once and shared.
+     */
+    private val type: ObjectType = ObjectType.Builder("CatalogAppSettingsConnectionEdge").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class CatalogAppSettingsConnectionType {
+  companion object {
+    /**
+     * Shared type object named "CatalogAppSettingsConnection", built once with no interfaces.
+     */
+    private val type: ObjectType = ObjectType.Builder("CatalogAppSettingsConnection").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class CatalogType {
+  companion object {
+    /**
+     * Only the name "Catalog" is registered; no interfaces are declared here.
+     */
+    private val type: ObjectType = ObjectType.Builder("Catalog").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

@@ -1,0 +1,15 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.UnionType
+
+class CollectionElementType {
+  companion object {
+    /**
+     * The union's members come from CollectionElementMemberType, so adding a member there changes
+     * this union.
+     */
+    private val type: UnionType = UnionType("CollectionElement", CollectionElementMemberType.getType())
+
+    public fun getType(): UnionType = type
+  }
+}

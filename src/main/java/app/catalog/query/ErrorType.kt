@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.InterfaceType
+
+class ErrorType {
+  companion object {
+    /**
+     * Built with no fields or supertypes; only the name "Error" identifies it.
+     */
+    private val type: InterfaceType = InterfaceType.Builder("Error").build()
+
+    public fun getType(): InterfaceType = type
+  }
+}

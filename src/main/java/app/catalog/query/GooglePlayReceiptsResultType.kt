@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class GooglePlayReceiptsResultType {
+  companion object {
+    /**
+     * Holds just the type name; fields are not described by this object.
+     */
+    private val type: ObjectType = ObjectType.Builder("GooglePlayReceiptsResult").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

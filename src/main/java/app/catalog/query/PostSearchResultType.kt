@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PostSearchResultType {
+  companion object {
+    /**
+     * Built once when the companion loads and reused by every caller.
+     */
+    private val type: ObjectType = ObjectType.Builder("PostSearchResult").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

@@ -1,0 +1,15 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PostType {
+  companion object {
+    /**
+     * Post is declared to implement the "Content" interface held by ContentType2.
+     */
+    private val type: ObjectType = ObjectType.Builder("Post")
+        .interfaces(listOf(ContentType2.getType())).build()
+
+    public fun getType(): ObjectType = type
+  }
+}

@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class SubscriptionCodeResultType {
+  companion object {
+    /**
+     * Singular result type, distinct from SubscriptionCodesResult in SubscriptionCodesResultType.
+     */
+    private val type: ObjectType = ObjectType.Builder("SubscriptionCodeResult").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

@@ -1,0 +1,14 @@
+package app.catalog.query
+
+import com.apollographql.apollo3.api.ObjectType
+
+class SubscriptionCodesResultType {
+  companion object {
+    /**
+     * Plural result type, distinct from SubscriptionCodeResult in SubscriptionCodeResultType.
+     */
+    private val type: ObjectType = ObjectType.Builder("SubscriptionCodesResult").build()
+
+    public fun getType(): ObjectType = type
+  }
+}

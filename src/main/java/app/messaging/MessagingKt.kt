@@ -1,0 +1,11 @@
+package app.messaging
+
+import com.google.firebase.messaging.FirebaseMessaging
+import firebase.FirebaseSource
+
+/**
+ * The receiver is not used; the getter always returns the process-wide FirebaseMessaging
+ * singleton, so every FirebaseSource sees the same instance.
+ */
+val FirebaseSource.messaging: FirebaseMessaging
+    get() = FirebaseMessaging.getInstance()

@@ -1,0 +1,41 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.core.startup.AppInitializationManager;
+
+import analytics.AnalyticsTracker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.Provider;
+
+/**
+ * Supplies the AppInitializationManager built by AppModule from an AnalyticsTracker. Despite its
+ * name, the field holds the AnalyticsTracker provider, not an Application.
+ */
+public final class AppInitializationManagerFactory implements Factory<AppInitializationManager> {
+    private final Provider<AnalyticsTracker> applicationProvider;
+
+    public AppInitializationManagerFactory(Provider<AnalyticsTracker> application) {
+        this.applicationProvider = application;
+    }
+
+    /**
+     * Static entry point so generated components can build the value without a factory instance.
+     * The tracker is passed straight through to AppModule.
+     */
+    public static AppInitializationManager provideAppInitializationManager(AnalyticsTracker application) {
+        return Preconditions.e(AppModule.provideAppInitializationManager(application));
+    }
+
+    public static AppInitializationManagerFactory create(Provider<AnalyticsTracker> application) {
+        return new AppInitializationManagerFactory(application);
+    }
+
+    /**
+     * Asks the provider on every call, so each call builds a new manager unless the provider or
+     * component caches it.
+     */
+    @Override
+    public AppInitializationManager get() {
+        return provideAppInitializationManager(this.applicationProvider.get());
+    }
+}

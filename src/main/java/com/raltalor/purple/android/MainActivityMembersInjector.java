@@ -1,0 +1,228 @@
+package com.raltalor.purple.android;
+
+import analytics.AnalyticsTracker;
+import com.raltalor.purple.android.actionurls.ActionUrlManager;
+import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler;
+import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
+import com.raltalor.purple.android.config.AppConfigManager;
+import com.raltalor.purple.android.config.SettingsManager;
+import com.raltalor.purple.android.entitlement.EntitlementManager;
+import com.raltalor.purple.android.installreferrer.InstallReferrerService;
+import com.raltalor.purple.android.kiosk.IssueContentManager;
+import com.raltalor.purple.android.kiosk.KioskContext;
+import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager;
+import com.raltalor.purple.android.push.PushManager;
+import com.raltalor.purple.android.rating.RatingManager;
+import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
+import com.raltalor.purple.android.status.AppStatusChecker;
+import com.raltalor.purple.android.status.AppStatusManager;
+import com.raltalor.purple.android.tracking.TrackingManager;
+import com.raltalor.purple.android.tracking.UserInteractionManager;
+import inject.Provider;
+import reporting.ErrorReporter;
+import storage.PersistentDataService;
+import subscription.SubscriptionStore;
+import push.FirebaseService;
+
+/**
+ * Holds one provider per dependency of MainActivity. The static inject methods below assign fields
+ * directly and ignore these providers.
+ */
+public final class MainActivityMembersInjector {
+  private final Provider<AppStatusManager> appStatusManagerProvider;
+
+  private final Provider<ActionUrlManager> actionUrlManagerProvider;
+
+  private final Provider<AppConfigManager> configManagerProvider;
+
+  private final Provider<TrackingManager> trackingManagerProvider;
+
+  private final Provider<PurpleAppResourcesManager> resourcesManagerProvider;
+
+  private final Provider<KioskContext> kioskContextProvider;
+
+  private final Provider<AppStatusChecker> appStatusCheckerProvider;
+
+  private final Provider<SharingManager> sharingManagerProvider;
+
+  private final Provider<ConsentManagementPlatformFactory> cmpFactoryProvider;
+
+  private final Provider<PurpleAppActionUrlHandler> purpleActionUrlHandlerProvider;
+
+  private final Provider<NavigationActionUrlHandler> navigationActionUrlHandlerProvider;
+
+  private final Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider;
+
+  private final Provider<AnalyticsTracker> sessionProvider;
+
+  private final Provider<ViewModelCreator> viewModelCreatorProvider;
+
+  private final Provider<IssueContentManager> issueContentManagerProvider;
+
+  private final Provider<EntitlementManager> entitlementManagerProvider;
+
+  private final Provider<SubscriptionStore> subscriptionProvider;
+
+  private final Provider<SettingsManager> configProvider;
+
+  private final Provider<ErrorReporter> subscriptionStoreProvider;
+
+  private final Provider<InstallReferrerService> installReferrerProvider;
+
+  private final Provider<PersistentDataService> settingsProvider;
+
+  private final Provider<FirebaseService> syncProvider;
+
+  private final Provider<RatingManager> ratingManagerProvider;
+
+  private final Provider<PushManager> pushManagerProvider;
+
+  private final Provider<UserInteractionManager> trackingStoreProvider;
+
+  /**
+   * Argument order must match the field list. Parameters with identical Provider types would swap
+   * silently, although every type here is distinct.
+   */
+  public MainActivityMembersInjector(Provider<AppStatusManager> appStatusManagerProvider,
+      Provider<ActionUrlManager> actionUrlManagerProvider,
+      Provider<AppConfigManager> configManagerProvider,
+      Provider<TrackingManager> trackingManagerProvider,
+      Provider<PurpleAppResourcesManager> resourcesManagerProvider,
+      Provider<KioskContext> kioskContextProvider,
+      Provider<AppStatusChecker> appStatusCheckerProvider,
+      Provider<SharingManager> sharingManagerProvider,
+      Provider<ConsentManagementPlatformFactory> cmpFactoryProvider,
+      Provider<PurpleAppActionUrlHandler> purpleActionUrlHandlerProvider,
+      Provider<NavigationActionUrlHandler> navigationActionUrlHandlerProvider,
+      Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider,
+      Provider<AnalyticsTracker> sessionProvider,
+      Provider<ViewModelCreator> viewModelCreatorProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<EntitlementManager> entitlementManagerProvider,
+      Provider<SubscriptionStore> subscriptionProvider, Provider<SettingsManager> configProvider,
+      Provider<ErrorReporter> subscriptionStoreProvider,
+      Provider<InstallReferrerService> installReferrerProvider,
+      Provider<PersistentDataService> settingsProvider, Provider<FirebaseService> syncProvider,
+      Provider<RatingManager> ratingManagerProvider, Provider<PushManager> pushManagerProvider,
+      Provider<UserInteractionManager> trackingStoreProvider) {
+    this.appStatusManagerProvider = appStatusManagerProvider;
+    this.actionUrlManagerProvider = actionUrlManagerProvider;
+    this.configManagerProvider = configManagerProvider;
+    this.trackingManagerProvider = trackingManagerProvider;
+    this.resourcesManagerProvider = resourcesManagerProvider;
+    this.kioskContextProvider = kioskContextProvider;
+    this.appStatusCheckerProvider = appStatusCheckerProvider;
+    this.sharingManagerProvider = sharingManagerProvider;
+    this.cmpFactoryProvider = cmpFactoryProvider;
+    this.purpleActionUrlHandlerProvider = purpleActionUrlHandlerProvider;
+    this.navigationActionUrlHandlerProvider = navigationActionUrlHandlerProvider;
+    this.entitlementActionUrlHandlerProvider = entitlementActionUrlHandlerProvider;
+    this.sessionProvider = sessionProvider;
+    this.viewModelCreatorProvider = viewModelCreatorProvider;
+    this.issueContentManagerProvider = issueContentManagerProvider;
+    this.entitlementManagerProvider = entitlementManagerProvider;
+    this.subscriptionProvider = subscriptionProvider;
+    this.configProvider = configProvider;
+    this.subscriptionStoreProvider = subscriptionStoreProvider;
+    this.installReferrerProvider = installReferrerProvider;
+    this.settingsProvider = settingsProvider;
+    this.syncProvider = syncProvider;
+    this.ratingManagerProvider = ratingManagerProvider;
+    this.pushManagerProvider = pushManagerProvider;
+    this.trackingStoreProvider = trackingStoreProvider;
+  }
+
+  /**
+   * Each inject method writes one MainActivity field. Calling one twice simply overwrites the
+   * earlier value.
+   */
+  public static void injectSession(MainActivity instance, AnalyticsTracker session) {
+    instance.session = session;
+  }
+
+  public static void injectEntitlementActionUrlHandler(MainActivity instance,
+      EntitlementActionUrlHandler entitlementActionUrlHandler) {
+    instance.entitlementActionUrlHandler = entitlementActionUrlHandler;
+  }
+
+  public static void injectEntitlementManager(MainActivity instance,
+      EntitlementManager entitlementManager) {
+    instance.entitlementManager = entitlementManager;
+  }
+
+  /**
+   * The ErrorReporter binding lands in the field named subscription. Keep this pairing if either
+   * the field or the binding is renamed.
+   */
+  public static void injectSubscription(MainActivity instance, ErrorReporter subscription) {
+    instance.subscription = subscription;
+  }
+
+  /**
+   * The FirebaseService binding lands in the field named sync.
+   */
+  public static void injectSync(MainActivity instance, FirebaseService sync) {
+    instance.sync = sync;
+  }
+
+  public static void injectInstallReferrer(MainActivity instance,
+      InstallReferrerService installReferrer) {
+    instance.installReferrer = installReferrer;
+  }
+
+  public static void injectIssueContentManager(MainActivity instance,
+      IssueContentManager issueContentManager) {
+    instance.issueContentManager = issueContentManager;
+  }
+
+  public static void injectSubscriptionStore(MainActivity instance,
+      SubscriptionStore subscriptionStore) {
+    instance.subscriptionStore = subscriptionStore;
+  }
+
+  public static void injectViewModelCreator(MainActivity instance,
+      ViewModelCreator viewModelCreator) {
+    instance.viewModelCreator = viewModelCreator;
+  }
+
+  public static void injectNavigationActionUrlHandler(MainActivity instance,
+      NavigationActionUrlHandler navigationActionUrlHandler) {
+    instance.navigationActionUrlHandler = navigationActionUrlHandler;
+  }
+
+  /**
+   * Both settings (PersistentDataService) and config (SettingsManager) are injected. They are
+   * separate types, so one cannot stand in for the other.
+   */
+  public static void injectSettings(MainActivity instance, PersistentDataService settings) {
+    instance.settings = settings;
+  }
+
+  public static void injectPurpleActionUrlHandler(MainActivity instance,
+      PurpleAppActionUrlHandler purpleActionUrlHandler) {
+    instance.purpleActionUrlHandler = purpleActionUrlHandler;
+  }
+
+  public static void injectPushManager(MainActivity instance, PushManager pushManager) {
+    instance.pushManager = pushManager;
+  }
+
+  public static void injectRatingManager(MainActivity instance, RatingManager ratingManager) {
+    instance.ratingManager = ratingManager;
+  }
+
+  /**
+   * The SettingsManager binding lands in the field named config.
+   */
+  public static void injectConfig(MainActivity instance, SettingsManager config) {
+    instance.config = config;
+  }
+
+  /**
+   * The UserInteractionManager binding lands in the field named trackingStore.
+   */
+  public static void injectTrackingStore(MainActivity instance,
+      UserInteractionManager trackingStore) {
+    instance.trackingStore = trackingStore;
+  }
+}

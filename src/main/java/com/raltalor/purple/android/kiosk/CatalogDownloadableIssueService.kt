@@ -1,0 +1,70 @@
+package com.raltalor.purple.android.kiosk
+
+import app.content.IssueLookup
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
+import dispatch.AnalyticsTracker
+import issues.DownloadableIssue
+import kotlinx.coroutines.withContext
+
+/**
+ * Implements IssueLookup on top of the GraphQL catalog repository. Every lookup switches to the
+ * I/O dispatcher, so callers may invoke it from the main thread.
+ */
+class CatalogDownloadableIssueService(
+    private val graphQLCatalogRepository: GraphQLCatalogRepository,
+    private val dispatcherProvider: AnalyticsTracker,
+) : IssueLookup {
+    /**
+     * The result can be shorter than issueIds. Issues that match neither branch are dropped rather
+     * than returned as null.
+     */
+    override suspend fun remoteIssuesById(issueIds: List<String>): List<DownloadableIssue> = withContext(dispatcherProvider.ioDispatcher) {
+        graphQLCatalogRepository.getRemoteIssues(issueIds, withClearCache = false)
+            .mapNotNull {
+                val previewIssue = it.previewIssue
+                // A requested preview with content wins; otherwise use the issue itself if it is available.
+                when {
+                    previewIssue != null && previewIssue.id in issueIds && previewIssue.contentPackages.isNotEmpty() -> {
+                        graphQLCatalogRepository.savePreviewIssue(previewIssue)
+                    }
+
+                    it.isAvailable && it.contentPackages.isNotEmpty() -> {
+                        graphQLCatalogRepository.saveIssue(it)
+                    }
+
+                    else -> null
+                }
+            }
+    }
+
+    override suspend fun issueByExternalId(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+        graphQLCatalogRepository.getIssueByExternalId(externalId)
+    }
+
+    override suspend fun remoteIssueByAlias(alias: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+        val issuePage = graphQLCatalogRepository.getIssuesPage(aliases = listOf(alias))
+        // Only the first node of the page is used, and it is saved before being returned. An empty
+        // page yields null.
+        issuePage.nodes.firstOrNull()?.let {
+            graphQLCatalogRepository.saveIssue(it)
+        }
+    }
+
+    override suspend fun remoteIssueByExternalId(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+        val issuePage = graphQLCatalogRepository.getIssuesPage(externalIds = listOf(externalId))
+        // Only the first node of the page is used, and it is saved before being returned. An empty
+        // page yields null.
+        issuePage.nodes.firstOrNull()?.let {
+            graphQLCatalogRepository.saveIssue(it)
+        }
+    }
+
+    override suspend fun issueById(issueId: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+        // Falls back to a preview issue when no regular issue has this id.
+        graphQLCatalogRepository.getIssueById(issueId) ?: graphQLCatalogRepository.getPreviewIssueById(issueId)
+    }
+
+    override suspend fun issueByAlias(alias: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+        graphQLCatalogRepository.getIssueByAlias(alias)
+    }
+}

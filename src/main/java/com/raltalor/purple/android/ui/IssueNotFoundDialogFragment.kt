@@ -1,0 +1,29 @@
+package com.raltalor.purple.android.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import com.raltalor.purple.android.AppComponent
+import styles.AppTheme
+import strings.SplashStrings
+import base.ArgsCompanionBase
+import resources.StringRes
+
+class IssueNotFoundDialogFragment : PurpleBaseFragment() {
+
+    companion object : ArgsCompanionBase() {
+        private val TAG = IssueNotFoundDialogFragment::class.java.simpleName
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Uses the activity as context and the app dialog theme, unlike the storage dialog.
+        return AlertDialog.Builder(requireActivity(), AppTheme.dialog)
+            .setTitle(SplashStrings.issueNotFoundTitle)
+            .setPositiveButton(StringRes.dialogPositiveButton, null)
+            .create()
+    }
+
+    override fun injectActivityComponent(component: AppComponent) {
+        // no injection needed here
+    }
+}

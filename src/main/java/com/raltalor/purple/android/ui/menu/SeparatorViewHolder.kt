@@ -1,0 +1,20 @@
+package com.raltalor.purple.android.ui.menu
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import res.Layout
+import viewholder.ArgsCompanion0
+
+/**
+ * Static separator row; it has no bind logic of its own.
+ */
+class SeparatorViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
+    MenuItemHolder<SeparatorMenuItem>(
+        inflateView(layoutInflater, parent)
+    ) {
+    companion object : ArgsCompanion0() {
+        fun inflateView(layoutInflater: LayoutInflater, parent: ViewGroup): View =
+            layoutInflater.inflate(Layout.separator_menu_item, parent, false)
+    }
+}

@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.ui.menu
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import res.Layout
+import viewholder.ArgsCompanion0
+
+/**
+ * Row that only reserves status bar space and has no bind logic.
+ */
+class StatusBarSpacerViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
+    MenuItemHolder<StatusBarSpacerMenuItem>(
+        inflateView(layoutInflater, parent)
+    ) {
+
+    companion object : ArgsCompanion0() {
+        /**
+         * Inflated without attaching; RecyclerView adds it to the parent.
+         */
+        fun inflateView(layoutInflater: LayoutInflater, parent: ViewGroup): View =
+            layoutInflater.inflate(Layout.status_bar_spacer_menu_item, parent, false)
+    }
+}

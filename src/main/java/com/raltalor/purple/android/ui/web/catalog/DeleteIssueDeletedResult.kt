@@ -1,0 +1,17 @@
+package com.raltalor.purple.android.ui.web.catalog
+
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteIssueResult
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookup.Found
+
+/**
+ * Removes the issue from the kiosk before deleting its stored content, then reports the id as
+ * deleted; a throw from either step skips the result.
+ */
+internal suspend fun CatalogJavaScriptInterface.deleteIssueDeletedResult(
+    issueLookup: Found,
+    issueId: String,
+): DeleteIssueResult.Deleted {
+    kioskManager.removeIssue(issueLookup.issue)
+    repository.deleteIssueContent(issueId)
+    return DeleteIssueResult.Deleted(issueId)
+}

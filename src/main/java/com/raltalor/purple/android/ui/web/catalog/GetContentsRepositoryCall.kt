@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.ui.web.catalog
+
+import app.catalog.model.ContentComparator
+import app.catalog.model.ContentFilter
+import app.catalog.model.Identifiable
+import app.catalog.model.Page
+import app.catalog.params.GetContentsParams
+
+/**
+ * Only fetchOptions is read from params; filter, sort and paging come in as separate arguments.
+ */
+internal suspend fun CatalogJavaScriptInterface.getContentsRepositoryCall(
+    contentFilter: ContentFilter?,
+    sort: List<ContentComparator>?,
+    contentFirst: Int?,
+    contentAfter: String?,
+    params: GetContentsParams,
+): Page<Identifiable> = repository.getContents(
+    contentFilter = contentFilter,
+    sort = sort,
+    contentFirst = contentFirst,
+    contentAfter = contentAfter,
+    fetchOptions = params.fetchOptions,
+)

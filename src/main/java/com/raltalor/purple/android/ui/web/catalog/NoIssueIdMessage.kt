@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.ui.web.catalog
+
+/**
+ * Lazy message supplier for requests that lack an issueId.
+ */
+object NoIssueIdMessage : () -> String {
+    override fun invoke(): String = "No issueId provided"
+}
