@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import qd.c_2
+import mu.KLogging as c_2
 
 object CrashReportManager : c_2() {
 
@@ -20,7 +20,7 @@ object CrashReportManager : c_2() {
     @Synchronized
     fun logWarning(warning: String) {
         val message = "${createTimestamp()} $warning"
-        a().e { message }
+        logger.warn { message }
         if (isCrashlyticsEnabled(application)) {
             FirebaseCrashlytics.getInstance().log(message)
         }
@@ -29,7 +29,7 @@ object CrashReportManager : c_2() {
     @Synchronized
     fun logException(warning: String, e: Throwable) {
         val message = "${createTimestamp()} $warning"
-        a().b(e) { message }
+        logger.error(e) { message }
         if (isCrashlyticsEnabled(application)) {
             FirebaseCrashlytics.getInstance().apply {
                 log(message)
