@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.config
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Where app resources are fetched from, and their last-modified value for change checks.

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.config
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Server-provided app configuration. Each field is read from the JSON key named in its annotation.
  */
-internal data class AppConfig(
+data class AppConfig(
     @GraphField("resourcesConfig")
     val resourcesConfig: ResourcesConfig,
     @GraphField("entitlementConfig")

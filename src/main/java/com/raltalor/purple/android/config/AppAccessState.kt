@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.config
 
 import com.google.gson.JsonDeserializer
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The access state the server reports. The integer "type" in the JSON selects the subclass: -1, 0,

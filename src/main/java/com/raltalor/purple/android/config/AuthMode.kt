@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.config
 
 import com.google.gson.JsonDeserializer
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The sign-in mode in the config. The JSON "mode" string selects the subclass.
  */
-internal sealed class AuthMode(@GraphField("mode") val mode: String) {
+sealed class AuthMode(@GraphField("mode") val mode: String) {
 
     object None: AuthMode("none")
 
@@ -15,7 +15,7 @@ internal sealed class AuthMode(@GraphField("mode") val mode: String) {
     /**
      * Only the OAuth mode carries endpoints. logoutUrl may be null when the server sends no value.
      */
-    data class Oauth(
+    data class OAuth(
         @GraphField("clientId")
         val clientId: String,
         @GraphField("tokenUrl")
@@ -36,7 +36,7 @@ internal sealed class AuthMode(@GraphField("mode") val mode: String) {
                 when (json?.asJsonObject?.get("mode")?.asString) {
                     "none" -> None
                     "entitlement" -> Entitlement
-                    "oauth" -> context?.deserialize<Oauth>(json, Oauth::class.java)
+                    "oauth" -> context?.deserialize<OAuth>(json, OAuth::class.java)
                     else -> null
                 }
             }

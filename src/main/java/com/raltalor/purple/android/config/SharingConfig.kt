@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.config
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Templates used to build share links for the app and for content items.
