@@ -2,12 +2,12 @@ package com.raltalor.purple.android.cmp
 
 import android.app.Application
 import android.content.pm.PackageManager
-import base.ArgsCompanionBase
+import mu.KLogging as ArgsCompanionBase
 import com.raltalor.purple.android.app.CrashReportManager
 import com.raltalor.purple.android.config.ConfigurationManager
 import com.raltalor.purple.android.config.DynamicConfigManager
 import com.raltalor.purple.android.config.SettingsManager
-import com.raltalor.purple.android.consent.CmpContext
+import com.raltalor.purple.android.consent.CMPContext as CmpContext
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 
 /**

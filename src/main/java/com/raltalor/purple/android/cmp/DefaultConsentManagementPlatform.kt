@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.annotation.IdRes
 import androidx.annotation.Keep
 import com.raltalor.purple.android.config.SettingsManager
-import com.raltalor.purple.android.consent.CmpContext
+import com.raltalor.purple.android.consent.CMPContext as CmpContext
 import com.raltalor.purple.android.consent.ConsentChange
 import com.raltalor.purple.android.consent.ConsentInfo
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
@@ -57,7 +57,7 @@ class DefaultConsentManagementPlatform(cmpContext: CmpContext) : ConsentManageme
   override fun consentChanges(): Flow<ConsentChange> = consentChangedFlow
 
   override fun getConsentInfo(vendorId: String): ConsentInfo {
-    return ConsentInfo(vendorId, isTrackingEnabled(), emptyList())
+    return ConsentInfo(vendorId, isTrackingEnabled(), emptyMap())
   }
 
   override fun getConsentStatus(vendorId: String): ConsentStatus {
@@ -67,7 +67,7 @@ class DefaultConsentManagementPlatform(cmpContext: CmpContext) : ConsentManageme
   /**
    * Callers must not rely on granting here; consent follows the tracking setting only.
    */
-  override suspend fun grantConsent(activity: Activity, vendorId: String?, purposeIds: List<String>) =
+  override suspend fun grantConsent(activity: Activity, vendorId: String, purposeIds: List<String>) =
     throw UnsupportedOperationException("This implementation cannot grant consents.")
 
   override fun onSettingChanged(key: String) {
