@@ -2,29 +2,28 @@ package com.raltalor.purple.android.config
 
 import android.app.Application
 import android.os.Build
-import appresources.SplashArrays
-import appresources.SplashBooleans
-import appresources.SplashIntegers
-import appresources.SplashStrings
-import args.ArgsCompanionBase
-import com.raltalor.purple.storytellingengine.android.StorytellingStrings
-import coreresources.CoreBooleans
+import com.raltalor.purple.android.R.array as SplashArrays
+import com.raltalor.purple.android.R.bool as SplashBooleans
+import com.raltalor.purple.android.R.integer as SplashIntegers
+import com.raltalor.purple.android.R.string as SplashStrings
+import mu.KLogging as ArgsCompanionBase
+import com.raltalor.purple.android.R.string as StorytellingStrings
+import com.raltalor.purple.android.R.bool as CoreBooleans
 import kotlinx.coroutines.flow.MutableStateFlow
 import metadata.MetadataManager
 import settings.SettingsManager
 import utils.DeviceUtils.isTablet
-import utils.ManagementCheck
 import java.util.Locale
 
 /**
  * Reads fixed app settings from Android resources once, when constructed. It also holds the latest
  * server config and publishes each change.
  */
-internal class AppConfigManager(
+class AppConfigManager(
     private val application: Application,
     private val settingsManager: SettingsManager,
     metadataManager: MetadataManager
-) : AppConfigProvider,
+) : ConfigurationManager,
     MetadataManager.MetadataListener {
 
     companion object : ArgsCompanionBase()
@@ -64,7 +63,7 @@ internal class AppConfigManager(
     val isDebuggable: Boolean = readBoolean(SplashBooleans.debuggableRes)
     private val managed: Boolean = readBoolean(SplashBooleans.managedRes)
     val isManaged: Boolean
-        get() = !ManagementCheck.isManaged()
+        get() = managed
     val isDownloadAllowed = readBoolean(SplashBooleans.downloadAllowedRes)
     override val isPushEnabled: Boolean = readBoolean(SplashBooleans.pushEnabledRes)
     val isPreviewMode: Boolean
@@ -131,7 +130,12 @@ internal class AppConfigManager(
     /**
      * This is false while no config is loaded, and for the None and Entitlement modes.
      */
-    override fun isOAuthConfigured(): Boolean = appConfig?.entitlementConfig is AuthMode.Oauth
+    override fun isOAuthConfigured(): Boolean = appConfig?.entitlementConfig is AuthMode.OAuth
+
+    /**
+     * A build switch, read from resources on each call.
+     */
+    override fun isOnboardingEnabled(): Boolean = readBoolean(SplashBooleans.onboardingEnabledRes)
 
     private fun loadStringArray(resId: Int): Array<String> = application.resources.getStringArray(resId)
 
