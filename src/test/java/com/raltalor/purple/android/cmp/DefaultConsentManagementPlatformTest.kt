@@ -1,12 +1,19 @@
 package com.raltalor.purple.android.cmp
 
+import android.app.Activity
+import android.os.Bundle
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.config.DynamicConfigManager
+import com.raltalor.purple.android.consent.CMPContext
 import com.raltalor.purple.android.consent.ConsentChange
+import com.raltalor.purple.android.consent.ConsentInfo
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
+import com.raltalor.purple.android.consent.ConsentScreenEvent
 import com.raltalor.purple.android.consent.ConsentStatus
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import metadata.MetadataManager
@@ -17,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import persistence.PreferencesDataService
 import settings.SettingsManager
 
@@ -27,17 +35,21 @@ class DefaultConsentManagementPlatformTest {
     private val preferences = application.getSharedPreferences("app_settings", 0)
     private val settingsManager = SettingsManager(application, PreferencesDataService(application.resources, preferences))
 
-    private fun createPlatform(configuredLanguage: String? = null): ConsentManagementPlatform {
+    private fun createFactory(configuredLanguage: String? = null): ConsentManagementPlatformFactory {
         val metadataManager = object : MetadataManager {
             override fun addListener(listener: MetadataManager.MetadataListener) {}
         }
         val dynamicConfigManager = object : DynamicConfigManager {
             override fun getString(key: String): String? = configuredLanguage
         }
-        val factory = ConsentManagementPlatformFactory(
+        return ConsentManagementPlatformFactory(
             application, settingsManager, dynamicConfigManager,
             AppConfigManager(application, settingsManager, metadataManager)
         )
+    }
+
+    private fun createPlatform(configuredLanguage: String? = null): ConsentManagementPlatform {
+        val factory = createFactory(configuredLanguage)
         val platform = factory.createConsentManagementPlatform()
         // no platform named in the manifest
         assertFalse(factory.isUsingCustomPlatform())
@@ -72,4 +84,34 @@ class DefaultConsentManagementPlatformTest {
         assertEquals("fr", createPlatform("fr").loadLanguage("cmp_language"))
         assertEquals(Locale.getDefault().language, createPlatform().loadLanguage("cmp_language"))
     }
+
+    @Test
+    fun platformNamedInTheManifestIsUsedWhenItIsOne() {
+        val applicationInfo = shadowOf(application.packageManager)
+            .getInternalMutablePackageInfo(application.packageName).applicationInfo!!
+        applicationInfo.metaData = Bundle().apply {
+            putString(ConsentManagementPlatform::class.java.name, CustomPlatform::class.java.name)
+        }
+        val factory = createFactory()
+        assertTrue(factory.createConsentManagementPlatform() is CustomPlatform)
+        assertTrue(factory.isUsingCustomPlatform())
+
+        // a class that is no platform falls back to the default
+        applicationInfo.metaData.putString(ConsentManagementPlatform::class.java.name, String::class.java.name)
+        val fallbackFactory = createFactory()
+        assertTrue(fallbackFactory.createConsentManagementPlatform() is DefaultConsentManagementPlatform)
+        assertFalse(fallbackFactory.isUsingCustomPlatform())
+    }
+}
+
+/**
+ * A platform an app build may name in its manifest.
+ */
+class CustomPlatform(cmpContext: CMPContext) : ConsentManagementPlatform(cmpContext) {
+    override fun consentChanges(): Flow<ConsentChange> = emptyFlow()
+    override fun getConsentInfo(vendorId: String) = ConsentInfo(vendorId, false, emptyMap())
+    override suspend fun grantConsent(activity: Activity, vendorId: String, purposeIds: List<String>) {}
+    override fun getConsentStatus(vendorId: String) = ConsentStatus.NOT_GRANTED
+    override fun showConsentScreen(activity: Activity, consentContainer: Int): Flow<ConsentScreenEvent> = emptyFlow()
+    override fun showPrivacySettings(activity: Activity, consentContainer: Int): Flow<ConsentScreenEvent> = emptyFlow()
 }
