@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import androidx.annotation.AnimRes
 import androidx.annotation.ColorInt
+import com.raltalor.purple.android.ui.TransitionType
 import mu.KLogging
 
 /**
@@ -39,5 +41,14 @@ object ActivityUtils : KLogging() {
      */
     fun setStatusBarColor(activity: Activity, @ColorInt color: Int) {
         activity.window.statusBarColor = color
+    }
+
+    /**
+     * Returns the exit animation of [transitionType] for `overridePendingTransition`, 0 for none.
+     */
+    @AnimRes
+    fun getExitAnimation(transitionType: TransitionType): Int = when (transitionType) {
+        TransitionType.NONE -> 0
+        TransitionType.FADE -> android.R.anim.fade_out
     }
 }
