@@ -17,14 +17,11 @@ interface ErrorReporter {
      * @property message A text describing the error.
      * @property cause The exception behind the error.
      */
-    sealed class Error(val message: String, val cause: Throwable) {
-
-        override fun toString(): String = message
-    }
+    sealed class Error(val message: String, val cause: Throwable)
 
     /**
      * A configuration file named [fileName] could not be read or parsed.
      */
-    class ConfigFileError(val fileName: String, cause: Throwable) :
+    class ConfigFileError(fileName: String, cause: Throwable) :
         Error("Invalid config file $fileName: ${cause.message}", cause)
 }

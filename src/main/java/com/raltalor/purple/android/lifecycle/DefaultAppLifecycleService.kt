@@ -37,7 +37,8 @@ class DefaultAppLifecycleService(
 
             override fun onActivityStopped(activity: Activity) {
                 startedActivities = (startedActivities - 1).coerceAtLeast(0)
-                if (startedActivities == 0) {
+                // An activity recreated for a configuration change starts again at once.
+                if (startedActivities == 0 && !activity.isChangingConfigurations) {
                     state.value = LifecycleState.BACKGROUND
                 }
             }
