@@ -20,7 +20,7 @@ class OnboardingVersionTracker(
      * version changes.
      */
     fun storeOnboardingVersion() {
-        val onboardingVersion = dynamicConfigManager.getConfigValue(ONBOARDING_VERSION_KEY) ?: UNKNOWN_VERSION
+        val onboardingVersion = dynamicConfigManager.getString(ONBOARDING_VERSION_KEY) ?: UNKNOWN_VERSION
         persistentDataService.putString(SettingsKey.ONBOARDING_VERSION, onboardingVersion)
     }
 
@@ -30,7 +30,7 @@ class OnboardingVersionTracker(
      */
     fun shouldShowOnboarding(): Boolean {
         val isConfigured = configurationManager.isOnboardingEnabled()
-        val onboardingVersion = dynamicConfigManager.getConfigValue(ONBOARDING_VERSION_KEY) ?: UNKNOWN_VERSION
+        val onboardingVersion = dynamicConfigManager.getString(ONBOARDING_VERSION_KEY) ?: UNKNOWN_VERSION
         // Without a configured version, the older boolean flag is replaced by the unknown version marker
         if (onboardingVersion == UNKNOWN_VERSION
             && persistentDataService.getBoolean(SettingsKey.ONBOARDING_SHOWN, false)

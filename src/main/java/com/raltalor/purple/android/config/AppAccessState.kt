@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as GraphField
  * The access state the server reports. The integer "type" in the JSON selects the subclass: -1, 0,
  * 1 or 2.
  */
-internal sealed class AppAccessState(@GraphField("type") private val type: Int) {
+sealed class AppAccessState(@GraphField("type") private val type: Int) {
 
     object Unavailable : AppAccessState(-1)
 

@@ -15,6 +15,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import mu.KLogging
 
 class AppStatusManager(
     private val application: Application,
@@ -34,7 +35,7 @@ class AppStatusManager(
      */
     private lateinit var currentAppGuardResponse: AppGuardResponse
 
-    companion object : qd.c_2()
+    companion object : KLogging()
 
     /**
      * [Gson] serializer
@@ -82,14 +83,14 @@ class AppStatusManager(
         return try {
             // The exception path returns the restored status directly, skipping the cache and the
             // config update.
-            a().g { "appStatus" }
+            logger.trace { "appStatus" }
             withContext(Dispatchers.IO) {
                 cachedAppGuardResponse().apply {
-                    a().g { "appStatus -> $this" }
+                    logger.trace { "appStatus -> $this" }
                 }
             }
         } catch (exception: Exception) {
-            a().e { "appStatus -> error: ${exception.message}" }
+            logger.warn { "appStatus -> error: ${exception.message}" }
             return responseFromRestoredStatus()
         }
     }
@@ -114,10 +115,10 @@ class AppStatusManager(
 
     private suspend fun onlineAppConfig(): AppGuardResponse {
         val response = if (!connectivityService.isConnected()) {
-            a().g { "onlineAppConfig -> offline" }
+            logger.trace { "onlineAppConfig -> offline" }
             responseFromRestoredStatus()
         } else {
-            a().g { "onlineAppConfig -> online" }
+            logger.trace { "onlineAppConfig -> online" }
             // Any failure of the catalog query counts as "no state", which falls back to the
             // persisted status rather than failing the check.
             val appAccessState = try {
@@ -126,7 +127,7 @@ class AppStatusManager(
                 null
             }
             persistAndBuildResponse(appAccessState).apply {
-                a().g { "onlineAppConfig -> online -> $this" }
+                logger.trace { "onlineAppConfig -> online -> $this" }
             }
         }
         // Offline and fallback results are cached too, so they are also reused for up to one
@@ -135,7 +136,7 @@ class AppStatusManager(
         // Only an OK response carries a config to apply; other codes leave the existing app config
         // untouched.
         if (currentAppGuardResponse.code == AppGuardResponseCode.OK) {
-            appConfigurationManager.setAppConfig(currentAppGuardResponse.config)
+            appConfigurationManager.appConfig = currentAppGuardResponse.config
         }
         return response
     }
@@ -211,7 +212,7 @@ class AppStatusManager(
     }
 
     private fun restoreAppStatus(): AppAccessState {
-        a().g { "restoreAppStatus" }
+        logger.trace { "restoreAppStatus" }
         return persistentDataService.getString(key = PREF_APP_STATUS, default = null)?.let {
             deserializer.fromJson(it, AppAccessState::class.java)
         } ?: AppAccessState.Unavailable
