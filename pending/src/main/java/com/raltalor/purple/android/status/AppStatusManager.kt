@@ -122,7 +122,7 @@ class AppStatusManager(
             // Any failure of the catalog query counts as "no state", which falls back to the
             // persisted status rather than failing the check.
             val appAccessState = try {
-                catalogRepository.getAppAccessState()
+                catalogRepository.appStatus()
             } catch (e: Throwable) {
                 null
             }
