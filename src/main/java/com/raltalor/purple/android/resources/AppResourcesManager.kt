@@ -27,7 +27,7 @@ interface AppResourcesManager {
      */
     interface AppResourcesListener {
         /**
-         * The resources were updated; [success] tells whether new files came.
+         * An update of the resources finished; [success] tells whether new files came.
          */
         fun onAppResourcesUpdateSuccess(success: Boolean)
 

@@ -55,13 +55,12 @@ class PurpleAppResourcesManager(
     /**
      * Brings the resources on the device up to the server config's. Without a config, with the
      * same last-modified value as the files on the device, or offline, nothing is fetched.
-     * Listeners hear of a finished update (true when new files came) or of its error.
+     * Listeners hear of each update that brought new files, or of its error.
      */
     suspend fun updateResources() {
         val resourcesConfig = configurationManager.appConfig?.resourcesConfig ?: return
         if (isUpToDate(resourcesConfig)) {
             logger.debug { "App resources are up to date (${resourcesConfig.lastModified})" }
-            listeners.forEach { it.onAppResourcesUpdateSuccess(false) }
             return
         }
         if (!connectivityService.isConnected()) {

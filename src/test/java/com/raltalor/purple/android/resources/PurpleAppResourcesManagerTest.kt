@@ -115,7 +115,7 @@ class PurpleAppResourcesManagerTest {
         manager.updateResources()
 
         assertEquals(1, requests)
-        assertEquals(listOf<Any>(true, false), updates)
+        assertEquals(listOf<Any>(true), updates)
         assertEquals("<svg/>", manager.getResourceFile("resource://dynamic/menu/logo.svg")!!.readText())
         assertEquals("<svg/>", manager.getResourceFile("purple://app/resource/dynamic/menu/logo.svg")!!.readText())
         assertNull(manager.getFile("tracking_config.json"))
