@@ -7,6 +7,6 @@ class AppAvailableType {
     /**
      * Built with only a type name, so this ObjectType carries no fields, keys or interfaces.
      */
-    val appAvailable: ObjectType = ObjectType.Builder("AppAvailable").build()
+    val type: ObjectType = ObjectType.Builder("AppAvailable").build()
   }
 }

@@ -7,6 +7,6 @@ public class AppConfigTypeHolder {
     /**
      * Built once; names the GraphQL object type "AppConfig" for Apollo type references.
      */
-    public val AppConfigType: ObjectType = ObjectType.Builder("AppConfig").build()
+    public val appConfigType: ObjectType = ObjectType.Builder("AppConfig").build()
   }
 }

@@ -8,7 +8,7 @@ public class AppDynamicResourcesInfoTypeHolder {
      * Built once; names the GraphQL object type "AppDynamicResourcesInfo" for Apollo type
      * references.
      */
-    public val AppDynamicResourcesInfoType: ObjectType =
+    public val appDynamicResourcesInfoType: ObjectType =
         ObjectType.Builder("AppDynamicResourcesInfo").build()
   }
 }

@@ -7,8 +7,6 @@ class BooleanScalarType {
     /**
      * Maps the schema scalar "Boolean" to the Kotlin type kotlin.Boolean.
      */
-    private val type: CustomScalarType = CustomScalarType("Boolean", "kotlin.Boolean")
-
-    public fun getType(): CustomScalarType = type
+    val type: CustomScalarType = CustomScalarType("Boolean", "kotlin.Boolean")
   }
 }

@@ -5,10 +5,8 @@ import com.apollographql.apollo3.api.ObjectType
 class BundledContentType {
   companion object {
     /**
-     * One shared instance; getType returns the same object on every call.
+     * One shared instance; type is the same object on every read.
      */
-    private val type: ObjectType = ObjectType.Builder("BundledContent").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("BundledContent").build()
   }
 }

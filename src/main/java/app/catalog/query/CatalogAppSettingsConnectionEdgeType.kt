@@ -7,8 +7,6 @@ class CatalogAppSettingsConnectionEdgeType {
     /**
      * Edge type for CatalogAppSettingsConnection, built once and shared.
      */
-    private val type: ObjectType = ObjectType.Builder("CatalogAppSettingsConnectionEdge").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("CatalogAppSettingsConnectionEdge").build()
   }
 }

@@ -7,8 +7,6 @@ class CatalogAppSettingsConnectionType {
     /**
      * Shared type object named "CatalogAppSettingsConnection", built once with no interfaces.
      */
-    private val type: ObjectType = ObjectType.Builder("CatalogAppSettingsConnection").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("CatalogAppSettingsConnection").build()
   }
 }

@@ -8,7 +8,7 @@ public class CatalogContentsConnectionEdgeTypeHolder {
      * Built once; names the GraphQL object type "CatalogContentsConnectionEdge" for Apollo type
      * references.
      */
-    public val CatalogContentsConnectionEdgeType: ObjectType =
+    public val catalogContentsConnectionEdgeType: ObjectType =
         ObjectType.Builder("CatalogContentsConnectionEdge").build()
   }
 }

@@ -8,7 +8,7 @@ public class CatalogMenusConnectionTypeHolder {
      * Built once; names the GraphQL object type "CatalogMenusConnection" for Apollo type
      * references.
      */
-    public val CatalogMenusConnectionType: ObjectType =
+    public val catalogMenusConnectionType: ObjectType =
         ObjectType.Builder("CatalogMenusConnection").build()
   }
 }

@@ -7,8 +7,6 @@ class CatalogType {
     /**
      * Only the name "Catalog" is registered; no interfaces are declared here.
      */
-    private val type: ObjectType = ObjectType.Builder("Catalog").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("Catalog").build()
   }
 }

@@ -5,10 +5,8 @@ import com.apollographql.apollo3.api.ObjectType
 class CollectionMatchType {
   companion object {
     /**
-     * A single immutable instance, shared by all callers of getType.
+     * A single immutable instance, shared by all readers of type.
      */
-    private val type: ObjectType = ObjectType.Builder("CollectionMatch").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("CollectionMatch").build()
   }
 }

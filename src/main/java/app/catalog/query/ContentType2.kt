@@ -7,8 +7,6 @@ class ContentType2 {
     /**
      * Schema name is "Content"; PostType lists this object among its interfaces.
      */
-    private val type: InterfaceType = InterfaceType.Builder("Content").build()
-
-    public fun getType(): InterfaceType = type
+    val type: InterfaceType = InterfaceType.Builder("Content").build()
   }
 }

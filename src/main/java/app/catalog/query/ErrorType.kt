@@ -7,8 +7,6 @@ class ErrorType {
     /**
      * Built with no fields or supertypes; only the name "Error" identifies it.
      */
-    private val type: InterfaceType = InterfaceType.Builder("Error").build()
-
-    public fun getType(): InterfaceType = type
+    val type: InterfaceType = InterfaceType.Builder("Error").build()
   }
 }

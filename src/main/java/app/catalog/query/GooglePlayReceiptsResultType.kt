@@ -7,8 +7,6 @@ class GooglePlayReceiptsResultType {
     /**
      * Holds just the type name; fields are not described by this object.
      */
-    private val type: ObjectType = ObjectType.Builder("GooglePlayReceiptsResult").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("GooglePlayReceiptsResult").build()
   }
 }

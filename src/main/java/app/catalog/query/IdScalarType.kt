@@ -7,8 +7,6 @@ class IdScalarType {
     /**
      * Schema "ID" values map to kotlin.String, not a numeric type.
      */
-    private val type: CustomScalarType = CustomScalarType("ID", "kotlin.String")
-
-    public fun getType(): CustomScalarType = type
+    val type: CustomScalarType = CustomScalarType("ID", "kotlin.String")
   }
 }

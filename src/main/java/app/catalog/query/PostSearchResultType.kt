@@ -7,8 +7,6 @@ class PostSearchResultType {
     /**
      * Built once when the companion loads and reused by every caller.
      */
-    private val type: ObjectType = ObjectType.Builder("PostSearchResult").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("PostSearchResult").build()
   }
 }

@@ -7,9 +7,7 @@ class PostType {
     /**
      * Post is declared to implement the "Content" interface held by ContentType2.
      */
-    private val type: ObjectType = ObjectType.Builder("Post")
-        .interfaces(listOf(ContentType2.getType())).build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("Post")
+        .interfaces(listOf(ContentType2.type)).build()
   }
 }

@@ -5,10 +5,8 @@ import com.apollographql.apollo3.api.ObjectType
 class PropertyType {
   companion object {
     /**
-     * Created once per process and returned unchanged by getType.
+     * Created once per process and read unchanged through type.
      */
-    private val type: ObjectType = ObjectType.Builder("Property").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("Property").build()
   }
 }

@@ -8,6 +8,6 @@ public class PublicationProductTypeHolder {
      * Built once per process; names the GraphQL interface "PublicationProduct" for Apollo type
      * references.
      */
-    public val PublicationProductType: InterfaceType = InterfaceType.Builder("PublicationProduct").build()
+    public val type: InterfaceType = InterfaceType.Builder("PublicationProduct").build()
   }
 }

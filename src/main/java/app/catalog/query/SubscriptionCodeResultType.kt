@@ -7,8 +7,6 @@ class SubscriptionCodeResultType {
     /**
      * Singular result type, distinct from SubscriptionCodesResult in SubscriptionCodesResultType.
      */
-    private val type: ObjectType = ObjectType.Builder("SubscriptionCodeResult").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("SubscriptionCodeResult").build()
   }
 }

@@ -7,8 +7,6 @@ class SubscriptionCodesResultType {
     /**
      * Plural result type, distinct from SubscriptionCodeResult in SubscriptionCodeResultType.
      */
-    private val type: ObjectType = ObjectType.Builder("SubscriptionCodesResult").build()
-
-    public fun getType(): ObjectType = type
+    val type: ObjectType = ObjectType.Builder("SubscriptionCodesResult").build()
   }
 }

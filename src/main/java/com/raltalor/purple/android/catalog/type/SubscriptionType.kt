@@ -31,12 +31,12 @@ enum class SubscriptionType(val rawValue: String) {
     /**
      * The schema list omits UNKNOWN__, which exists only on the client side.
      */
-    val schemaType: EnumType = EnumType("SubscriptionType", listOf("AUTORENEWABLE", "FREE", "NONAUTORENEWABLE"))
+    val type: EnumType = EnumType("SubscriptionType", listOf("AUTORENEWABLE", "FREE", "NONAUTORENEWABLE"))
     /**
      * Any value not matched exactly, including case differences or values added to the schema
      * later, maps to UNKNOWN__ instead of throwing.
      */
-    internal fun fromRawValue(rawValue: String): SubscriptionType =
+    fun safeValueOf(rawValue: String): SubscriptionType =
         SubscriptionType.values().find { it.rawValue == rawValue } ?: UNKNOWN__
   }
 }

@@ -16,11 +16,11 @@ enum class TocStyle(val rawValue: String) {
     /**
      * UNKNOWN__ is left out because the schema never sends it.
      */
-    val schemaType: EnumType = EnumType("TocStyle", listOf("LARGE", "SMALL"))
+    val type: EnumType = EnumType("TocStyle", listOf("LARGE", "SMALL"))
     /**
      * Unmatched raw values fall back to UNKNOWN__ rather than failing.
      */
-    internal fun fromRawValue(rawValue: String): TocStyle = TocStyle.values().find { it.rawValue ==
+    fun safeValueOf(rawValue: String): TocStyle = TocStyle.values().find { it.rawValue ==
         rawValue } ?: UNKNOWN__
   }
 }
