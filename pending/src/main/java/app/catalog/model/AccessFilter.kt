@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Access
+import com.raltalor.purple.android.catalog.type.Access
 import serialization.GraphField
 
 /**

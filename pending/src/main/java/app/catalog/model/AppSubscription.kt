@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.SubscriptionDuration
-import com.raltalor.purple.android.catalog.graphql.SubscriptionType
+import com.raltalor.purple.android.catalog.type.Duration as SubscriptionDuration
+import com.raltalor.purple.android.catalog.type.SubscriptionType
 import serialization.GraphField
 
 /**

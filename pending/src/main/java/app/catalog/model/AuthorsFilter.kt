@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ListOperation
+import com.raltalor.purple.android.catalog.type.ListOperation
 import p6.c_2
 
 /**

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ContentType
+import com.raltalor.purple.android.catalog.type.ContentType
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
 import serialization.GraphField
 

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Access
-import com.raltalor.purple.android.catalog.graphql.ContentType
+import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.type.ContentType
 import serialization.GraphField
 
 data class CatalogPost(

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.RedirectType
+import com.raltalor.purple.android.catalog.type.RedirectType
 
 /**
  * Redirect entry pairing an identifier with a target, its redirect type and the status code.

@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
-import com.raltalor.purple.android.catalog.graphql.RedirectType
+import com.raltalor.purple.android.catalog.type.RedirectType
 
 /**
  * A path segment resolved to a redirect; type defaults to REDIRECT, and the remaining fields carry

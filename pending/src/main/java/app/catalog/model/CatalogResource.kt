@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ResourceType
+import com.raltalor.purple.android.catalog.type.ResourceType
 import serialization.GraphField
 
 /**

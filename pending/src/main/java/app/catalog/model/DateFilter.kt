@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.DateOperation
+import com.raltalor.purple.android.catalog.type.DateOperation
 import p6.c_2
 
 /**

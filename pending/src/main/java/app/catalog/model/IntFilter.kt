@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.IntOperation
+import com.raltalor.purple.android.catalog.type.IntOperation
 import p6.c_2
 
 /**

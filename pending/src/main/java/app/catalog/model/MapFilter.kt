@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.StringOperation
+import com.raltalor.purple.android.catalog.type.StringOperation
 import serialization.GraphField
 
 /**

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Direction
-import com.raltalor.purple.android.catalog.graphql.PropertyValueType
+import com.raltalor.purple.android.catalog.type.Direction
+import com.raltalor.purple.android.catalog.type.PropertyValueType
 import p6.c_2
 
 /**

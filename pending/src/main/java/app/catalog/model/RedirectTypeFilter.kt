@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.RedirectType
+import com.raltalor.purple.android.catalog.type.RedirectType
 import serialization.GraphField
 
 /**

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.PublicationProductType
+import com.raltalor.purple.android.catalog.type.PublicationProductType
 import serialization.GraphField
 
 /**

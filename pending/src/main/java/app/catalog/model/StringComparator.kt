@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Direction
+import com.raltalor.purple.android.catalog.type.Direction
 import p6.c_2
 
 /**

@@ -3,7 +3,7 @@ package app.catalog.params
 import app.catalog.model.ContentFilter
 import app.catalog.model.ContentSearchResultComparator
 import app.catalog.model.FetchOptions
-import com.raltalor.purple.android.catalog.graphql.SearchField
+import com.raltalor.purple.android.catalog.type.SearchField
 import p6.c_2
 
 /**
