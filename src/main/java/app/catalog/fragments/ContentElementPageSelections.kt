@@ -18,7 +18,7 @@ object ContentElementPageSelections {
 
     private val pageInfoFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("PageInfo", listOf("PageInfo")).selections(PageInfoFields.instance.fields).build(),
+        CompiledFragment.Builder("PageInfo", listOf("PageInfo")).selections(PageInfoFields.fields).build(),
     )
 
     /**
@@ -27,7 +27,7 @@ object ContentElementPageSelections {
      */
     private val contentElementFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("ContentElement", listOf("ContentElement")).selections(ContentEntrySelections.instance.selections).build(),
+        CompiledFragment.Builder("ContentElement", listOf("ContentElement")).selections(ContentEntrySelections.selections).build(),
     )
 
     private val contentElementNodeFields: List<CompiledSelection> = listOf(

@@ -1,62 +1,58 @@
 package app.catalog.selections
 
-import app.catalog.fragments.RedirectConnectionSelections
-import app.catalog.query.CatalogRedirectsConnectionType
+import app.catalog.fragments.IdentifierMatchFields
 import app.catalog.query.CatalogType
+import app.catalog.query.PathSegmentLookupResultType
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Selection tree for paging catalog redirects, nested under catalog.
+ * Selection tree for looking up path segments, nested under catalog.
  */
-object CatalogRedirectsSelections {
+object PathSegmentLookupSelections {
   /**
-   * __typename is selected with a fragment whose only possible type matches its condition.
+   * The fragment's only possible type is its own type condition, so it always applies once
+   * __typename is read.
    */
-  private val redirectsResultFields: List<CompiledSelection> = listOf(
+  private val pathSegmentResultFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
           type = StringScalar.type.notNull()
       ).build(),
       CompiledFragment.Builder(
-          typeCondition = "CatalogRedirectsConnection",
-          possibleTypes = listOf("CatalogRedirectsConnection")
-      ).selections(RedirectConnectionSelections.selections()).build()
+          typeCondition = "PathSegmentLookupResult",
+          possibleTypes = listOf("PathSegmentLookupResult")
+      ).selections(IdentifierMatchFields.fields).build()
   )
 
   /**
-   * Cursor-paged through after and first, narrowed by filter, all passed in as variables.
+   * The type is a non-null list of non-null results, so a null entry or a null list in the
+   * response is a parse error, not an empty value.
    */
-  private val redirectsConnectionFields: List<CompiledSelection> = listOf(
+  private val lookupPathSegmentsFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
-          name = "redirectsConnection",
-          type = CatalogRedirectsConnectionType.type.notNull()
+          name = "lookupPathSegments",
+          type = PathSegmentLookupResultType.type.notNull().list().notNull()
       )
         .arguments(listOf(
           CompiledArgument.Builder(
-              name = "after",
-              value = CompiledVariable("after")
-              ).build(),
-          CompiledArgument.Builder(
-              name = "filter",
-              value = CompiledVariable("filter")
-              ).build(),
-          CompiledArgument.Builder(
-              name = "first",
-              value = CompiledVariable("first")
+              name = "pathSegments",
+              value = CompiledVariable("pathSegments")
               ).build()
           ))
-        .selections(redirectsResultFields)
+        .selections(pathSegmentResultFields)
         .build()
   )
 
   /**
-   * Root catalog field with appInfo, authorization and deviceInfo.
+   * Root field; appInfo, authorization and deviceInfo are passed as variables, and the lookup is
+   * reached only through this catalog field.
    */
   private val catalogFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
@@ -77,7 +73,7 @@ object CatalogRedirectsSelections {
               value = CompiledVariable("deviceInfo")
               ).build()
           ))
-        .selections(redirectsConnectionFields)
+        .selections(lookupPathSegmentsFields)
         .build()
   )
 

@@ -8,7 +8,7 @@ import app.catalog.query.MenuItemType
 import app.catalog.query.PageInfo
 import app.catalog.query.PropertyType
 import app.catalog.query.StringScalar
-import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledCondition
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
@@ -27,7 +27,7 @@ object MenuSelections {
     CompiledFragment.Builder(
       typeCondition = "PageInfo",
       possibleTypes = listOf("PageInfo")
-    ).selections(PageInfoFields.selections).build()
+    ).selections(PageInfoFields.fields).build()
   )
 
   private val __property = listOf(
@@ -38,7 +38,7 @@ object MenuSelections {
     CompiledFragment.Builder(
       typeCondition = "Property",
       possibleTypes = listOf("Property")
-    ).selections(PropertyAdapter.selections).build()
+    ).selections(PropertyAdapter.fields).build()
   )
 
   private val __menuItem = listOf(
@@ -53,8 +53,8 @@ object MenuSelections {
   )
 
   /**
-   * The items field is read under the key "menuItems" and is always requested with includeItems
-   * set to false, so any rows that argument controls are not requested.
+   * The items field is read under the key "menuItems" and is requested only when the includeItems
+   * variable is true.
    */
   private val __menuNode = listOf(
     CompiledField.Builder(
@@ -73,7 +73,7 @@ object MenuSelections {
       name = "items",
       type = MenuItemType.type.notNull().list().notNull()
     ).alias("menuItems")
-      .arguments(listOf(CompiledArgument("includeItems", false))).selections(__menuItem).build()
+      .condition(listOf(CompiledCondition("includeItems", false))).selections(__menuItem).build()
   )
 
   /**

@@ -22,7 +22,7 @@ object ResourceSelections {
      */
     private val propertyFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("Property", listOf("Property")).selections(PropertyAdapter.instance.fields).build(),
+        CompiledFragment.Builder("Property", listOf("Property")).selections(PropertyAdapter.fields).build(),
     )
 
     /**

@@ -18,7 +18,7 @@ object ContentPageSelections {
 
     private val pageInfoFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("PageInfo", listOf("PageInfo")).selections(PageInfoFields.instance.fields).build(),
+        CompiledFragment.Builder("PageInfo", listOf("PageInfo")).selections(PageInfoFields.fields).build(),
     )
 
     /**
@@ -27,7 +27,7 @@ object ContentPageSelections {
      */
     private val contentFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("Content", listOf("Bundle", "Issue", "Post")).selections(ContentFragmentSelections.instance.selections).build(),
+        CompiledFragment.Builder("Content", listOf("Bundle", "Issue", "Post")).selections(ContentFragmentSelections.selections).build(),
     )
 
     /**

@@ -1,7 +1,7 @@
 package app.catalog.selections
 
-import app.catalog.fragments.MenuSelections
-import app.catalog.query.CatalogMenusConnectionTypeHolder
+import app.catalog.fragments.RedirectConnectionSelections
+import app.catalog.query.CatalogRedirectsConnectionType
 import app.catalog.query.CatalogType
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
@@ -12,32 +12,30 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Selection tree for the paged catalog menus connection, nested under catalog.
+ * Selection tree for paging catalog redirects, nested under catalog.
  */
-object CatalogMenusSelections {
+object CatalogRedirectsSelections {
   /**
-   * __typename is selected next to the fragment so the response object's type can be checked
-   * against CatalogMenusConnection.
+   * __typename is selected with a fragment whose only possible type matches its condition.
    */
-  private val menusResultFields: List<CompiledSelection> = listOf(
+  private val redirectsResultFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
           type = StringScalar.type.notNull()
       ).build(),
       CompiledFragment.Builder(
-          typeCondition = "CatalogMenusConnection",
-          possibleTypes = listOf("CatalogMenusConnection")
-      ).selections(MenuSelections.getSelections()).build()
+          typeCondition = "CatalogRedirectsConnection",
+          possibleTypes = listOf("CatalogRedirectsConnection")
+      ).selections(RedirectConnectionSelections.selections).build()
   )
 
   /**
-   * after, filter and first are cursor-paging inputs taken as variables; the caller passes the end
-   * cursor of the previous page as after to fetch the next one.
+   * Cursor-paged through after and first, narrowed by filter, all passed in as variables.
    */
-  private val menusConnectionFields: List<CompiledSelection> = listOf(
+  private val redirectsConnectionFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
-          name = "menusConnection",
-          type = CatalogMenusConnectionTypeHolder.catalogMenusConnectionType.notNull()
+          name = "redirectsConnection",
+          type = CatalogRedirectsConnectionType.type.notNull()
       )
         .arguments(listOf(
           CompiledArgument.Builder(
@@ -53,15 +51,14 @@ object CatalogMenusSelections {
               value = CompiledVariable("first")
               ).build()
           ))
-        .selections(menusResultFields)
+        .selections(redirectsResultFields)
         .build()
   )
 
   /**
-   * Wraps the menus connection in catalog, which carries the shared appInfo, authorization and
-   * deviceInfo variables.
+   * Root catalog field with appInfo, authorization and deviceInfo.
    */
-  private val catalogFields: List<CompiledSelection> = listOf(
+  val catalogFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "catalog",
           type = CatalogType.type.notNull()
@@ -80,9 +77,7 @@ object CatalogMenusSelections {
               value = CompiledVariable("deviceInfo")
               ).build()
           ))
-        .selections(menusConnectionFields)
+        .selections(redirectsConnectionFields)
         .build()
   )
-
-  public fun getCatalogFields(): List<CompiledSelection> = catalogFields
 }

@@ -23,7 +23,7 @@ object MenuItemAdapter {
     CompiledFragment.Builder(
       typeCondition = "Property",
       possibleTypes = listOf("Property")
-    ).selections(PropertyAdapter.selections).build()
+    ).selections(PropertyAdapter.fields).build()
   )
 
   /**
@@ -37,7 +37,7 @@ object MenuItemAdapter {
     CompiledFragment.Builder(
       typeCondition = "Thumbnail",
       possibleTypes = listOf("Thumbnail")
-    ).selections(ThumbnailAdapter.selections).build()
+    ).selections(MediaSelections.fields).build()
   )
 
   /**

@@ -1,7 +1,7 @@
 package app.catalog.selections
 
 import app.catalog.fragments.EntitlementSelections
-import query.ContentPurchaseDataFields
+import app.catalog.query.EntitlementResultType as ContentPurchaseDataFields
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
@@ -11,13 +11,13 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Selection tree for loginWithExternalToken; its result selection matches the one in
- * LoginSelections, so a change to one should be made to both.
+ * Selection tree for refreshAccessToken; it shares the EntitlementResult selection used by both
+ * login fields.
  */
-object LoginWithExternalTokenSelections {
+object RefreshAccessTokenSelections {
   /**
-   * __typename comes first so the response can be matched to EntitlementError or
-   * EntitlementUserData before the fragment is applied.
+   * __typename picks between EntitlementError and EntitlementUserData before the entitlement
+   * fragment is applied.
    */
   private val resultFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
@@ -30,16 +30,15 @@ object LoginWithExternalTokenSelections {
             "EntitlementError",
             "EntitlementUserData"
           )
-      ).selections(EntitlementSelections.getSelections()).build()
+      ).selections(EntitlementSelections.selections).build()
   )
 
   /**
-   * Only appInfo, deviceInfo and externalToken are bound as variables here; no username or
-   * password is sent with this field.
+   * Only appInfo, deviceInfo and refreshToken are sent; no access token is sent with this field.
    */
-  private val loginWithExternalTokenFields: List<CompiledSelection> = listOf(
+  val refreshAccessTokenFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
-          name = "loginWithExternalToken",
+          name = "refreshAccessToken",
           type = ContentPurchaseDataFields.type.notNull()
       )
         .arguments(listOf(
@@ -52,13 +51,11 @@ object LoginWithExternalTokenSelections {
               value = CompiledVariable("deviceInfo")
               ).build(),
           CompiledArgument.Builder(
-              name = "externalToken",
-              value = CompiledVariable("externalToken")
+              name = "refreshToken",
+              value = CompiledVariable("refreshToken")
               ).build()
           ))
         .selections(resultFields)
         .build()
   )
-
-  public fun getLoginWithExternalTokenFields(): List<CompiledSelection> = loginWithExternalTokenFields
 }

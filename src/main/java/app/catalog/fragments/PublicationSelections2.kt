@@ -39,12 +39,12 @@ object PublicationSelections2 {
      */
     private val propertyFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("Property", listOf("Property")).selections(PropertyAdapter.instance.fields).build(),
+        CompiledFragment.Builder("Property", listOf("Property")).selections(PropertyAdapter.fields).build(),
     )
 
     private val thumbnailFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("Thumbnail", listOf("Thumbnail")).selections(MediaSelections.instance.fields).build(),
+        CompiledFragment.Builder("Thumbnail", listOf("Thumbnail")).selections(MediaSelections.fields).build(),
     )
 
     private val seoMetadataFields: List<CompiledSelection> = listOf(

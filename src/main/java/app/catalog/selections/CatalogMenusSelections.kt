@@ -1,7 +1,7 @@
 package app.catalog.selections
 
-import app.catalog.fragments.PublicationProductConnectionSelections
-import app.catalog.query.CatalogPublicationProductsConnectionType
+import app.catalog.fragments.MenuSelections
+import app.catalog.query.CatalogMenusConnectionTypeHolder
 import app.catalog.query.CatalogType
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
@@ -12,31 +12,32 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Selection tree for paging publication products, nested under catalog.
+ * Selection tree for the paged catalog menus connection, nested under catalog.
  */
-object CatalogPublicationProductsSelections {
+object CatalogMenusSelections {
   /**
-   * The fragment repeats the publication products selection used in ProductConnectionsSelections,
-   * so both change together when that fragment changes.
+   * __typename is selected next to the fragment so the response object's type can be checked
+   * against CatalogMenusConnection.
    */
-  private val publicationProductsResultFields: List<CompiledSelection> = listOf(
+  private val menusResultFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
           type = StringScalar.type.notNull()
       ).build(),
       CompiledFragment.Builder(
-          typeCondition = "CatalogPublicationProductsConnection",
-          possibleTypes = listOf("CatalogPublicationProductsConnection")
-      ).selections(PublicationProductConnectionSelections.selections()).build()
+          typeCondition = "CatalogMenusConnection",
+          possibleTypes = listOf("CatalogMenusConnection")
+      ).selections(MenuSelections.selections).build()
   )
 
   /**
-   * Paged by the after cursor and the first count, both taken as variables along with filter.
+   * after, filter and first are cursor-paging inputs taken as variables; the caller passes the end
+   * cursor of the previous page as after to fetch the next one.
    */
-  private val publicationProductsConnectionFields: List<CompiledSelection> = listOf(
+  private val menusConnectionFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
-          name = "publicationProductsConnection",
-          type = CatalogPublicationProductsConnectionType.type.notNull()
+          name = "menusConnection",
+          type = CatalogMenusConnectionTypeHolder.catalogMenusConnectionType.notNull()
       )
         .arguments(listOf(
           CompiledArgument.Builder(
@@ -52,15 +53,15 @@ object CatalogPublicationProductsSelections {
               value = CompiledVariable("first")
               ).build()
           ))
-        .selections(publicationProductsResultFields)
+        .selections(menusResultFields)
         .build()
   )
 
   /**
-   * Wraps the connection in catalog with the shared appInfo, authorization and deviceInfo
-   * variables.
+   * Wraps the menus connection in catalog, which carries the shared appInfo, authorization and
+   * deviceInfo variables.
    */
-  private val catalogFields: List<CompiledSelection> = listOf(
+  val catalogFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "catalog",
           type = CatalogType.type.notNull()
@@ -79,9 +80,7 @@ object CatalogPublicationProductsSelections {
               value = CompiledVariable("deviceInfo")
               ).build()
           ))
-        .selections(publicationProductsConnectionFields)
+        .selections(menusConnectionFields)
         .build()
   )
-
-  public fun getCatalogFields(): List<CompiledSelection> = catalogFields
 }

@@ -1,6 +1,6 @@
 package app.catalog.selections
 
-import fragments.CatalogPublicationsConnectionFields
+import app.catalog.fragments.CatalogPublicationsConnectionFields
 import app.catalog.query.CatalogPublicationsConnectionType
 import app.catalog.query.CatalogType
 import app.catalog.query.StringScalar
@@ -27,7 +27,7 @@ object CatalogPublicationsSelections {
       CompiledFragment.Builder(
           typeCondition = "CatalogPublicationsConnection",
           possibleTypes = listOf("CatalogPublicationsConnection")
-      ).selections(CatalogPublicationsConnectionFields.getSelections()).build()
+      ).selections(CatalogPublicationsConnectionFields.selections).build()
   )
 
   /**

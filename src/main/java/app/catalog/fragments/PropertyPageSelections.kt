@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.PurchaseOption
 import app.catalog.query.BooleanScalarType
 import app.catalog.query.CatalogContentsConnectionEdgeTypeHolder
 import app.catalog.query.ContentPurchaseDataType
-import query.ContentType
+import app.catalog.query.ContentType2 as ContentType
 import app.catalog.query.IdScalarType
 import app.catalog.query.IntScalar
 import app.catalog.query.LongType
@@ -46,11 +46,11 @@ object PropertyPageSelections {
      */
     private val propertySelections = listOf(
         CompiledField.Builder("__typename", stringType.notNull()).build(),
-        CompiledFragment.Builder("Property", listOf("Property")).selections(PropertyAdapter.type).build()
+        CompiledFragment.Builder("Property", listOf("Property")).selections(PropertyAdapter.fields).build()
     )
     private val purchaseSelections = listOf(
         CompiledField.Builder("purchased", BooleanScalarType.type.notNull()).build(),
-        CompiledField.Builder("purchasedBy", PurchaseOption.type().notNull().list().notNull()).build()
+        CompiledField.Builder("purchasedBy", PurchaseOption.type.notNull().list().notNull()).build()
     )
 
     /**
@@ -61,7 +61,7 @@ object PropertyPageSelections {
         CompiledField.Builder("__typename", stringType.notNull()).build(),
         CompiledField.Builder("id", idType.notNull()).build(),
         CompiledField.Builder("version", IntScalar.type.notNull()).build(),
-        CompiledField.Builder("access", Access.type().notNull()).build(),
+        CompiledField.Builder("access", Access.type.notNull()).build(),
         CompiledField.Builder("contentLength", LongType.type.notNull()).build(),
         CompiledField.Builder("previewContentLength", LongType.type).build(),
         CompiledField.Builder("publication", Publication.type.notNull())

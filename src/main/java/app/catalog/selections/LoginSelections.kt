@@ -1,7 +1,7 @@
 package app.catalog.selections
 
 import app.catalog.fragments.EntitlementSelections
-import query.ContentPurchaseDataFields
+import app.catalog.query.EntitlementResultType as ContentPurchaseDataFields
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
@@ -11,13 +11,13 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Selection tree for refreshAccessToken; it shares the EntitlementResult selection used by both
- * login fields.
+ * Selection tree for the login mutation field, built once when the object is first touched and
+ * shared by every caller through loginFields.
  */
-object RefreshAccessTokenSelections {
+object LoginSelections {
   /**
-   * __typename picks between EntitlementError and EntitlementUserData before the entitlement
-   * fragment is applied.
+   * The __typename field is selected beside the fragment so the parser can tell which of the
+   * listed possible types came back before reading the fragment's fields.
    */
   private val resultFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
@@ -30,15 +30,16 @@ object RefreshAccessTokenSelections {
             "EntitlementError",
             "EntitlementUserData"
           )
-      ).selections(EntitlementSelections.getSelections()).build()
+      ).selections(EntitlementSelections.selections).build()
   )
 
   /**
-   * Only appInfo, deviceInfo and refreshToken are sent; no access token is sent with this field.
+   * Each argument is bound to a variable of the same name, so the operation must declare appInfo,
+   * deviceInfo, password and username, or the server rejects it.
    */
-  private val refreshAccessTokenFields: List<CompiledSelection> = listOf(
+  val loginFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
-          name = "refreshAccessToken",
+          name = "login",
           type = ContentPurchaseDataFields.type.notNull()
       )
         .arguments(listOf(
@@ -51,13 +52,15 @@ object RefreshAccessTokenSelections {
               value = CompiledVariable("deviceInfo")
               ).build(),
           CompiledArgument.Builder(
-              name = "refreshToken",
-              value = CompiledVariable("refreshToken")
+              name = "password",
+              value = CompiledVariable("password")
+              ).build(),
+          CompiledArgument.Builder(
+              name = "username",
+              value = CompiledVariable("username")
               ).build()
           ))
         .selections(resultFields)
         .build()
   )
-
-  public fun getRefreshAccessTokenFields(): List<CompiledSelection> = refreshAccessTokenFields
 }

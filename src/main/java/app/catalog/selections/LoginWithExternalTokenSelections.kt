@@ -1,7 +1,7 @@
 package app.catalog.selections
 
 import app.catalog.fragments.EntitlementSelections
-import query.ContentPurchaseDataFields
+import app.catalog.query.EntitlementResultType as ContentPurchaseDataFields
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
@@ -11,13 +11,13 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Selection tree for the login mutation field, built once when the object is first touched and
- * shared by every caller through getLoginFields.
+ * Selection tree for loginWithExternalToken; its result selection matches the one in
+ * LoginSelections, so a change to one should be made to both.
  */
-object LoginSelections {
+object LoginWithExternalTokenSelections {
   /**
-   * The __typename field is selected beside the fragment so the parser can tell which of the
-   * listed possible types came back before reading the fragment's fields.
+   * __typename comes first so the response can be matched to EntitlementError or
+   * EntitlementUserData before the fragment is applied.
    */
   private val resultFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
@@ -30,16 +30,16 @@ object LoginSelections {
             "EntitlementError",
             "EntitlementUserData"
           )
-      ).selections(EntitlementSelections.getSelections()).build()
+      ).selections(EntitlementSelections.selections).build()
   )
 
   /**
-   * Each argument is bound to a variable of the same name, so the operation must declare appInfo,
-   * deviceInfo, password and username, or the server rejects it.
+   * Only appInfo, deviceInfo and externalToken are bound as variables here; no username or
+   * password is sent with this field.
    */
-  private val loginFields: List<CompiledSelection> = listOf(
+  private val loginWithExternalTokenFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
-          name = "login",
+          name = "loginWithExternalToken",
           type = ContentPurchaseDataFields.type.notNull()
       )
         .arguments(listOf(
@@ -52,20 +52,13 @@ object LoginSelections {
               value = CompiledVariable("deviceInfo")
               ).build(),
           CompiledArgument.Builder(
-              name = "password",
-              value = CompiledVariable("password")
-              ).build(),
-          CompiledArgument.Builder(
-              name = "username",
-              value = CompiledVariable("username")
+              name = "externalToken",
+              value = CompiledVariable("externalToken")
               ).build()
           ))
         .selections(resultFields)
         .build()
   )
 
-  /**
-   * Returns the same shared list on every call, so callers must not cast and mutate it.
-   */
-  public fun getLoginFields(): List<CompiledSelection> = loginFields
+  public fun getLoginWithExternalTokenFields(): List<CompiledSelection> = loginWithExternalTokenFields
 }

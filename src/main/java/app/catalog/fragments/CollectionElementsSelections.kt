@@ -2,7 +2,7 @@ package app.catalog.fragments
 
 import app.catalog.query.CatalogCollection
 import app.catalog.query.CatalogCollectionElementsConnection
-import app.catalog.query.CatalogCollectionElementsConnectionEdge
+import app.catalog.query.CatalogCollectionsConnectionEdgeType
 import app.catalog.query.IntScalar
 import app.catalog.query.PageInfo
 import app.catalog.query.StringScalar
@@ -78,7 +78,7 @@ object CollectionElementsSelections {
     CompiledField.Builder(
       name = "totalCount", type = IntScalar.type.notNull()).build(), CompiledField.Builder(name =
         "edges", type =
-        CatalogCollectionElementsConnectionEdge.type.notNull().list().notNull()).selections(
+        CatalogCollectionsConnectionEdgeType.type.notNull().list().notNull()).selections(
         nodeFields).build()
   )
 

@@ -5,7 +5,7 @@ import app.catalog.fragments.ContentPageSelections
 import app.catalog.fragments.PublicationProductConnectionSelections
 import app.catalog.query.CatalogContentsConnectionType
 import app.catalog.query.CatalogPublicationProductsConnectionType
-import query.CatalogSubscriptionsConnectionType
+import app.catalog.query.CatalogSubscriptionsConnectionType
 import app.catalog.query.CatalogType
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
@@ -31,7 +31,7 @@ object ProductConnectionsSelections {
       CompiledFragment.Builder(
           typeCondition = "CatalogContentsConnection",
           possibleTypes = listOf("CatalogContentsConnection")
-      ).selections(ContentPageSelections.getFields()).build()
+      ).selections(ContentPageSelections.fields).build()
   )
 
   private val subscriptionsResultFields: List<CompiledSelection> = listOf(
@@ -42,7 +42,7 @@ object ProductConnectionsSelections {
       CompiledFragment.Builder(
           typeCondition = "CatalogSubscriptionsConnection",
           possibleTypes = listOf("CatalogSubscriptionsConnection")
-      ).selections(AppSubscriptionConnectionFields.getFields()).build()
+      ).selections(AppSubscriptionConnectionFields.fields).build()
   )
 
   private val publicationProductsResultFields: List<CompiledSelection> = listOf(
@@ -54,7 +54,7 @@ object ProductConnectionsSelections {
           typeCondition = "CatalogPublicationProductsConnection",
           possibleTypes =
               listOf("CatalogPublicationProductsConnection")
-      ).selections(PublicationProductConnectionSelections.selections()).build()
+      ).selections(PublicationProductConnectionSelections.selections).build()
   )
 
   /**
@@ -103,7 +103,7 @@ object ProductConnectionsSelections {
   /**
    * Root catalog field holding the three aliased connections.
    */
-  private val catalogFields: List<CompiledSelection> = listOf(
+  val catalogFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "catalog",
           type = CatalogType.type.notNull()
@@ -125,6 +125,4 @@ object ProductConnectionsSelections {
         .selections(connectionFields)
         .build()
   )
-
-  public fun getCatalogFields(): List<CompiledSelection> = catalogFields
 }

@@ -41,7 +41,7 @@ object IssueSelections {
     CompiledFragment.Builder(
       typeCondition = "PageInfo",
       possibleTypes = listOf("PageInfo")
-    ).selections(PageInfoFields.selections).build()
+    ).selections(PageInfoFields.fields).build()
   )
 
   private val __property = listOf(
@@ -52,7 +52,7 @@ object IssueSelections {
     CompiledFragment.Builder(
       typeCondition = "Property",
       possibleTypes = listOf("Property")
-    ).selections(PropertyAdapter.selections).build()
+    ).selections(PropertyAdapter.fields).build()
   )
 
   /**
@@ -67,7 +67,7 @@ object IssueSelections {
     CompiledFragment.Builder(
       typeCondition = "Property",
       possibleTypes = listOf("Property")
-    ).selections(PropertyAdapter.selections).build()
+    ).selections(PropertyAdapter.fields).build()
   )
 
   private val __tocSettings = listOf(

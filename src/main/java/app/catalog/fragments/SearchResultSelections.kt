@@ -19,7 +19,7 @@ object SearchResultSelections {
 
     private val pageInfoFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("PageInfo", listOf("PageInfo")).selections(PageInfoFields.instance.fields).build(),
+        CompiledFragment.Builder("PageInfo", listOf("PageInfo")).selections(PageInfoFields.fields).build(),
     )
 
     /**
@@ -28,17 +28,17 @@ object SearchResultSelections {
      */
     private val issueFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("IssueSearchResult", listOf("IssueSearchResult")).selections(CatalogPageSearchSelections.instance.selections).build(),
+        CompiledFragment.Builder("IssueSearchResult", listOf("IssueSearchResult")).selections(CatalogPageSearchSelections.selections).build(),
     )
 
     private val postFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("PostSearchResult", listOf("PostSearchResult")).selections(PostSearchResultFragment.instance.fields).build(),
+        CompiledFragment.Builder("PostSearchResult", listOf("PostSearchResult")).selections(PostSearchResultFragment.fields).build(),
     )
 
     private val bundleFields: List<CompiledSelection> = listOf(
         CompiledField.Builder("__typename", StringScalar.type.notNull()).build(),
-        CompiledFragment.Builder("BundleSearchResult", listOf("BundleSearchResult")).selections(BundleSearchResultFragment.instance.fields).build(),
+        CompiledFragment.Builder("BundleSearchResult", listOf("BundleSearchResult")).selections(BundleSearchResultFragment.fields).build(),
     )
 
     /**

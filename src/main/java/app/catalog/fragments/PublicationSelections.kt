@@ -8,8 +8,8 @@ import app.catalog.query.PublicationProductPublicationType
 import app.catalog.query.StringScalar
 import app.catalog.query.ThumbnailType
 import app.catalog.query.UnlockableContentType
-import app.catalog.query.UnlockableContentsConnectionEdgeType
-import app.catalog.query.UnlockableContentsConnectionType
+import app.catalog.query.PublicationProductPublicationUnlockableContentsConnectionEdgeType as UnlockableContentsConnectionEdgeType
+import app.catalog.query.PublicationProductPublicationUnlockableContentsConnectionType as UnlockableContentsConnectionType
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment

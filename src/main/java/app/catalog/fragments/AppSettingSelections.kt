@@ -23,7 +23,7 @@ object AppSettingSelections {
     CompiledFragment.Builder(
       typeCondition = "PageInfo",
       possibleTypes = listOf("PageInfo")
-    ).selections(PageInfoFields.selections).build()
+    ).selections(PageInfoFields.fields).build()
   )
 
   /**
