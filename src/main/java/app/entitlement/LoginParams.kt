@@ -1,6 +1,6 @@
 package app.entitlement
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any of them may be absent.

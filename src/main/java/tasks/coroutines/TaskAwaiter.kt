@@ -7,14 +7,14 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import tasks.Observable
-import tasks.TaskCompleteListener
+import com.google.android.gms.tasks.Task as Observable
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
 
 // Returns the task's result right away when it is already complete, otherwise suspends until it completes.
 suspend fun <T> awaitTask(task: Observable<T>) : T? {
     // An error takes precedence over cancellation, matching the order in the listener below.
     return if (task.isComplete()) {
-        val error: Exception? = task.exception()
+        val error: Exception? = task.exception
         if (error != null) {
             throw error
         }
@@ -22,21 +22,21 @@ suspend fun <T> awaitTask(task: Observable<T>) : T? {
             throw CancellationException("Task $task was cancelled normally.")
         }
         // May return null even for a successful task, hence the nullable return type.
-        task.result()
+        task.result
     } else
         suspendCancellableCoroutine { cont ->
             task.addOnCompleteListener(object : TaskCompleteListener<T> {
                 override fun onComplete(completedTask: Observable<T>) {
                     // Reads state from the captured task rather than completedTask, so both are
                     // expected to be the same object.
-                    val error: Exception? = task.exception()
+                    val error: Exception? = task.exception
                     if (error == null) {
                         if (task.isCanceled()) {
                             // Cancelling the continuation makes the caller see a
                             // CancellationException instead of a null result.
                             cont.cancel(null)
                         } else {
-                            cont.resume(task.result())
+                            cont.resume(task.result)
                         }
                     } else {
                         cont.resumeWithException(error)

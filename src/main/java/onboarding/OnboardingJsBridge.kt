@@ -2,7 +2,7 @@ package onboarding
 
 import android.webkit.JavascriptInterface
 
-import base.ArgsCompanionBase
+import mu.KLogging as ArgsCompanionBase
 
 /**
  * Methods marked with JavascriptInterface are callable from page JavaScript in a WebView where

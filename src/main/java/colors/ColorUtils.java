@@ -254,8 +254,8 @@ public class ColorUtils {
     public static Drawable tintDrawable(Context context, Drawable drawable, int colorResource) {
         // The wrapped drawable is tinted, so callers must use the return value rather than the
         // argument.
-        Drawable tintedDrawable = androidx.core.graphics.drawable.a_2.r(drawable);
-        androidx.core.graphics.drawable.a_2.n(tintedDrawable, androidx.core.content.a_2.c(context, colorResource));
+        Drawable tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(tintedDrawable, androidx.core.content.ContextCompat.getColor(context, colorResource));
         return tintedDrawable;
     }
 
@@ -269,10 +269,10 @@ public class ColorUtils {
      * @return a tinted {@link Drawable}
      */
     public static Drawable tintDrawableWithMode(Context context, Drawable drawable, int colorResource, PorterDuff.Mode mode) {
-        Drawable tintedDrawable = androidx.core.graphics.drawable.a_2.r(drawable);
+        Drawable tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
         // Mode is set before the tint; both apply to the wrapped drawable.
-        androidx.core.graphics.drawable.a_2.p(tintedDrawable, mode);
-        androidx.core.graphics.drawable.a_2.n(tintedDrawable, androidx.core.content.a_2.c(context, colorResource));
+        androidx.core.graphics.drawable.DrawableCompat.setTintMode(tintedDrawable, mode);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(tintedDrawable, androidx.core.content.ContextCompat.getColor(context, colorResource));
         return tintedDrawable;
     }
 
@@ -285,9 +285,9 @@ public class ColorUtils {
      * @return a tinted {@link Drawable}
      */
     public static Drawable tintDrawableStateList(Context context, Drawable drawable, int colorResource) {
-        Drawable tintedDrawable = androidx.core.graphics.drawable.a_2.r(drawable);
+        Drawable tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
         // Uses a color state list, so the tint follows view states such as pressed or disabled.
-        androidx.core.graphics.drawable.a_2.o(tintedDrawable, androidx.core.content.a_2.d(context, colorResource));
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(tintedDrawable, androidx.core.content.ContextCompat.getColorStateList(context, colorResource));
         return tintedDrawable;
     }
 }

@@ -1,6 +1,6 @@
 package app.entitlement
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false, which sets neither "only" option.

@@ -1,6 +1,6 @@
 package app.entitlement
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tokens and username are nullable, while roles and state are required.

@@ -1,6 +1,6 @@
 package auth;
 
-import o4.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds a token and credential pair and exposes the current token once or as an observable stream.
@@ -16,5 +16,5 @@ public interface AuthClient {
 
     String getToken();
 
-    i_2<String> observeToken();
+    Flow<String> observeToken();
 }

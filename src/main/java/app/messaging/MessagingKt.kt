@@ -1,7 +1,7 @@
 package app.messaging
 
 import com.google.firebase.messaging.FirebaseMessaging
-import firebase.FirebaseSource
+import com.google.firebase.Firebase as FirebaseSource
 
 /**
  * The receiver is not used; the getter always returns the process-wide FirebaseMessaging
