@@ -4,4 +4,4 @@ package app.catalog.model
  * Marker interface with no members, so implementing it adds no behaviour.
  */
 @Suppress("unused")
-internal interface CatalogItemMarker
+interface CatalogItemMarker

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Access
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.Access
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Access condition; negated defaults to false, so omitting it matches value directly.

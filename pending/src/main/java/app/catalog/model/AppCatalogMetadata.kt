@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * App-wide catalog metadata holding the purchase options currently active.

@@ -1,8 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.SubscriptionDuration
-import com.raltalor.purple.android.catalog.graphql.SubscriptionType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.Duration as SubscriptionDuration
+import com.raltalor.purple.android.catalog.type.SubscriptionType
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Subscription as returned by the catalog, keyed by GraphField names; only currentReceiptInfo may

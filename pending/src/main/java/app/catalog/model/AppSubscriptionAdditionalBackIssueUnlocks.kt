@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksUnit
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.AppSubscriptionAdditionalBackIssueUnlocksUnit
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The count of extra back issues a subscription unlocks, read together with its unit; the unit

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ListOperation
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.ListOperation
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Authors filter; negated defaults to false, so omitting it keeps the match positive.

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ContentType
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.ContentType
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * contentType defaults to BUNDLE, so a bundle result needs no explicit type.

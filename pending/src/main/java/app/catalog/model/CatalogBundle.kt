@@ -1,8 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Access
-import com.raltalor.purple.android.catalog.graphql.ContentType
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.type.ContentType
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Bundle entry implementing Identifiable; contentType defaults to ContentType.BUNDLE, so callers

@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The type defaults to COLLECTION, so a collection match needs only an id and a name.

@@ -1,8 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ContentType
+import com.raltalor.purple.android.catalog.type.ContentType
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The type defaults to CONTENT; postType is nullable, so a match may carry no post type.

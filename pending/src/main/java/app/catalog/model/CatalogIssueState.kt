@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.graphql.CatalogIssueInstallState
 import com.raltalor.purple.android.catalog.graphql.CatalogIssueStateError
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Install and download state of one issue; progress is a plain Int and error stays null unless

@@ -1,8 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Access
-import com.raltalor.purple.android.catalog.graphql.ContentType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.type.ContentType
+import com.google.gson.annotations.SerializedName as GraphField
 
 data class CatalogPost(
     @GraphField("contentType") val contentType: ContentType = ContentType.POST,

@@ -1,5 +1,7 @@
 package app.catalog.model
 
+import com.google.gson.annotations.SerializedName as GraphField
+
 import com.raltalor.purple.android.catalog.db.catalog.PublicationType
 
 /**

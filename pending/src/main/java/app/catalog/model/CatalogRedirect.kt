@@ -1,6 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.RedirectType
+import com.google.gson.annotations.SerializedName as GraphField
+
+import com.raltalor.purple.android.catalog.type.RedirectType
 
 /**
  * Redirect entry pairing an identifier with a target, its redirect type and the status code.

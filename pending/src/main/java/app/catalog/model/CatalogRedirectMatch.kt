@@ -1,7 +1,9 @@
 package app.catalog.model
 
+import com.google.gson.annotations.SerializedName as GraphField
+
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
-import com.raltalor.purple.android.catalog.graphql.RedirectType
+import com.raltalor.purple.android.catalog.type.RedirectType
 
 /**
  * A path segment resolved to a redirect; type defaults to REDIRECT, and the remaining fields carry

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ResourceType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.ResourceType
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Catalog resource as mapped from the GraphQL response; each property is bound to the field named

@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Path segment resolved to a taxonomy; type defaults to TAXONOMY, so callers only pass identity

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Both criteria default to null, so a caller sets only the one it sorts by; the property is

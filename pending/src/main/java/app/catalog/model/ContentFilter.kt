@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Filter tree for content queries: AND and OR hold nested ContentFilter nodes, so conditions can

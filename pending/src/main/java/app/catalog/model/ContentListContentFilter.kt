@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ListOperation
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.ListOperation
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Pairs a list operation with the ContentFilter its items are tested against.

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Filters a content list by its items or its size; negated defaults to false.

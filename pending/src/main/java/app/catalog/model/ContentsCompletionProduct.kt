@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.PublicationProductType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.PublicationProductType
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The type defaults to BACK_ISSUE_COMPLETION; thumbnail map values may be null for a size without

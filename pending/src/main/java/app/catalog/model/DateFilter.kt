@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.DateOperation
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.DateOperation
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Date condition; negated defaults to false, and operation may be null.

@@ -2,8 +2,8 @@ package app.catalog.model
 
 import com.google.gson.annotations.SerializedName
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
-import com.raltalor.purple.android.catalog.graphql.Access
-import com.raltalor.purple.android.catalog.graphql.ContentType
+import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.type.ContentType
 import com.raltalor.purple.android.kiosk.purple.model.IssueType
 
 /**

@@ -1,5 +1,7 @@
 package app.catalog.model
 
+import com.google.gson.annotations.SerializedName as GraphField
+
 /**
  * Every flag defaults to null, so a field left unset carries no value rather than false.
  */

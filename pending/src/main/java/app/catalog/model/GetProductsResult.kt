@@ -1,5 +1,7 @@
 package app.catalog.model
 
+import com.google.gson.annotations.SerializedName as GraphField
+
 /**
  * Products result that, beyond the contents, subscriptions and publication products, also lists
  * the issues.

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.IntOperation
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.IntOperation
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Integer filter; value is required even though operation may be null.

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.ContentType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.ContentType
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Search hit for an issue; contentType defaults to ISSUE and pageHits lists matching pages.

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.StringOperation
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.StringOperation
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Matches one entry of a string map by key, using keyOperation. Value and values are both

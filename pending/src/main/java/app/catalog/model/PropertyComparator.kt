@@ -1,8 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Direction
-import com.raltalor.purple.android.catalog.graphql.PropertyValueType
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.Direction
+import com.raltalor.purple.android.catalog.type.PropertyValueType
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Sorts by a named property; valueType decides how the property's values are compared.

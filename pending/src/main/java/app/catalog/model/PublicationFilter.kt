@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * one attribute. Every field defaults to null, so an empty instance sets no condition.
  */
 @Suppress("unused")
-internal data class PublicationFilter(
+data class PublicationFilter(
     @SerializedName("AND") val and: List<PublicationFilter>? = null,
     @SerializedName("OR") val or: List<PublicationFilter>? = null,
     @SerializedName("id") val id: StringFilter? = null,

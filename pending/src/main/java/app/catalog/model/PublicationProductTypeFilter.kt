@@ -1,6 +1,8 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.PublicationProductType
+import com.google.gson.annotations.SerializedName as GraphField
+
+import com.raltalor.purple.android.catalog.type.PublicationProductType
 
 /**
  * Filter on a publication product type; negated defaults to false, matching the value itself.

@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Purchase state of an item; purchasedBy holds the options that granted it.

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Recursive redirect filter; AND and OR nest further filters, and every field defaults to null, so

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.RedirectType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.RedirectType
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Redirect type condition; negated defaults to false, matching value directly.

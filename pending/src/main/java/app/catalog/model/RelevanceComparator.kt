@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.Direction
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.Direction
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Sort criterion for relevance ordering; only the direction is chosen, the relevance score itself

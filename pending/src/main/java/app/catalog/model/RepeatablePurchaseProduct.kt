@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.PublicationProductType
-import serialization.GraphField
+import com.raltalor.purple.android.catalog.type.PublicationProductType
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The type is fixed by default to REPEATABLE_ISSUE_PURCHASE, so callers of either constructor need

@@ -1,7 +1,7 @@
 package app.catalog.model
 
-import com.raltalor.purple.android.catalog.graphql.StringOperation
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.StringOperation
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * String filter offering both a single value and a values list, either nullable.

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Filter tree for subscriptions, nesting through AND and OR like ContentFilter, with fewer leaf

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Taxonomy filter tree; nested AND and OR lists combine further TaxonomyFilter nodes, and each

@@ -1,7 +1,7 @@
 package app.catalog.params
 
 import app.catalog.model.AppSettingFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * first and after page through the filtered app settings.

@@ -1,7 +1,7 @@
 package app.catalog.params
 
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Purchase options currently active for the catalog, without duplicates.

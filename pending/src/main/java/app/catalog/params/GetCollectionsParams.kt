@@ -3,7 +3,7 @@ package app.catalog.params
 import androidx.annotation.RestrictTo
 import app.catalog.model.CollectionComparator
 import app.catalog.model.CollectionFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * elementsParams applies to nested elements when includeElements is true, which defaults to false.

@@ -3,7 +3,7 @@ package app.catalog.params
 import app.catalog.model.ContentComparator
 import app.catalog.model.ContentFilter
 import app.catalog.model.FetchOptions
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable with a null default, so callers set only what they need; first and after

@@ -1,7 +1,7 @@
 package app.catalog.params
 
 import app.catalog.model.FetchOptions
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Paging by first and after, with optional fetchOptions; an instance with no arguments sets none

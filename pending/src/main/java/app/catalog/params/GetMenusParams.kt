@@ -1,7 +1,7 @@
 package app.catalog.params
 
 import app.catalog.model.MenuFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * includeItems is non-null and defaults to false, unlike the nullable paging fields beside it.

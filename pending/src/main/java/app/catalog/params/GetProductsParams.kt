@@ -1,7 +1,7 @@
 package app.catalog.params
 
 import app.catalog.model.FetchOptions
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are optional; productId is a plain nullable String with no format check here.

@@ -1,8 +1,8 @@
 package app.catalog.params
 
-import app.catalog.model.ContentPurchaseDataFields
+import app.catalog.model.PublicationComparator as ContentPurchaseDataFields
 import app.catalog.model.PublicationFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * contentsParams nests a GetContentsParams alongside includeContents; nothing here requires

@@ -1,7 +1,7 @@
 package app.catalog.params
 
 import app.catalog.model.RedirectFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Filter plus first/after paging; every field defaults to null.

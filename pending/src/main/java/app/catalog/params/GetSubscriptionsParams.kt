@@ -2,7 +2,7 @@ package app.catalog.params
 
 import app.catalog.model.SubscriptionComparator
 import app.catalog.model.SubscriptionFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * sort is a list of SubscriptionComparator; null and an empty list are distinct values here.

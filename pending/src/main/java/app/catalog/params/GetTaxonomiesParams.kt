@@ -2,7 +2,7 @@ package app.catalog.params
 
 import app.catalog.model.TaxonomyComparator
 import app.catalog.model.TaxonomyFilter
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * includeContents is nullable yet defaults to false, while includeSeoMetadata defaults to null, so

@@ -2,7 +2,7 @@ package app.catalog.params
 
 import androidx.annotation.RestrictTo
 import app.catalog.model.IssuePageComparator
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** Nested options for [SearchParams]. */
 @RestrictTo(RestrictTo.Scope.LIBRARY)

@@ -3,8 +3,8 @@ package app.catalog.params
 import app.catalog.model.ContentFilter
 import app.catalog.model.ContentSearchResultComparator
 import app.catalog.model.FetchOptions
-import com.raltalor.purple.android.catalog.graphql.SearchField
-import p6.c_2
+import com.raltalor.purple.android.catalog.type.SearchField
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serialized field names come from the c_2 annotations; first and after page through results.

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * collections, unlike the nullable text fields.
  */
 @Suppress("unused")
-internal data class CatalogMenuItem(
+data class CatalogMenuItem(
     @SerializedName("id") val id: String,
     @SerializedName("sortIndex") val sortIndex: Int,
     @SerializedName("parentId") val parentId: String?,

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Single app setting as a key and value pair, both non-null strings.

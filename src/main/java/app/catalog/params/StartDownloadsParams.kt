@@ -1,6 +1,6 @@
 package app.catalog.params
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /** Parameters for starting the downloads of the given issues. */
 internal data class StartDownloadsParams(

@@ -1,5 +1,7 @@
 package app.catalog.model
 
+import com.google.gson.annotations.SerializedName as GraphField
+
 /**
  * Links a subscription to one publication and states whether it unlocks all content during its
  * period.

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Eligibility flags for purchase offers. trial alone is nullable, so an unknown trial state stays

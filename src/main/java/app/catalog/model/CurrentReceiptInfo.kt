@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Receipt state for the current purchase; autoResumeDate is nullable while expirationDate is

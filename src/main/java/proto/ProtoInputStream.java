@@ -1,11 +1,12 @@
 package proto;
 
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.j0_2;
-import com.google.protobuf.r0_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
-import io.grpc.l0_2;
-import io.grpc.v_2;
+import io.grpc.KnownLength;
+import io.grpc.Drainable;
+import com.google.common.io.ByteStreams;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,14 +17,14 @@ import java.io.OutputStream;
  * Streams a message lazily: it stays unserialized until a read needs bytes, and afterwards is
  * served from a byte buffer.
  */
-final class ProtoInputStream extends InputStream implements v_2, l0_2 {
+final class ProtoInputStream extends InputStream implements Drainable, KnownLength {
 
     @Override
     public int read() {
         // The first single-byte read serializes the whole message, and later reads continue from
         // that buffer.
         if (message != null) {
-            bufferStream = new ByteArrayInputStream(message.n());
+            bufferStream = new ByteArrayInputStream(message.toByteArray());
             message = null;
         }
         if (bufferStream != null) {
@@ -35,7 +36,7 @@ final class ProtoInputStream extends InputStream implements v_2, l0_2 {
     @Override
     public int read(byte[] buf, int off, int len) throws IOException {
         if (message != null) {
-            int size = message.f();
+            int size = message.getSerializedSize();
             // An empty message ends the stream at once and clears both sources.
             if (size == 0) {
                 message = null;
@@ -46,17 +47,17 @@ final class ProtoInputStream extends InputStream implements v_2, l0_2 {
             // returned size tells the caller all bytes arrived.
             if (len >= size) {
                 // The whole message fits: write it directly into the buffer
-                CodedOutputStream stream = CodedOutputStream.g0(buf, off, size);
-                message.l(stream);
-                stream.b0();
-                stream.c();
+                CodedOutputStream stream = CodedOutputStream.newInstance(buf, off, size);
+                message.writeTo(stream);
+                stream.flush();
+                stream.checkNoSpaceLeft();
                 message = null;
                 bufferStream = null;
                 return size;
             }
             // The buffer is too small for the message: serialize it
             // and read from the serialized bytes from now on.
-            bufferStream = new ByteArrayInputStream(message.n());
+            bufferStream = new ByteArrayInputStream(message.toByteArray());
             message = null;
         }
         if (bufferStream != null) {
@@ -65,11 +66,11 @@ final class ProtoInputStream extends InputStream implements v_2, l0_2 {
         return -1;
     }
 
-    private j0_2 message;
-    private final r0_2<?> parser;
+    private MessageLite message;
+    private final Parser<?> parser;
     private ByteArrayInputStream bufferStream;
 
-    ProtoInputStream(j0_2 message, r0_2<?> parser) {
+    ProtoInputStream(MessageLite message, Parser<?> parser) {
         this.message = message;
         this.parser = parser;
     }
@@ -79,15 +80,15 @@ final class ProtoInputStream extends InputStream implements v_2, l0_2 {
      * 0.
      */
     @Override
-    public int a(OutputStream out) throws IOException {
+    public int drainTo(OutputStream out) throws IOException {
         int written;
         if (message != null) {
-            written = message.f();
-            message.j(out);
+            written = message.getSerializedSize();
+            message.writeTo(out);
             message = null;
         } else if (bufferStream != null) {
             // The cast assumes the remaining buffer is smaller than Integer.MAX_VALUE bytes.
-            written = (int) StreamUtils.copy(bufferStream, out);
+            written = (int) ByteStreams.copy(bufferStream, out);
             bufferStream = null;
         } else {
             written = 0;
@@ -99,7 +100,7 @@ final class ProtoInputStream extends InputStream implements v_2, l0_2 {
     public int available() {
         // Before any read, this is the full serialized size.
         if (message != null) {
-            return message.f();
+            return message.getSerializedSize();
         } else if (bufferStream != null) {
             return bufferStream.available();
         }
@@ -109,14 +110,14 @@ final class ProtoInputStream extends InputStream implements v_2, l0_2 {
     /**
      * Only valid before any read or drain, because those clear the message.
      */
-    j0_2 getMessage() {
+    MessageLite getMessage() {
         if (message == null) {
             throw new IllegalStateException("message not available");
         }
         return message;
     }
 
-    r0_2<?> getParser() {
+    Parser<?> getParser() {
         return parser;
     }
 

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The parentId and seoMetadata fields are nullable; properties is always present, even when empty.

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * Taxonomy node; parentId is null at the root, and seoMetadata and contents are nullable, unlike

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * An issue that can be unlocked; thumbnails maps keys to strings, possibly empty.
@@ -17,5 +17,5 @@ data class UnlockableIssue(
     @c_2("publicationId")
     val publicationId: String,
     @c_2("thumbnails")
-    val thumbnails: Map<String, String>
+    val thumbnails: Map<String, String?>
 )
