@@ -6,3 +6,8 @@ package com.raltalor.purple.android.ui.web.catalog
 object NoIssueIdMessage : () -> String {
     override fun invoke(): String = "No issueId provided"
 }
+
+/**
+ * A lambda, so the message is built only when it is used.
+ */
+internal val noIssueIdMessage: () -> String = { "No issueId provided" }
