@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package reflection.utils
 
-import reflect.KClassWrapper
-import reflect.KFunctionWrapper
-import reflect.KPropertyWrapper
+import kotlin.reflect.KClass as KClassWrapper
+import kotlin.reflect.KFunction as KFunctionWrapper
+import kotlin.reflect.KProperty1 as KPropertyWrapper
 
 import kotlin.reflect.jvm.internal.KCallableImpl
 import kotlin.reflect.jvm.internal.KClassImpl
@@ -14,8 +16,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
  * implementation.
  */
 @Suppress("UNCHECKED_CAST")
-val <T> KClassWrapper<T>.memberProperties: Collection<KPropertyWrapper<T, *>>
-    get() = (this as KClassImpl<*>).data().allNonStaticMembers
+val <T : Any> KClassWrapper<T>.memberProperties: Collection<KPropertyWrapper<T, *>>
+    get() = (this as KClassImpl<*>).data.value.allNonStaticMembers
         .filter { it.isNotExtension && it is KPropertyWrapper<*, *> } as Collection<KPropertyWrapper<T, *>>
 
 /**
