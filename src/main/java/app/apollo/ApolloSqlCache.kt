@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.apollo
 
 import android.content.Context
-import cacheapi.NormalizedCacheFactory
+import com.apollographql.apollo3.cache.normalized.api.NormalizedCacheFactory
 import com.apollographql.apollo3.cache.normalized.sql.SqlNormalizedCache
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import sqlcache.CacheDatabases
-import sqlcache.SqlDrivers
-import sqldriver.SqlDriver
-import sqlite.SupportSQLiteOpenHelper
-import sqliteframework.FrameworkSQLiteOpenHelperFactory
+import com.apollographql.apollo3.cache.normalized.sql.internal.createDriver
+import com.apollographql.apollo3.cache.normalized.sql.internal.createRecordDatabase
+import com.apollographql.apollo3.cache.normalized.sql.internal.getSchema
+import com.squareup.sqldelight.db.SqlDriver
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /**
  * [app.apollo.ApolloSqlCache] creates an [SqlNormalizedCache] instance backed by an SQLite database.
@@ -32,7 +35,7 @@ class ApolloSqlCache(
         useNoBackupDirectory: Boolean = false
     ) : this(
         driver = AndroidSqliteDriver(
-            schema = CacheDatabases.getSchema(),
+            schema = getSchema(),
             context = context.applicationContext,
             name = name,
             factory = factory,
@@ -44,10 +47,10 @@ class ApolloSqlCache(
      * @param name The name of the database created.
      */
     constructor(name: String? = "apollo.db") : this(
-        driver = SqlDrivers.createDriver(
+        driver = createDriver(
             name,
             null,
-            CacheDatabases.getSchema()
+            getSchema()
         )
     )
 
@@ -55,5 +58,5 @@ class ApolloSqlCache(
      * Each call wraps the same driver in a new database and cache, so every cache created by one
      * factory shares one SQLite file.
      */
-    override fun create(): SqlNormalizedCache = SqlNormalizedCache(CacheDatabases.createDatabase(driver))
+    override fun create(): SqlNormalizedCache = SqlNormalizedCache(createRecordDatabase(driver))
 }
