@@ -5,7 +5,7 @@ import com.raltalor.purple.android.config.DynamicConfigManager
 
 import persistence.PersistentDataService
 
-import base.ArgsCompanionBase
+import mu.KLogging as ArgsCompanionBase
 
 import settings.SettingsKey
 

@@ -3,16 +3,16 @@ package push;
 import com.raltalor.purple.android.push.FcmIntentService;
 import com.raltalor.purple.android.push.PurplePushManager;
 
-import ub.a_2;
+import javax.inject.Provider;
 
 public final class PushServiceInjector {
 
     /**
      * Stored but not used by the shown members.
      */
-    private final a_2<PurplePushManager> pushManagerProvider;
+    private final Provider<PurplePushManager> pushManagerProvider;
 
-    public PushServiceInjector(a_2<PurplePushManager> pushManagerProvider) {
+    public PushServiceInjector(Provider<PurplePushManager> pushManagerProvider) {
         this.pushManagerProvider = pushManagerProvider;
     }
 

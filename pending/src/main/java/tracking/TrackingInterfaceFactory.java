@@ -5,15 +5,15 @@ import android.webkit.WebView;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.ui.web.tracking.TrackingJavaScriptInterface;
 
-import ub.a_2;
+import javax.inject.Provider;
 import analytics.AnalyticsTracker;
 
 public final class TrackingInterfaceFactory {
 
-    private final a_2<AnalyticsTracker> trackerProvider;
-    private final a_2<TrackingManager> trackingProvider;
+    private final Provider<AnalyticsTracker> trackerProvider;
+    private final Provider<TrackingManager> trackingProvider;
 
-    public TrackingInterfaceFactory(a_2<AnalyticsTracker> trackerProvider, a_2<TrackingManager> trackingProvider) {
+    public TrackingInterfaceFactory(Provider<AnalyticsTracker> trackerProvider, Provider<TrackingManager> trackingProvider) {
         this.trackerProvider = trackerProvider;
         this.trackingProvider = trackingProvider;
     }
@@ -21,7 +21,7 @@ public final class TrackingInterfaceFactory {
     /**
      * Each call builds a new factory; providers are held, not resolved, until get is called.
      */
-    public static TrackingInterfaceFactory create(a_2<AnalyticsTracker> trackerProvider, a_2<TrackingManager> trackingProvider) {
+    public static TrackingInterfaceFactory create(Provider<AnalyticsTracker> trackerProvider, Provider<TrackingManager> trackingProvider) {
         return new TrackingInterfaceFactory(trackerProvider, trackingProvider);
     }
 

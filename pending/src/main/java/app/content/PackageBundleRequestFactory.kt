@@ -1,7 +1,7 @@
 package app.content
 
 import com.raltalor.purple.android.content.manager.database.PackageBundle
-import okhttp3.t_2
+import okhttp3.Request as t_2
 
 /**
  * Builds OkHttp objects for package bundles.
