@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.ContentType
 import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 /**
  * The type defaults to CONTENT; postType is nullable, so a match may carry no post type.
