@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.purple.model.IssueType
 import java.io.IOException
 import java.io.StringReader
 import java.io.StringWriter
-import qd.c_2
+import mu.KLogging as c_2
 
 /**
  * Enums are stored by name, so renaming an enum constant breaks rows that were already written.
@@ -31,7 +31,7 @@ internal class CatalogTypeConverters {
                     close()
                 }
             } catch (e: IOException) {
-                a().b(e) { "Exception creating JSON" }
+                logger.error(e) { "Exception creating JSON" }
             }
         }
         return stringWriter.toString()
@@ -60,7 +60,7 @@ internal class CatalogTypeConverters {
                     close()
                 }
             } catch (e: IOException) {
-                a().b(e) { "Exception creating JSON" }
+                logger.error(e) { "Exception creating JSON" }
             }
         }
         return stringWriter.toString()
@@ -86,7 +86,7 @@ internal class CatalogTypeConverters {
                     endArray()
                 }
             } catch (e: IOException) {
-                a().b(e) { "Exception parsing JSON" }
+                logger.error(e) { "Exception parsing JSON" }
             }
         }
         return map
@@ -128,7 +128,7 @@ internal class CatalogTypeConverters {
                     endArray()
                 }
             } catch (e: IOException) {
-                a().b(e) { "Exception parsing JSON" }
+                logger.error(e) { "Exception parsing JSON" }
             }
         }
         return types

@@ -3,7 +3,9 @@ package com.raltalor.purple.android.catalog.db.catalog
 import android.database.SQLException
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.logger
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Room migration from schema 1 to 2 that rebuilds the issues and preview_issues tables so their
@@ -36,7 +38,7 @@ object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
     }
 
     private fun migrateIssuesTable(database: SupportSQLiteDatabase) {
-        logger.log { "migrateIssuesTable" }
+        logger.debug { "migrateIssuesTable" }
         // The old table is renamed rather than dropped so its rows can be copied into the new
         // definition below.
         database.execSQL("ALTER TABLE `issues` RENAME TO `issues_old`;")
@@ -69,7 +71,7 @@ object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
     }
 
     private fun migratePreviewIssuesTable(database: SupportSQLiteDatabase) {
-        logger.log { "migratePreviewIssuesTable" }
+        logger.debug { "migratePreviewIssuesTable" }
         database.execSQL("ALTER TABLE `preview_issues` RENAME TO `preview_issues_old`;")
         // Both old index names are dropped so the new ones below can reuse them.
         database.execSQL("DROP INDEX IF EXISTS `index_preview_issues_issueId`;")

@@ -1,0 +1,23 @@
+package com.raltalor.purple.android.catalog.db.catalog
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * A stored issue with its publication and its contents, as read and written by [IssueDao].
+ */
+data class Issue(
+    @Embedded val entity: IssueEntity,
+    @Relation(parentColumn = "publicationId", entityColumn = "id")
+    val publication: PublicationEntity,
+    @Relation(parentColumn = "id", entityColumn = "issueId")
+    val contents: List<ContentEntity>
+) {
+    val id: String get() = entity.id
+
+    val version: Int get() = entity.version
+
+    val alias: String? get() = entity.alias
+
+    val isPurchased: Boolean get() = entity.isPurchased
+}

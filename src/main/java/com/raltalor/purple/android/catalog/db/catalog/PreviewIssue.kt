@@ -1,0 +1,20 @@
+package com.raltalor.purple.android.catalog.db.catalog
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * A stored preview issue with the full issue it previews and its own contents, as read and written
+ * by [PreviewIssueDao].
+ */
+data class PreviewIssue(
+    @Embedded val entity: PreviewIssueEntity,
+    @Relation(parentColumn = "issueId", entityColumn = "id", entity = IssueEntity::class)
+    val issue: Issue,
+    @Relation(parentColumn = "id", entityColumn = "previewIssueId")
+    val contents: List<ContentEntity>
+) {
+    val id: String get() = entity.id
+
+    val version: Int get() = entity.version
+}

@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.catalog.db.catalog
+
+/**
+ * Type of a stored publication. Stored by name; a name read back that is not listed here maps to
+ * [KIOSK] (see CatalogTypeConverters).
+ */
+enum class PublicationType {
+    KIOSK
+}
