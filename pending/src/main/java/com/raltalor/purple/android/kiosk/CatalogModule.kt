@@ -8,8 +8,8 @@ import app.catalog.model.CatalogRepositoryFactory
 import app.catalog.model.CatalogService
 import app.content.IssueLookup
 import app.content.PackageBundleRequestFactory
-import catalogdb.CatalogMigration1_3
-import catalogdb.CatalogMigration1_4
+import com.raltalor.purple.android.catalog.db.catalog.Version_2_3_AddIssueContents as CatalogMigration1_3
+import com.raltalor.purple.android.catalog.db.catalog.Version_3_4_AddIssueType as CatalogMigration1_4
 import catalogurl.CatalogUrlProvider
 import com.raltalor.purple.android.bookmarks.BookmarkManager
 import com.raltalor.purple.android.catalog.CatalogSynchronizer

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.GooglePlayReceiptMutation
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
-import dao.PreviewIssueDao
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueDao
 import extensions.orThrow
 import kotlinx.coroutines.CoroutineScope
 import app.catalog.model.AppSettingFilter

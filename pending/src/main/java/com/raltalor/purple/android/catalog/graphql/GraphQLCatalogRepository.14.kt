@@ -5,7 +5,7 @@ import com.apollographql.apollo3.cache.normalized.FetchPolicy
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import common.ArgsCompanionBase
-import domain.Issue
+import com.raltalor.purple.android.catalog.db.catalog.Issue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,8 +5,8 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import common.ArgsCompanionBase
-import entity.Issue
-import entity.PreviewIssue
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import kotlinx.coroutines.CoroutineScope
 import model.CatalogQueries
 import app.catalog.model.CatalogTaxonomy

@@ -4,10 +4,10 @@ import com.apollographql.apollo3.cache.normalized.FetchPolicy
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
-import catalogdb.Issue
-import catalogdb.IssueDao
-import catalogdb.PreviewIssue
-import catalogdb.PreviewIssueDao
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.db.catalog.IssueDao
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueDao
 import j1.b_2
 import model.CatalogQueries
 import model.ContentSearchResultComparator

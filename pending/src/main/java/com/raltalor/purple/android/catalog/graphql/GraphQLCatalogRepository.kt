@@ -5,17 +5,17 @@ import base.ArgsCompanionBase
 import app.catalog.model.CatalogIssueState
 import app.catalog.model.CatalogService
 import app.catalog.model.StringFilter
-import catalogdb.Content2
-import catalogdb.ContentDao
-import catalogdb.ContentEntity
-import catalogdb.Issue
-import catalogdb.IssueDao
-import catalogdb.IssueEntity
-import catalogdb.PreviewIssue
-import catalogdb.PreviewIssueDao
-import catalogdb.PreviewIssueEntity
-import catalogdb.Publication
-import catalogdb.PublicationEntity
+import com.raltalor.purple.android.catalog.db.catalog.ContentEntity as Content2
+import com.raltalor.purple.android.catalog.db.catalog.ContentDao
+import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.db.catalog.IssueDao
+import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueDao
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueEntity
+import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity as Publication
+import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import catalogutil.IssueKeys
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.entitlement.EntitlementManager

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import entity.Issue
+import com.raltalor.purple.android.catalog.db.catalog.Issue
 import app.graphql.adapters.LocalIssueDetailsConnectionFields
 
 internal class LocalIssueDetailsMapper(private val connection: LocalIssueDetailsConnectionFields) :

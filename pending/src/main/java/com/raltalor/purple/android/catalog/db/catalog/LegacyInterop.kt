@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.db.catalog
 
-import catalogdb.IssueContentEntity
+import com.raltalor.purple.android.catalog.db.catalog.ContentEntity as IssueContentEntity
 import catalogdb.LegacyIssueContent
 import model.Asset
 import model.ContentBundle
