@@ -36,9 +36,9 @@ class GraphQLCatalogRepository(
     /**
      * Both DAOs are created on first use, so building the repository does not touch the database.
      */
-    private val issueDao: IssueDao by lazy { IssueDao(catalogDatabase) }
+    private val issueDao: IssueDao by lazy { catalogDatabase.issueDao() }
 
-    private val previewIssueDao: PreviewIssueDao by lazy { catalogDatabase.getPreviewIssueDao() }
+    private val previewIssueDao: PreviewIssueDao by lazy { catalogDatabase.previewIssueDao() }
 
     companion object : ArgsCompanionBase()
 
@@ -70,7 +70,7 @@ class GraphQLCatalogRepository(
 
     fun clearCache() {
         // Only the TOC settings table is cleared; issue and preview rows stay.
-        catalogDatabase.getTocSettingsDao().clear()
+        catalogDatabase.tocSettingsDao().clear()
     }
 
     suspend fun deleteIssueContent(issueId: String) {

@@ -7,15 +7,11 @@ import app.catalog.model.CatalogService
 import app.catalog.model.StringFilter
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity as Content2
 import com.raltalor.purple.android.catalog.db.catalog.ContentDao
-import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueDao
-import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueDao
-import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity as Publication
-import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import catalogutil.IssueKeys
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.entitlement.EntitlementManager
@@ -49,67 +45,20 @@ class GraphQLCatalogRepository(
     }
 
     private fun insertIssue(issueEntity: Issue) {
-        issueDao.upsert(
-            IssueEntity(
-                issueId = issueEntity.id,
-                issueVersion = issueEntity.version,
-                coverUrl = issueEntity.coverUrl,
-                productKey = issueEntity.productKey,
-                metadataCodepage = issueEntity.metadataCodepage,
-                metadataVersion = issueEntity.metadataVersion,
-                countryFormat = issueEntity.countryFormat,
-                sourceUrl = issueEntity.sourceUrl,
-                displayKey = issueEntity.displayKey,
-                isrc = issueEntity.isrc,
-                ean = issueEntity.ean,
-                creationDateTime = issueEntity.creationDateTime,
-                modificationDateTime = issueEntity.modificationDateTime,
-                defaultLanguage = issueEntity.defaultLanguage,
-                leadingPage = issueEntity.leadingPage,
-                bestBefore = issueEntity.bestBefore,
-                deviceMatches = issueEntity.deviceMatches.toList(),
-                externalId = issueEntity.externalId
-            )
-        )
+        issueDao.upsert(issueEntity.entity)
     }
 
     private fun insertIssueContent(contentEntity: Content2) {
-        issueContentDao.upsert(
-            ContentEntity(
-                uri = contentEntity.uri,
-                size = contentEntity.size,
-                hash = contentEntity.hash,
-                mediatype = contentEntity.mediatype,
-                issueId = contentEntity.issueId,
-                issueVersion = contentEntity.issueVersion
-            )
-        )
+        issueContentDao.upsert(contentEntity)
     }
 
     private fun insertPreviewIssue(previewIssueEntity: PreviewIssue) {
-        previewIssueDao.upsert(
-            PreviewIssueEntity(
-                id = previewIssueEntity.id,
-                version = previewIssueEntity.version,
-                relativeIssuePath = previewIssueEntity.relativeIssuePath,
-                description = previewIssueEntity.description,
-                leadingPage = previewIssueEntity.leadingPage
-            )
-        )
+        previewIssueDao.upsert(previewIssueEntity.entity)
     }
 
     private fun insertPublication(publicationEntity: Publication) {
         // The publication DAO is fetched on each call rather than cached like the others.
-        catalogDatabase.publicationDao().upsert(
-            PublicationEntity(
-                id = publicationEntity.id,
-                name = publicationEntity.name,
-                creationDateTime = publicationEntity.creationDateTime,
-                productDefault = publicationEntity.productDefault,
-                baseProductKey = publicationEntity.baseProductKey,
-                deviceMatches = publicationEntity.deviceMatches.toList()
-            )
-        )
+        catalogDatabase.publicationDao().upsert(publicationEntity)
     }
 
     private fun saveIssueWithContents(issue: Issue) {
