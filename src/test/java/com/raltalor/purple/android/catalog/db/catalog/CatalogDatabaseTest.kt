@@ -1,8 +1,9 @@
 package com.raltalor.purple.android.catalog.db.catalog
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
-import org.robolectric.RuntimeEnvironment
+import com.raltalor.purple.android.kiosk.purple.model.IssueType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,8 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.content.Context
-import com.raltalor.purple.android.kiosk.purple.model.IssueType
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogDatabaseTest {
@@ -54,7 +54,7 @@ class CatalogDatabaseTest {
         assertEquals(issue.entity, stored.entity)
         assertEquals(publication, stored.publication)
         assertEquals(issue.contents.toSet(), stored.contents.toSet())
-        assertEquals(listOf(stored), runBlocking { issueDao.findByAlias("alias-i1") }.let(::listOfNotNull))
+        assertEquals(stored, runBlocking { issueDao.findByAlias("alias-i1") })
 
         // a content the issue no longer lists is deleted on the next save, the others are kept
         issueDao.insert(issue.copy(contents = listOf(content("b", "i1"))))
