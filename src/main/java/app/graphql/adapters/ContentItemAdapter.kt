@@ -1,0 +1,50 @@
+package app.graphql.adapters
+
+import app.graphql.adapters.ContentsConnectionFields.PageInfo as ContentItem
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+/**
+ * Adapter for content item.
+ */
+object ContentItemAdapter : Adapter<ContentItem> {
+    /**
+     * Only __typename is matched; ProductSummaryFieldsAdapter reads the rest after the rewind.
+     */
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentItem {
+        var __typename: String? = null
+
+        while (true) {
+            val fieldIndex = reader.selectName(RESPONSE_NAMES)
+            when (fieldIndex) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Resets the reader so the fragment adapter sees the full object, including fields the
+        // loop skipped.
+        reader.rewind()
+        val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+        // A response without __typename fails here at the !! assertion.
+        return ContentItem(
+            __typename = __typename!!,
+            pageInfoFields = pageInfoFields,
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: ContentItem
+    ) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    }
+}

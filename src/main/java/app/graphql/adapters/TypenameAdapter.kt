@@ -1,0 +1,44 @@
+package app.graphql.adapters
+
+import app.graphql.adapters.ElementsConnectionFields.PageInfo as Typename
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TypenameAdapter : Adapter<Typename> {
+  private val RESPONSE_NAMES = listOf("__typename")
+
+  /**
+   * The object is read twice: one pass for "__typename", then a rewind and a second pass for the
+   * fragment fields.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Typename {
+    var __typename: String? = null
+    // Reads names until one is not "__typename"; unknown names end this first pass.
+    loop@ while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // Read the same object again for the fragment fields
+    reader.rewind()
+    // Requires the rewind above so this adapter starts again at the first field of the object.
+    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    return Typename(
+      __typename = __typename!!,
+      pageInfoFields = pageInfoFields
+    )
+  }
+
+  /**
+   * The fragment's fields go after "__typename" into the same object, so nothing nests them.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Typename) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+  }
+}
