@@ -1,0 +1,345 @@
+package backendstub;
+
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's backend: its data (read from catalog.json) and what the backend keeps between requests
+ * (issued tokens, Google Play purchases per device, their assignment to accounts). Answers whether a caller holds
+ * a purchase that unlocks a content.
+ */
+final class Catalog {
+
+    /** One token the stand-in issued. */
+    record Token(String username, Instant expiresAt) {
+    }
+
+    /** Who is asking: taken from the AppInfo, DeviceInfo and Authorization arguments of a request. */
+    record Caller(String deviceId, boolean preview, Map<String, Object> user, Map<String, Object> account,
+                  List<Map<String, Object>> codes) {
+    }
+
+    final Map<String, Object> data;
+    final Map<String, Map<String, Object>> contentsById = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> publicationsById = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> taxonomiesById = new LinkedHashMap<>();
+
+    private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
+    /** Product ids bought through Google Play, per device id. */
+    private final Map<String, Set<String>> devicePurchases = new ConcurrentHashMap<>();
+    /** Product ids assigned to an account (user name). */
+    private final Map<String, Set<String>> accountPurchases = new ConcurrentHashMap<>();
+    /** Product id -> when a receipt for it was first accepted. */
+    private final Map<String, Instant> purchaseTimes = new ConcurrentHashMap<>();
+    /** Device id -> account its purchases were assigned to. */
+    private final Map<String, String> deviceAssignments = new ConcurrentHashMap<>();
+    /** Secret for the download keys of full issue packages (from the data file, so that keys outlive a restart). */
+    private final byte[] downloadSecret;
+
+    @SuppressWarnings("unchecked")
+    Catalog(Map<String, Object> data) {
+        this.data = data;
+        String secret = str(obj(data, "app"), "downloadSecret");
+        downloadSecret = (secret != null ? secret : UUID.randomUUID().toString()).getBytes(StandardCharsets.UTF_8);
+        for (Map<String, Object> p : list(data, "publications")) publicationsById.put(str(p, "id"), p);
+        for (Map<String, Object> t : list(data, "taxonomies")) taxonomiesById.put(str(t, "id"), t);
+        for (Map<String, Object> c : list(data, "contents")) {
+            // The GraphQL type of an entry, which tells the members of an interface apart.
+            c.put("__typename", switch (str(c, "contentType")) {
+                case "ISSUE" -> "Issue";
+                case "POST" -> "Post";
+                default -> "Bundle";
+            });
+            contentsById.put(str(c, "id"), c);
+        }
+        for (Map<String, Object> p : list(data, "publicationProducts")) {
+            p.put("__typename", "BACK_ISSUE_COMPLETION".equals(p.get("type")) ? "ContentsCompletionProduct" : "RepeatablePurchaseProduct");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Catalog load(Path file) throws Exception {
+        try (InputStream in = file != null ? Files.newInputStream(file)
+                : Catalog.class.getResourceAsStream("/catalog.json")) {
+            return new Catalog(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class));
+        }
+    }
+
+    // ---- small helpers over the JSON tree ----
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value instanceof List ? (List<Map<String, Object>>) value : List.of();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> strings(Map<String, Object> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value instanceof List ? (List<String>) value : List.of();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> obj(Map<String, Object> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value instanceof Map ? (Map<String, Object>) value : Map.of();
+    }
+
+    static String str(Map<String, Object> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    static int num(Map<String, Object> map, String key, int fallback) {
+        Object value = map == null ? null : map.get(key);
+        return value instanceof Number n ? n.intValue() : fallback;
+    }
+
+    static boolean bool(Map<String, Object> map, String key) {
+        return Boolean.TRUE.equals(map == null ? null : map.get(key));
+    }
+
+    Map<String, Object> app() {
+        return obj(data, "app");
+    }
+
+    /** Replaces the "{base}" placeholder of the data file by the address the request came in at. */
+    static String withBase(String value, String base) {
+        return value == null ? null : value.replace("{base}", base);
+    }
+
+    // ---- visibility ----
+
+    /** A content is listed once published and until unpublished; preview apps also see what is still to come. */
+    boolean isVisible(Map<String, Object> content, Caller caller) {
+        Instant now = Instant.now();
+        String unpublish = str(content, "unpublishDate");
+        if (unpublish != null && Instant.parse(unpublish).isBefore(now)) return false;
+        return caller.preview() || !Instant.parse(str(content, "publicationDate")).isAfter(now);
+    }
+
+    // ---- users and tokens ----
+
+    Map<String, Object> userByName(String username) {
+        for (Map<String, Object> user : list(data, "users")) {
+            if (user.get("username").equals(username)) return user;
+        }
+        return null;
+    }
+
+    Map<String, Object> userByCredentials(String username, String password) {
+        Map<String, Object> user = userByName(username);
+        if (user == null) return null;
+        String expected = str(user, "password");
+        return expected == null || expected.equals(password) ? user : null;
+    }
+
+    Map<String, Object> userByExternalToken(String externalToken) {
+        for (Map<String, Object> user : list(data, "users")) {
+            if (strings(user, "externalTokens").contains(externalToken)) return user;
+        }
+        return null;
+    }
+
+    /** Issues a new access and refresh token for the user: {accessToken, refreshToken, roles}. */
+    Map<String, Object> issueTokens(Map<String, Object> user) {
+        String username = str(user, "username");
+        int lifetime = num(app(), "accessTokenLifetimeSeconds", 3600);
+        String access = "at-" + UUID.randomUUID();
+        String refresh = "rt-" + UUID.randomUUID();
+        accessTokens.put(access, new Token(username, Instant.now().plusSeconds(lifetime)));
+        refreshTokens.put(refresh, new Token(username, Instant.MAX));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("accessToken", access);
+        result.put("refreshToken", refresh);
+        result.put("roles", strings(user, "roles"));
+        return result;
+    }
+
+    /** The user of a valid, unexpired access token, else null. */
+    Map<String, Object> userByAccessToken(String accessToken) {
+        Token token = accessToken == null ? null : accessTokens.get(accessToken);
+        if (token == null || token.expiresAt().isBefore(Instant.now())) return null;
+        return userByName(token.username());
+    }
+
+    Map<String, Object> userByRefreshToken(String refreshToken) {
+        Token token = refreshToken == null ? null : refreshTokens.get(refreshToken);
+        return token == null ? null : userByName(token.username());
+    }
+
+    /** Ends a session: the access token and, if given, the refresh token stop working. */
+    boolean logout(String accessToken, String refreshToken) {
+        boolean known = accessToken != null && accessTokens.remove(accessToken) != null;
+        if (refreshToken != null) known |= refreshTokens.remove(refreshToken) != null;
+        return known;
+    }
+
+    // ---- subscription codes ----
+
+    /** The data entry of a code that exists and has not run out, else null. */
+    Map<String, Object> validCode(String code) {
+        for (Map<String, Object> entry : list(data, "subscriptionCodes")) {
+            if (entry.get("code").equals(code)) {
+                String validUntil = str(entry, "validUntil");
+                return validUntil == null || Instant.parse(validUntil).isAfter(Instant.now()) ? entry : null;
+            }
+        }
+        return null;
+    }
+
+    List<Map<String, Object>> validCodes(List<String> codes) {
+        List<Map<String, Object>> valid = new ArrayList<>();
+        if (codes != null) for (String code : codes) {
+            Map<String, Object> entry = validCode(code);
+            if (entry != null) valid.add(entry);
+        }
+        return valid;
+    }
+
+    // ---- Google Play purchases ----
+
+    /** What a Google Play product id is in the data: "SUBSCRIPTION", "PRODUCT" or null when unknown. */
+    String purchaseTypeOf(String productId) {
+        for (Map<String, Object> s : list(data, "subscriptions")) {
+            if (productId.equals(s.get("productId"))) return "SUBSCRIPTION";
+        }
+        for (Map<String, Object> p : list(data, "publicationProducts")) {
+            if (productId.equals(p.get("productId"))) return "PRODUCT";
+        }
+        for (Map<String, Object> c : contentsById.values()) {
+            if (productId.equals(c.get("productId"))) return "PRODUCT";
+        }
+        return null;
+    }
+
+    /** Validates one receipt against the data and records the purchase for the device when it holds. */
+    boolean acceptReceipt(String deviceId, Map<String, Object> receipt) {
+        String productId = str(receipt, "productId");
+        String token = str(receipt, "purchaseToken");
+        boolean valid = str(app(), "packageName").equals(str(receipt, "packageName"))
+                && token != null && !token.isBlank()
+                && str(receipt, "purchaseType").equals(purchaseTypeOf(productId));
+        if (valid) {
+            devicePurchases.computeIfAbsent(deviceId, d -> ConcurrentHashMap.newKeySet()).add(productId);
+            purchaseTimes.putIfAbsent(productId, Instant.now());
+        }
+        return valid;
+    }
+
+    Instant purchaseTime(String productId) {
+        return purchaseTimes.get(productId);
+    }
+
+    static String sha256(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Assigns the device's purchases to the account: INVALID_ACCOUNT_TOKEN, NO_LOCAL_PURCHASES or ALREADY_ASSIGNED
+     * (assigned to another account, unless the mode is FORCE) as error code, null on success.
+     */
+    String assignPurchases(String deviceId, String accountAccessToken, String mode) {
+        Map<String, Object> account = userByAccessToken(accountAccessToken);
+        if (account == null) return "INVALID_ACCOUNT_TOKEN";
+        Set<String> purchases = devicePurchases.get(deviceId);
+        if (purchases == null || purchases.isEmpty()) return "NO_LOCAL_PURCHASES";
+        String username = str(account, "username");
+        String assignedTo = deviceAssignments.get(deviceId);
+        if (assignedTo != null && !assignedTo.equals(username) && !"FORCE".equals(mode)) return "ALREADY_ASSIGNED";
+        if (assignedTo != null) accountPurchases.getOrDefault(assignedTo, Set.of()).removeAll(purchases);
+        accountPurchases.computeIfAbsent(username, u -> ConcurrentHashMap.newKeySet()).addAll(purchases);
+        deviceAssignments.put(deviceId, username);
+        return null;
+    }
+
+    /** Product ids the caller bought: on this device, or assigned to its account. */
+    Set<String> purchasedProducts(Caller caller) {
+        Set<String> products = new LinkedHashSet<>(devicePurchases.getOrDefault(caller.deviceId(), Set.of()));
+        for (Map<String, Object> user : new Map[]{caller.user(), caller.account()}) {
+            if (user != null) products.addAll(accountPurchases.getOrDefault(str(user, "username"), Set.of()));
+        }
+        return products;
+    }
+
+    // ---- what unlocks a content ----
+
+    /** The purchase options by which the caller holds the content (empty when it holds none). */
+    List<String> purchasedBy(Map<String, Object> content, Caller caller) {
+        String publicationId = str(content, "publicationId");
+        String productId = str(content, "productId");
+        Set<String> options = new LinkedHashSet<>();
+        Map<String, Object> user = caller.user() != null ? caller.user() : caller.account();
+        if (user != null) {
+            List<String> entitlements = strings(user, "entitlements");
+            if (entitlements.contains(publicationId) || (productId != null && entitlements.contains(productId))) {
+                options.add("ENTITLEMENT");
+            }
+        }
+        for (Map<String, Object> code : caller.codes()) {
+            if (strings(code, "publications").contains(publicationId)) options.add("SUBSCRIPTION_CODE");
+        }
+        Set<String> bought = purchasedProducts(caller);
+        if (productId != null && bought.contains(productId)) options.add("SINGLE_PURCHASE");
+        for (Map<String, Object> s : list(data, "subscriptions")) {
+            if (bought.contains(str(s, "productId")) && strings(s, "publicationIds").contains(publicationId)) {
+                options.add("SUBSCRIPTION");
+            }
+        }
+        for (Map<String, Object> p : list(data, "publicationProducts")) {
+            if (bought.contains(str(p, "productId")) && strings(p, "publicationIds").contains(publicationId)
+                    && "BACK_ISSUE_COMPLETION".equals(p.get("type"))) {
+                options.add("PUBLICATION_PRODUCT");
+            }
+        }
+        return new ArrayList<>(options);
+    }
+
+    /** Whether the caller may have the full content: free, or held by some purchase. */
+    boolean mayRead(Map<String, Object> content, Caller caller) {
+        return "FREE".equals(content.get("access")) || !purchasedBy(content, caller).isEmpty();
+    }
+
+    /** Every purchase option the caller holds for some content. */
+    List<String> activePurchases(Caller caller) {
+        Set<String> options = new LinkedHashSet<>();
+        for (Map<String, Object> content : contentsById.values()) options.addAll(purchasedBy(content, caller));
+        return new ArrayList<>(options);
+    }
+
+    // ---- download keys of full issue packages ----
+
+    String downloadKey(String contentId, int version) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(downloadSecret, "HmacSHA256"));
+            return HexFormat.of().formatHex(mac.doFinal((contentId + ":" + version).getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
