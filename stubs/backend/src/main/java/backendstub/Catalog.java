@@ -9,12 +9,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -306,9 +311,7 @@ final class Catalog {
         Set<String> bought = purchasedProducts(caller);
         if (productId != null && bought.contains(productId)) options.add("SINGLE_PURCHASE");
         for (Map<String, Object> s : list(data, "subscriptions")) {
-            if (bought.contains(str(s, "productId")) && strings(s, "publicationIds").contains(publicationId)) {
-                options.add("SUBSCRIPTION");
-            }
+            if (bought.contains(str(s, "productId")) && subscriptionCovers(s, content)) options.add("SUBSCRIPTION");
         }
         for (Map<String, Object> p : list(data, "publicationProducts")) {
             if (bought.contains(str(p, "productId")) && strings(p, "publicationIds").contains(publicationId)
@@ -317,6 +320,49 @@ final class Catalog {
             }
         }
         return new ArrayList<>(options);
+    }
+
+    /** When a bought subscription runs out: its duration after the first accepted receipt. */
+    Instant subscriptionExpiry(Map<String, Object> subscription) {
+        Instant boughtAt = purchaseTime(str(subscription, "productId"));
+        if (boughtAt == null) return null;
+        return switch (str(subscription, "duration")) {
+            case "ONE_WEEK" -> boughtAt.plus(7, ChronoUnit.DAYS);
+            case "ONE_MONTH" -> boughtAt.atZone(ZoneOffset.UTC).plusMonths(1).toInstant();
+            case "TWO_MONTHS" -> boughtAt.atZone(ZoneOffset.UTC).plusMonths(2).toInstant();
+            case "THREE_MONTHS" -> boughtAt.atZone(ZoneOffset.UTC).plusMonths(3).toInstant();
+            case "SIX_MONTHS" -> boughtAt.atZone(ZoneOffset.UTC).plusMonths(6).toInstant();
+            default -> boughtAt.atZone(ZoneOffset.UTC).plusYears(1).toInstant();
+        };
+    }
+
+    /**
+     * Whether a bought subscription unlocks the content: only while it runs, only for its publications, and (unless
+     * it unlocks all content during its period) only contents published since it was bought plus its additional
+     * back-issue unlocks (the latest N issues before, or those of the last N days, months or years).
+     */
+    boolean subscriptionCovers(Map<String, Object> subscription, Map<String, Object> content) {
+        Instant expiry = subscriptionExpiry(subscription);
+        if (expiry == null || !expiry.isAfter(Instant.now())) return false;
+        String publicationId = str(content, "publicationId");
+        if (!strings(subscription, "publicationIds").contains(publicationId)) return false;
+        if (bool(subscription, "unlocksAllContentDuringPeriod")) return true;
+        Instant boughtAt = purchaseTime(str(subscription, "productId"));
+        Instant published = Instant.parse(str(content, "publicationDate"));
+        if (!published.isBefore(boughtAt)) return true;
+        Map<String, Object> unlocks = obj(subscription, "additionalUnlocks");
+        int count = num(unlocks, "count", 0);
+        ZonedDateTime bought = boughtAt.atZone(ZoneOffset.UTC);
+        return switch (Objects.requireNonNullElse(str(unlocks, "unit"), "ISSUES")) {
+            case "DAYS" -> published.isAfter(bought.minusDays(count).toInstant());
+            case "MONTHS" -> published.isAfter(bought.minusMonths(count).toInstant());
+            case "YEARS" -> published.isAfter(bought.minusYears(count).toInstant());
+            default -> contentsById.values().stream()
+                    .filter(c -> publicationId.equals(c.get("publicationId")) && "ISSUE".equals(c.get("contentType"))
+                            && Instant.parse(str(c, "publicationDate")).isBefore(boughtAt))
+                    .sorted(Comparator.comparing((Map<String, Object> c) -> str(c, "publicationDate")).reversed())
+                    .limit(count).anyMatch(c -> c == content);
+        };
     }
 
     /** Whether the caller may have the full content: free, or held by some purchase. */

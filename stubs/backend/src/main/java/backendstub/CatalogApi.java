@@ -28,7 +28,6 @@ import graphql.schema.idl.WiringFactory;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -118,6 +117,12 @@ final class CatalogApi {
                 .dataFetcher("resources", env -> catalog.mayRead(env.getSource(), caller(env))
                         ? List.of(packages.resource(env.getSource(), false, base(env))) : List.of())
                 .dataFetcher("previewResources", env -> List.of(packages.resource(env.getSource(), true, base(env)))));
+        // A paid post's full text and resources go only to callers that may read it; its preview goes to all.
+        wiring.type("Post", t -> t
+                .dataFetcher("content", env -> catalog.mayRead(env.getSource(), caller(env)) ? list(env.getSource(), "content") : List.of())
+                .dataFetcher("contentHtml", env -> catalog.mayRead(env.getSource(), caller(env)) ? html(env.getSource(), "content") : null)
+                .dataFetcher("previewContentHtml", env -> html(env.getSource(), "previewContentBlocks"))
+                .dataFetcher("resources", env -> catalog.mayRead(env.getSource(), caller(env)) ? list(env.getSource(), "resources") : List.of()));
         wiring.type("Bundle", t -> t.dataFetcher("contents", env -> {
             List<Map<String, Object>> contents = new ArrayList<>();
             for (String id : strings(env.getSource(), "contentIds")) {
@@ -147,7 +152,7 @@ final class CatalogApi {
             return page(env, elements);
         }));
         wiring.type("AppSubscription", t -> t
-                .dataFetcher("purchased", env -> catalog.purchasedProducts(caller(env)).contains(str(env.getSource(), "productId")))
+                .dataFetcher("purchased", this::subscriptionRuns)
                 .dataFetcher("publications", env -> strings(env.getSource(), "publicationIds").stream()
                         .map(catalog.publicationsById::get).filter(Objects::nonNull).toList())
                 .dataFetcher("currentReceiptInfo", this::currentReceiptInfo)
@@ -426,6 +431,14 @@ final class CatalogApi {
 
     // ---- catalog details ----
 
+    /** The HTML of a post's blocks, in their sequence. */
+    private static String html(Map<String, Object> post, String blocks) {
+        StringBuilder html = new StringBuilder();
+        list(post, blocks).stream().sorted(Comparator.comparing(b -> ((Number) b.get("sequence")).doubleValue()))
+                .forEach(b -> html.append(str(b, "html")).append('\n'));
+        return html.toString();
+    }
+
     /** The properties of a content, those whose key passes the PropertyFilter argument. */
     private Object filteredProperties(DataFetchingEnvironment env) {
         Filters filters = filters(env);
@@ -433,27 +446,25 @@ final class CatalogApi {
         return keyValues(obj(env.getSource(), "properties")).stream().filter(p -> filters.matches("property", p, filter)).toList();
     }
 
-    /** While a subscription is bought, its receipt: bought at the first accepted receipt, running for its duration. */
+    /** While a subscription runs, its receipt: bought at the first accepted receipt, running for its duration. */
     private Object currentReceiptInfo(DataFetchingEnvironment env) {
         Map<String, Object> subscription = env.getSource();
-        if (!catalog.purchasedProducts(caller(env)).contains(str(subscription, "productId"))) return null;
-        Instant boughtAt = catalog.purchaseTime(str(subscription, "productId"));
-        Instant expires = boughtAt;
-        switch (str(subscription, "duration")) {
-            case "ONE_WEEK" -> expires = boughtAt.plus(7, ChronoUnit.DAYS);
-            case "ONE_MONTH" -> expires = boughtAt.plus(30, ChronoUnit.DAYS);
-            case "TWO_MONTHS" -> expires = boughtAt.plus(61, ChronoUnit.DAYS);
-            case "THREE_MONTHS" -> expires = boughtAt.plus(91, ChronoUnit.DAYS);
-            case "SIX_MONTHS" -> expires = boughtAt.plus(182, ChronoUnit.DAYS);
-            default -> expires = boughtAt.plus(365, ChronoUnit.DAYS);
-        }
+        if (!subscriptionRuns(env)) return null;
         Map<String, Object> info = new HashMap<>();
         info.put("isTrialPeriod", false);
         info.put("isIntroOfferPeriod", false);
-        info.put("expirationDate", expires.toString());
+        info.put("expirationDate", catalog.subscriptionExpiry(subscription).toString());
         info.put("autoResumeDate", null);
         info.put("autoRenewing", "AUTORENEWABLE".equals(subscription.get("type")));
         return info;
+    }
+
+    /** Whether the caller bought the subscription (the source) and it has not run out. */
+    private boolean subscriptionRuns(DataFetchingEnvironment env) {
+        Map<String, Object> subscription = env.getSource();
+        Instant expiry = catalog.subscriptionExpiry(subscription);
+        return catalog.purchasedProducts(caller(env)).contains(str(subscription, "productId"))
+                && expiry != null && expiry.isAfter(Instant.now());
     }
 
     /**

@@ -7,6 +7,7 @@ import static backendstub.Catalog.str;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ final class IssuePackages {
                 .append(xml(id)).append("\" version=\"").append(num(issue, "version", 1)).append("\">\n");
         StringBuilder tocXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<toc issue=\"")
                 .append(xml(id)).append("\">\n");
+        long time = Instant.parse(str(issue, "lastModified")).toEpochMilli();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (int i = 0; i < pages.size(); i++) {
@@ -74,18 +76,21 @@ final class IssuePackages {
                 tocXml.append("  <entry page=\"").append(i).append("\" title=\"").append(xml(str(page, "title"))).append("\"/>\n");
                 put(zip, file, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + xml(str(page, "title"))
                         + "</title></head><body><h1>" + xml(str(page, "title")) + "</h1><p>" + xml(str(page, "text"))
-                        + "</p></body></html>\n");
+                        + "</p></body></html>\n", time);
             }
-            put(zip, "pages-" + id + ".xml", pagesXml.append("</pages>\n").toString());
-            put(zip, "TOC-" + id + ".xml", tocXml.append("</toc>\n").toString());
+            put(zip, "pages-" + id + ".xml", pagesXml.append("</pages>\n").toString(), time);
+            put(zip, "TOC-" + id + ".xml", tocXml.append("</toc>\n").toString(), time);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
     }
 
-    static void put(ZipOutputStream zip, String name, String text) throws IOException {
-        zip.putNextEntry(new ZipEntry(name));
+    /** Adds a file to the zip, dated at the given time so that a package's bytes stay the same from run to run. */
+    static void put(ZipOutputStream zip, String name, String text, long time) throws IOException {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(time);
+        zip.putNextEntry(entry);
         zip.write(text.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
     }

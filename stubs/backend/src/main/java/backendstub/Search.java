@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend: the full-text search of the catalog (contentSearchConnection). A content matches
@@ -80,7 +82,9 @@ final class Search {
             pages.add(hit);
         }
         int hits = metadataHits(issue) + pages.stream().mapToInt(p -> (Integer) p.get("relevance")).sum();
-        if (!matches(issue, pages.stream().map(p -> str(p, "excerpt")).toList())) return null;
+        List<String> texts = fields.contains("TEXT")
+                ? issuePages.stream().map(p -> str(p, "title") + " " + str(p, "text")).toList() : List.of();
+        if (!matches(issue, texts)) return null;
         Map<String, Object> result = new HashMap<>();
         result.put("__typename", "IssueSearchResult");
         result.put("issue", issue);
@@ -161,8 +165,15 @@ final class Search {
     /** About 80 characters of the text around the first occurrence of a phrase word. */
     private String excerpt(String text) {
         if (text == null) return "";
-        String lower = text.toLowerCase(Locale.ROOT);
-        int at = words.stream().mapToInt(lower::indexOf).filter(i -> i >= 0).min().orElse(0);
+        int at = 0;
+        Matcher word = Pattern.compile("[\\p{L}\\p{N}]+").matcher(text);
+        while (word.find()) {
+            String token = word.group().toLowerCase(Locale.ROOT);
+            if (words.stream().anyMatch(w -> occurs(w, token))) {
+                at = word.start();
+                break;
+            }
+        }
         int start = Math.max(0, at - 40);
         int end = Math.min(text.length(), at + 40);
         return (start > 0 ? "…" : "") + text.substring(start, end) + (end < text.length() ? "…" : "");
