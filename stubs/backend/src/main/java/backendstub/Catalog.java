@@ -54,6 +54,10 @@ final class Catalog {
     private final Map<String, Set<String>> devicePurchases = new ConcurrentHashMap<>();
     /** Product ids assigned to an account (user name). */
     private final Map<String, Set<String>> accountPurchases = new ConcurrentHashMap<>();
+    /** Transaction ids of consumed repeatable purchases. */
+    private final Set<String> consumedTransactions = ConcurrentHashMap.newKeySet();
+    /** Prefix of the entries of the purchase sets that stand for a content unlocked by a consumed purchase. */
+    private static final String CONSUMED = "content:";
     /** Product id -> when a receipt for it was first accepted. */
     private final Map<String, Instant> purchaseTimes = new ConcurrentHashMap<>();
     /** Device id -> account its purchases were assigned to. */
@@ -238,18 +242,33 @@ final class Catalog {
         return null;
     }
 
-    /** Validates one receipt against the data and records the purchase for the device when it holds. */
-    boolean acceptReceipt(String deviceId, Map<String, Object> receipt) {
+    /**
+     * Validates one receipt against the data (the app's package, a known product of the purchase type) and records
+     * the purchase for the device when it holds. A repeatable issue purchase consumed with consume options unlocks
+     * the given contents of its publications, once per transaction id.
+     */
+    boolean acceptReceipt(String deviceId, Map<String, Object> receipt, Map<String, Object> consumeOptions) {
         String productId = str(receipt, "productId");
         String token = str(receipt, "purchaseToken");
         boolean valid = str(app(), "packageName").equals(str(receipt, "packageName"))
                 && token != null && !token.isBlank()
                 && str(receipt, "purchaseType").equals(purchaseTypeOf(productId));
-        if (valid) {
-            devicePurchases.computeIfAbsent(deviceId, d -> ConcurrentHashMap.newKeySet()).add(productId);
-            purchaseTimes.putIfAbsent(productId, Instant.now());
+        if (!valid) return false;
+        Set<String> purchases = devicePurchases.computeIfAbsent(deviceId, d -> ConcurrentHashMap.newKeySet());
+        purchases.add(productId);
+        purchaseTimes.putIfAbsent(productId, Instant.now());
+        for (Map<String, Object> product : list(data, "publicationProducts")) {
+            if (consumeOptions == null || !productId.equals(product.get("productId"))
+                    || !"REPEATABLE_ISSUE_PURCHASE".equals(product.get("type"))) continue;
+            if (!consumedTransactions.add(str(consumeOptions, "transactionId"))) return false;
+            for (String contentId : strings(consumeOptions, "contentIds")) {
+                Map<String, Object> content = contentsById.get(contentId);
+                if (content != null && strings(product, "publicationIds").contains(str(content, "publicationId"))) {
+                    purchases.add(CONSUMED + contentId);
+                }
+            }
         }
-        return valid;
+        return true;
     }
 
     Instant purchaseTime(String productId) {
@@ -315,11 +334,23 @@ final class Catalog {
         }
         for (Map<String, Object> p : list(data, "publicationProducts")) {
             if (bought.contains(str(p, "productId")) && strings(p, "publicationIds").contains(publicationId)
-                    && "BACK_ISSUE_COMPLETION".equals(p.get("type"))) {
+                    && "BACK_ISSUE_COMPLETION".equals(p.get("type")) && completionCovers(p, content)) {
                 options.add("PUBLICATION_PRODUCT");
             }
         }
+        if (bought.contains(CONSUMED + str(content, "id"))) options.add("PUBLICATION_PRODUCT");
         return new ArrayList<>(options);
+    }
+
+    /** A back-issue completion unlocks the issues published before it was bought, the newest too if it says so. */
+    private boolean completionCovers(Map<String, Object> product, Map<String, Object> content) {
+        Instant boughtAt = purchaseTime(str(product, "productId"));
+        Instant published = Instant.parse(str(content, "publicationDate"));
+        if (boughtAt == null || published.isAfter(boughtAt)) return false;
+        if (bool(product, "includesLatestContent")) return true;
+        return contentsById.values().stream()
+                .filter(c -> str(content, "publicationId").equals(c.get("publicationId")) && "ISSUE".equals(c.get("contentType")))
+                .anyMatch(c -> Instant.parse(str(c, "publicationDate")).isAfter(published));
     }
 
     /** When a bought subscription runs out: its duration after the first accepted receipt. */

@@ -412,7 +412,7 @@ final class CatalogApi {
         List<Map<String, Object>> receipts = new ArrayList<>();
         boolean hasErrors = false;
         for (Map<String, Object> receipt : env.<List<Map<String, Object>>>getArgument("receipts")) {
-            boolean success = catalog.acceptReceipt(deviceId, receipt);
+            boolean success = catalog.acceptReceipt(deviceId, receipt, env.getArgument("consumeOptions"));
             hasErrors |= !success;
             receipts.add(Map.of("purchaseTokenHash", Catalog.sha256(str(receipt, "purchaseToken")), "success", success));
         }

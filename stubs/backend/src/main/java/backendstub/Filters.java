@@ -83,7 +83,7 @@ final class Filters {
             case "contents":
                 return listFilter(f, contentsOf(kind, item), (c, v) -> matches("content", c, v));
             default:
-                return negate(f, string(str(item, field), f));
+                return string(str(item, field), f);
         }
     }
 
