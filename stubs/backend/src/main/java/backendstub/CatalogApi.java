@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend, which cannot be had (a local server of its own; see BackendServer.java).
 package backendstub;
 
 import static backendstub.Catalog.bool;
