@@ -8,6 +8,6 @@ import com.android.billingclient.api.Purchase
 internal class AcknowledgePurchaseInfoLog(private val purchase: Purchase) : () -> Any {
 
     override fun invoke(): Any {
-        return "acknowledgePurchase[${purchase.e()}] info: $purchase"
+        return "acknowledgePurchase[${purchase.products}] info: $purchase"
     }
 }

@@ -12,7 +12,7 @@ internal class AcknowledgeResultLog(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        return "acknowledgePurchase[${purchase.e()}] result: ${billingResult
+        return "acknowledgePurchase[${purchase.products}] result: ${billingResult
             .responseCodeToString()} (${billingResult.debugMessage})"
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.billing.google
 
-import app.billing.PriceInfo
+import app.billing.IntroductoryPriceInfo
 
 /**
  * Intro price data; priceCycles is how many periods the price applies.
@@ -10,4 +10,4 @@ data class GoogleIntroductoryPriceInfo(
     override val price: Double,
     override val pricePeriod: String,
     override val priceCycles: Int
-) : PriceInfo
+) : IntroductoryPriceInfo

@@ -3,7 +3,7 @@ package app.billing
 import android.app.Activity
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException
 import com.raltalor.purple.android.kiosk.purple.billing.ProrationMode
-import n2.d_2
+import result.Result as d_2
 
 /**
  * Billing operations return a d_2 pairing a success value with a BillingException, except receipt
