@@ -19,7 +19,7 @@ interface PriceInfo {
      * Returns the price in micro-units, where 1,000,000 micro-units equal one unit of the currency. E.g. "$1.99"
      * (one unit and 99 cents) will be returned as 1990000
      */
-    val priceMicros: Int
+    val priceMicros: Long
 
     /**
      * The price in full currency units ([priceMicros] / 1000000) including the fractional digits - e.g. 1.99

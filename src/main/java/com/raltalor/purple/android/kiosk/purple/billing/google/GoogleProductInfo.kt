@@ -25,7 +25,7 @@ data class GoogleProductInfo(
 data class GooglePriceInfo(
     override val formattedPrice: String,
     override val currencyCode: String,
-    override val priceMicros: Int,
+    override val priceMicros: Long,
     override val priceAmount: Double
 ) : PriceInfo
 
@@ -38,7 +38,7 @@ internal fun SkuDetails.toProductInfo() = GoogleProductInfo(
     productId = sku,
     productType = type,
     price = priceAmountMicros / MICROS,
-    priceInfo = GooglePriceInfo(price, priceCurrencyCode, priceAmountMicros.toInt(), priceAmountMicros / MICROS),
+    priceInfo = GooglePriceInfo(price, priceCurrencyCode, priceAmountMicros, priceAmountMicros / MICROS),
     title = title,
     description = description,
     introductoryPriceInfo = introductoryPrice.takeIf { it.isNotEmpty() }?.let {
