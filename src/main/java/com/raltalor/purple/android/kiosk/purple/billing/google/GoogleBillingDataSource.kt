@@ -6,7 +6,7 @@ import app.billing.BillingServiceContext
 import app.billing.ProductInfo
 import app.billing.PurchaseReceipt
 import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingClient.SkuType
+import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams
 import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.ReplacementMode
@@ -57,7 +57,7 @@ class GoogleBillingDataSource(
         prorationMode: ProrationMode
     ): Result<PurchaseReceipt, BillingException> {
         connectionFailure()?.let { return Failure(it) }
-        val oldPurchase = billingClientWrapper.queryPurchasesOfType(SkuType.SUBS).purchasesList
+        val oldPurchase = billingClientWrapper.queryPurchasesOfType(ProductType.SUBS).purchasesList
             .firstOrNull { oldProductId in it.products }
             ?: return Failure(BillingException("$oldProductId is not owned", FailureReason.ITEM_NOT_OWNED))
         val updateParams = SubscriptionUpdateParams.newBuilder()
@@ -75,7 +75,7 @@ class GoogleBillingDataSource(
             logger.warn(it) { "getPurchaseReceipts" }
             return emptyList()
         }
-        val subscriptions = billingClientWrapper.queryPurchasesOfType(SkuType.SUBS).purchasesList
+        val subscriptions = billingClientWrapper.queryPurchasesOfType(ProductType.SUBS).purchasesList
         val singlePurchases = billingClientWrapper.querySinglePurchases().purchaseHistoryRecordList.orEmpty()
         return subscriptions.map { it.toPurchaseReceipt(PurchaseType.SUBSCRIPTION) } +
             singlePurchases.map { it.toPurchaseReceipt() }
@@ -90,7 +90,7 @@ class GoogleBillingDataSource(
             logger.warn(it) { "acknowledgePurchase" }
             return false
         }
-        val type = if (purchaseReceipt.purchaseType == PurchaseType.SUBSCRIPTION) SkuType.SUBS else SkuType.INAPP
+        val type = if (purchaseReceipt.purchaseType == PurchaseType.SUBSCRIPTION) ProductType.SUBS else ProductType.INAPP
         val purchase = billingClientWrapper.queryPurchasesOfType(type).purchasesList
             .firstOrNull { it.purchaseToken == purchaseReceipt.purchaseToken }
             ?: return false
@@ -116,7 +116,7 @@ class GoogleBillingDataSource(
         }
         val purchase = update.purchases.firstOrNull { productId in it.products }
             ?: return Failure(BillingException("No purchase of $productId reported", FailureReason.UNKNOWN))
-        val type = if (skuDetails.type == SkuType.SUBS) PurchaseType.SUBSCRIPTION else PurchaseType.PRODUCT
+        val type = if (skuDetails.type == ProductType.SUBS) PurchaseType.SUBSCRIPTION else PurchaseType.PRODUCT
         return Success(purchase.toPurchaseReceipt(type))
     }
 
@@ -126,7 +126,7 @@ class GoogleBillingDataSource(
     private suspend fun querySkuDetails(productIds: List<String>): Result<Map<String, SkuDetails>, BillingException> {
         connectionFailure()?.let { return Failure(it) }
         val skuDetails = mutableMapOf<String, SkuDetails>()
-        for (type in listOf(SkuType.INAPP, SkuType.SUBS)) {
+        for (type in listOf(ProductType.INAPP, ProductType.SUBS)) {
             val params = SkuDetailsParams.newBuilder().setSkusList(productIds).setType(type).build()
             val result = billingClientWrapper.querySkuDetails(params)
             if (result.billingResult.responseCode != BillingResponseCode.OK) {
