@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.lifecycle.LifecycleStateProvider
+import com.raltalor.purple.android.tracking.TrackingManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class DefaultAppLifecycleService(
     application: Application,
-    trackingManager: Application.ActivityLifecycleCallbacks
+    trackingManager: TrackingManager
 ) : LifecycleStateProvider {
 
     private val state = MutableStateFlow(LifecycleState.BACKGROUND)

@@ -13,14 +13,14 @@ import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.resources.AppResourcesManager
-import b7.RawResources
-import e9.ActionEvent
-import f9.PurchaseEvent
-import g8.DeviceIdManager
-import g9.ViewEvent
-import j8.ErrorReporter
-import x7.AnalyticsTracker
-import qd.ArgsCompanionBase
+import com.raltalor.purple.android.R.raw as RawResources
+import com.raltalor.purple.android.tracking.ActionEvent
+import com.raltalor.purple.android.tracking.PurchaseEvent
+import device.DeviceIdManager
+import com.raltalor.purple.android.tracking.ViewEvent
+import errors.ErrorReporter
+import dispatchers.DispatcherProvider as AnalyticsTracker
+import mu.KLogging as ArgsCompanionBase
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.util.Deque
@@ -136,7 +136,7 @@ class PurpleTrackingManager(
 
     private suspend fun loadDefaultTrackingConfig(): TrackingConfig = withContext(dispatcherProvider.io) {
         try {
-            application.resources.openRawResource(RawResources.defaultTrackingConfig).use {
+            application.resources.openRawResource(RawResources.default_tracking_config).use {
                 val reader = InputStreamReader(it, Charsets.UTF_8)
                 val type = TrackingConfig.TrackingConfigTypeToken().type
                 val trackingServiceConfigMap = gson.fromJson<Map<String, TrackingServiceConfig>>(reader, type)

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.app.tracking.adobeanalytics
 import android.app.Activity
 import adobe.AdobeTracker
 import adobe.DefaultAdobeTracker
-import adobe.R
-import actionevent.ActionEvent
+import com.raltalor.purple.android.R
+import com.raltalor.purple.android.tracking.ActionEvent
 import com.adobe.mobile.MobilePrivacyStatus
 import com.raltalor.purple.android.config.ConfigurationManager
 import com.raltalor.purple.android.config.ReleaseMode
@@ -14,10 +14,10 @@ import com.raltalor.purple.android.tracking.EventConfig
 import com.raltalor.purple.android.tracking.TrackingEvent
 import com.raltalor.purple.android.tracking.TrackingServiceContext
 import de.psdev.licensesdialog.model.Notice
-import purchaseevent.PurchaseEvent
-import viewevent.ViewEvent
+import com.raltalor.purple.android.tracking.PurchaseEvent
+import com.raltalor.purple.android.tracking.ViewEvent
 import java.util.Locale
-import qd.c_2
+import mu.KLogging as c_2
 
 class AdobeAnalyticsTrackingService(
     trackingServiceContext: TrackingServiceContext,
@@ -32,7 +32,7 @@ class AdobeAnalyticsTrackingService(
 
     private val releaseConfig: ConfigurationManager = trackingServiceContext.configurationManager
 
-    private val vendorId by lazy {
+    private val lazyVendorId by lazy {
         trackingServiceContext.application.getString(R.string.cmp_vendor_id_adobe)
     }
 
@@ -40,7 +40,7 @@ class AdobeAnalyticsTrackingService(
 
     private val displayName: String = "Tracking (Adobe Analytics)"
 
-    private val versionInfo by lazy {
+    private val lazyVersionInfo by lazy {
         "${application.getString(R.string.tracking_adobeanalytics_version)} (${application.getString(R.string.tracking_adobeanalytics_scm_version)})"
     }
 
@@ -57,7 +57,7 @@ class AdobeAnalyticsTrackingService(
         // Context and debug logging are set only on the first enable; later calls after disable
         // just switch privacy back to opt-in.
         if (!initialized) {
-            a().c { "Initialize Adobe Analytics, version: ${adobeTracker.getVersion()}" }
+            logger.debug { "Initialize Adobe Analytics, version: ${adobeTracker.getVersion()}" }
             val isTest = releaseConfig.releaseMode == ReleaseMode.TEST
             adobeTracker.setDebugLogging(isTest)
             adobeTracker.setContext(application)
@@ -79,11 +79,11 @@ class AdobeAnalyticsTrackingService(
     }
 
     override fun getVendorId(): String {
-        return this.vendorId
+        return this.lazyVendorId
     }
 
     override fun getVersionInfo(): String {
-        return this.versionInfo
+        return this.lazyVersionInfo
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -2,19 +2,19 @@ package com.raltalor.purple.android.app.tracking.firebaseanalytics
 
 import android.os.Bundle
 import androidx.annotation.Keep
-import firebasetracking.R
-import firebasetracking.sanitizeIdentifier
-import firebasetracking.truncate
+import com.raltalor.purple.android.R
+import app.text.sanitizeIdentifier
+import app.text.truncate
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.raltalor.purple.android.tracking.AttributeConfig
 import com.raltalor.purple.android.tracking.BaseTrackingService
 import com.raltalor.purple.android.tracking.EventConfig
 import com.raltalor.purple.android.tracking.TrackingServiceContext
 import de.psdev.licensesdialog.model.Notice
-import actions.ActionEvent
-import purchases.PurchaseEvent
-import views.ViewEvent
-import logging.ArgsCompanionBase
+import com.raltalor.purple.android.tracking.ActionEvent
+import com.raltalor.purple.android.tracking.PurchaseEvent
+import com.raltalor.purple.android.tracking.ViewEvent
+import mu.KLogging as ArgsCompanionBase
 
 /**
  * Google Firebase Analytics tracking service.
@@ -58,22 +58,26 @@ class FirebaseAnalyticsTrackingService(
         FirebaseAnalytics.getInstance(trackingServiceContext.application)
     }
 
-    override val vendorId: String by lazy {
+    private val lazyVendorId: String by lazy {
         application.getString(R.string.vendor_id_google_firebase)
     }
 
-    override val configKey: String = TRACKING_SERVICE_KEY
+    override fun getConfigKey(): String = TRACKING_SERVICE_KEY
 
-    override val name: String = TRACKING_SERVICE_NAME
+    override fun getName(): String = TRACKING_SERVICE_NAME
 
     /**
      * Both strings are read once and cached, e.g. "1.2 (abc)".
      */
-    override val versionInfo: String by lazy {
+    private val lazyVersionInfo: String by lazy {
         val version = application.getString(R.string.firebase_analytics_version)
         val scmVersion = application.getString(R.string.firebase_analytics_scm_version)
         "$version ($scmVersion)"
     }
+
+    override fun getVendorId(): String = lazyVendorId
+
+    override fun getVersionInfo(): String = lazyVersionInfo
 
     override fun getOpenSourceNotices(): Collection<Notice> {
         return emptyList()
@@ -85,7 +89,7 @@ class FirebaseAnalyticsTrackingService(
         val name = attributeConfig.attributes["name"] ?: ""
 
         if (name.isNotBlank()) {
-            firebaseAnalytics.c(
+            firebaseAnalytics.setUserProperty(
                 name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH),
                 value.truncate(MAX_USER_PROPERTY_VALUE_LENGTH)
             )
@@ -98,7 +102,7 @@ class FirebaseAnalyticsTrackingService(
         if (name.isNotBlank()) {
             // Numbers and booleans are sent as their string form, cut to 36 characters; for
             // example true becomes "true".
-            firebaseAnalytics.c(
+            firebaseAnalytics.setUserProperty(
                 name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH),
                 value.toString().truncate(MAX_USER_PROPERTY_VALUE_LENGTH)
             )
@@ -109,7 +113,7 @@ class FirebaseAnalyticsTrackingService(
         val name = attributeConfig.attributes["name"] ?: ""
 
         if (name.isNotBlank()) {
-            firebaseAnalytics.c(
+            firebaseAnalytics.setUserProperty(
                 name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH),
                 value.toString().truncate(MAX_USER_PROPERTY_VALUE_LENGTH)
             )
@@ -120,7 +124,7 @@ class FirebaseAnalyticsTrackingService(
         val name = attributeConfig.attributes["name"] ?: ""
 
         if (name.isNotBlank()) {
-            firebaseAnalytics.c(
+            firebaseAnalytics.setUserProperty(
                 name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH),
                 value.toString().truncate(MAX_USER_PROPERTY_VALUE_LENGTH)
             )
@@ -131,7 +135,7 @@ class FirebaseAnalyticsTrackingService(
         val name = attributeConfig.attributes["name"] ?: ""
 
         if (name.isNotBlank()) {
-            firebaseAnalytics.c(
+            firebaseAnalytics.setUserProperty(
                 name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH),
                 value.toString().truncate(MAX_USER_PROPERTY_VALUE_LENGTH)
             )
@@ -139,11 +143,11 @@ class FirebaseAnalyticsTrackingService(
     }
 
     override fun disable() {
-        firebaseAnalytics.b(false)
+        firebaseAnalytics.setAnalyticsCollectionEnabled(false)
     }
 
     override fun enable() {
-        firebaseAnalytics.b(true)
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true)
     }
 
     override fun removeAttribute(key: String, attributeConfig: AttributeConfig) {
@@ -153,14 +157,14 @@ class FirebaseAnalyticsTrackingService(
             // A null value is passed to clear the user property under the same sanitized,
             // truncated key that setAttribute writes, so both paths must derive the key
             // identically.
-            firebaseAnalytics.c(name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH), null)
+            firebaseAnalytics.setUserProperty(name.sanitizeIdentifier().truncate(MAX_USER_PROPERTY_KEY_LENGTH), null)
         }
     }
 
     override fun trackAction(trackingEvent: ActionEvent, trackingConfig: EventConfig) {
         logger.debug { "trackAction[trackingEvent=$trackingEvent, trackingConfig=$trackingConfig" }
 
-        val name = applyTemplate(trackingConfig.properties["action"], trackingEvent.values)
+        val name = applyTemplate(trackingConfig.properties["action"], trackingEvent.parameters)
 
         // A missing "action" property or a template that resolves to blank drops the event without
         // logging anything beyond the debug line.
@@ -171,8 +175,8 @@ class FirebaseAnalyticsTrackingService(
         val data = Bundle()
         // Params whose keys sanitize and truncate to the same string collide in the Bundle; the
         // last one iterated wins.
-        trackingConfig.params.forEach { (key, value) ->
-            val paramValue = applyTemplate(value, trackingEvent.values)
+        trackingConfig.parameters.forEach { (key, value) ->
+            val paramValue = applyTemplate(value, trackingEvent.parameters)
                 .truncate(MAX_EVENT_PARAM_VALUE_LENGTH)
             data.putString(
                 key.sanitizeIdentifier().truncate(MAX_EVENT_PARAM_KEY_LENGTH),
@@ -183,7 +187,7 @@ class FirebaseAnalyticsTrackingService(
         // The event name is sanitized before truncating, so the 40-character limit applies to the
         // sanitized form; a 50-character action name is cut to its first 40 sanitized characters.
         val eventName = name.sanitizeIdentifier().truncate(MAX_EVENT_NAME_LENGTH)
-        firebaseAnalytics.a(eventName, data)
+        firebaseAnalytics.logEvent(eventName, data)
     }
 
     override fun trackPurchase(purchaseEvent: PurchaseEvent, purchaseConfig: EventConfig) {
@@ -201,7 +205,7 @@ class FirebaseAnalyticsTrackingService(
             return
         }
 
-        val name = applyTemplate(nameTemplate, viewEvent.values)
+        val name = applyTemplate(nameTemplate, viewEvent.parameters)
         // A null template result becomes an empty string, which the blank check below then
         // rejects.
         val view = (name ?: "").sanitizeIdentifier().truncate(MAX_SCREEN_NAME_LENGTH)
@@ -213,8 +217,8 @@ class FirebaseAnalyticsTrackingService(
         }
 
         val data = Bundle()
-        viewConfig.params.forEach { (key, value) ->
-            val paramValue = applyTemplate(value, viewEvent.values)
+        viewConfig.parameters.forEach { (key, value) ->
+            val paramValue = applyTemplate(value, viewEvent.parameters)
                 .truncate(MAX_EVENT_PARAM_VALUE_LENGTH)
             data.putString(
                 key.sanitizeIdentifier().truncate(MAX_EVENT_PARAM_KEY_LENGTH),
@@ -226,6 +230,6 @@ class FirebaseAnalyticsTrackingService(
         // equals SCREEN_NAME is overwritten by the resolved view name.
         data.putString(FirebaseAnalytics.Param.SCREEN_NAME, view)
 
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, data)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, data)
     }
 }
