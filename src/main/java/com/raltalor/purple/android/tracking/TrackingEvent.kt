@@ -6,11 +6,25 @@ package com.raltalor.purple.android.tracking
  * [parameters].
  *
  * @property name The name the event is configured under.
- * @property parameters The values the event carries, by name.
  */
 abstract class TrackingEvent(
     val name: String,
-    val parameters: Map<String, String>
+    parameters: Map<String, String>
 ) {
+    private val values = parameters.toMutableMap()
+
+    /**
+     * The values the event carries, by name.
+     */
+    val parameters: Map<String, String>
+        get() = values
+
+    /**
+     * Adds the value [value] under [key], replacing a value the event carried under it.
+     */
+    fun put(key: String, value: String) {
+        values[key] = value
+    }
+
     override fun toString(): String = "${javaClass.simpleName}[name=$name, parameters=$parameters]"
 }

@@ -1,5 +1,7 @@
 package com.raltalor.purple.android.tracking
 
+import android.app.Activity
+import com.raltalor.purple.android.lifecycle.DefaultAppLifecycleService
 import de.psdev.licensesdialog.model.Notice
 import errors.ErrorReporter
 import kotlinx.coroutines.cancel
@@ -10,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -91,6 +94,15 @@ class PurpleTrackingManagerTest {
         manager.trackActionEvent(ActionEvent("share", mapOf("title" to "B")))
         assertEquals(listOf("enable", "action share B"), service("first").calls)
     }
+
+    @Test
+    fun theAppLifecycleReachesTheServices() = runBlocking {
+        DefaultAppLifecycleService(fixture.application, manager)
+        manager.init()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        controller.pause().stop()
+        assertEquals(listOf("enable", "foreground", "resumed", "paused", "background"), service("first").calls)
+    }
 }
 
 /**
@@ -120,6 +132,10 @@ open class RecordingTrackingService(
     }
     override fun trackView(viewEvent: ViewEvent, eventConfig: EventConfig) { calls += "view ${viewEvent.name}" }
     override fun trackPurchase(purchaseEvent: PurchaseEvent, eventConfig: EventConfig) { calls += "purchase ${purchaseEvent.name}" }
+    override fun applicationEnteredForeground() { calls += "foreground" }
+    override fun applicationEnteredBackground() { calls += "background" }
+    override fun onActivityResumed(activity: Activity) { calls += "resumed" }
+    override fun onActivityPaused(activity: Activity) { calls += "paused" }
 }
 
 class FirstService(trackingServiceContext: TrackingServiceContext) : RecordingTrackingService(trackingServiceContext, "first")
