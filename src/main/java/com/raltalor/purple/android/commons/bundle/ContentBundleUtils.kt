@@ -13,9 +13,9 @@ import java.util.regex.Pattern
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 import kotlinx.coroutines.withContext
-import logging.ArgsCompanionBase
-import dispatch.AnalyticsTracker
-import dispatch.DefaultAnalyticsTracker
+import mu.KLogging as ArgsCompanionBase
+import dispatchers.DispatcherProvider as AnalyticsTracker
+import dispatchers.DefaultDispatcherProvider as DefaultAnalyticsTracker
 
 object ContentBundleUtils : ArgsCompanionBase() {
 
@@ -86,14 +86,14 @@ object ContentBundleUtils : ArgsCompanionBase() {
     suspend fun loadContentBundle(
         contentProvider: ContentFileSystem,
         dispatcherProvider: AnalyticsTracker = DefaultAnalyticsTracker()
-    ): ContentBundle = withContext(dispatcherProvider.dispatcher) {
+    ): ContentBundle = withContext(dispatcherProvider.io) {
         return@withContext loadContentBundleFromLegacyXmls(contentProvider)
     }
 
     suspend fun loadContentBundleFromLegacyXmls(
         contentProvider: ContentFileSystem,
         dispatcherProvider: AnalyticsTracker = DefaultAnalyticsTracker()
-    ): ContentBundle = withContext(dispatcherProvider.dispatcher) {
+    ): ContentBundle = withContext(dispatcherProvider.io) {
         try {
             val files = contentProvider.listFiles()
             // The whole file name must match, case-insensitively: "Pages-1.xml" matches, but
@@ -134,12 +134,12 @@ object ContentBundleUtils : ArgsCompanionBase() {
                 }
 
                 else -> {
-                    logger().e { "No pages.xml / toc.xml or bundle.xml found" }
+                    logger.error { "No pages.xml / toc.xml or bundle.xml found" }
                     throw FileNotFoundException("No pages.xml / toc.xml or bundle.xml found")
                 }
             }
         } catch (e: Exception) {
-            logger().e { "Error loading content bundle: ${e.message}" }
+            logger.error { "Error loading content bundle: ${e.message}" }
             throw e
         }
     }

@@ -10,7 +10,7 @@ class DefaultContentBundleProvider : ContentBundleProvider {
      * unchanged.
      */
     override suspend fun createBundle(contentProvider: ContentFileSystem): ContentBundle {
-        return ContentBundleUtils.createContentBundle(
+        return ContentBundleUtils.loadContentBundle(
             contentProvider = contentProvider
         )
     }

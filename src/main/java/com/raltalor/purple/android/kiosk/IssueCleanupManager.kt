@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk
 
 import java.util.Locale
-import issues.ContentIssue
+import app.issue.ContentIssue
 
 /**
  * Interface for an implementation of a cleanup manager for old issues.

@@ -7,6 +7,15 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+/**
+ * Initialization progress of a component that initializes itself once, on first use.
+ */
+enum class InitializationState {
+    UNINITIALIZED,
+    INITIALIZING,
+    INITIALIZED,
+}
+
 internal suspend fun MutableStateFlow<InitializationState>.initialize(initMutex: Mutex, initBlock: suspend () -> Unit) {
     // Double-checked init: the unlocked read skips the mutex once initialized, and the second
     // check under the lock stops two callers from both running initBlock.

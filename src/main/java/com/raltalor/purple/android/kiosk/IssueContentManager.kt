@@ -4,10 +4,10 @@ import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.content.manager.database.Storage
 import core.ContentStatus
 import core.Post
-import downloads.PendingDownload
+import app.model.PendingDownload
 import app.content.ContentFileSystem
-import issues.ContentIssue
-import issues.IssueVersion
+import app.issue.ContentIssue
+import app.issue.IssueVersion
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,0 +1,18 @@
+package com.raltalor.purple.android.commons.bundle
+
+/**
+ * A navigation of a content bundle, such as its table of contents ("toc").
+ */
+data class Navigation(
+    val type: String,
+    val navigationNodes: List<NavigationNode>,
+)
+
+/**
+ * One entry of a [Navigation]: its title by locale (null key = default) and the id of the page
+ * it leads to.
+ */
+data class NavigationNode(
+    val titles: Map<String?, String?>,
+    val contentId: String?,
+)
