@@ -5,7 +5,7 @@ package com.raltalor.purple.android.commons.bundle
  *
  * @property id the page's id, null when the page has none
  * @property alias the page's alias used by deep links, if any
- * @property pageIndex the page's position in the bundle's content list
+ * @property pageIndex the page's index in reading order
  * @property titles the page's title by locale; the null key holds the default title
  * @property isExcludeFromPaging true for pages shown only on demand, not while paging
  * @property customData free-form data of the page (JSON), if any

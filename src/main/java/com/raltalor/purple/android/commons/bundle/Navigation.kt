@@ -9,10 +9,10 @@ data class Navigation(
 )
 
 /**
- * One entry of a [Navigation]: its title by locale (null key = default) and the id of the page
- * it leads to.
+ * One entry of a [Navigation]: its title by locale (null key = default) and the index of the
+ * page it leads to, if any.
  */
 data class NavigationNode(
     val titles: Map<String?, String?>,
-    val contentId: String?,
+    val pageIndex: Int?,
 )

@@ -4,33 +4,24 @@ import app.content.ContentFileSystem
 import com.raltalor.purple.android.commons.bundle.bean.PKBeanFactory
 
 /**
- * The pages read from one legacy pages XML file.
- */
-data class PagesFile(val name: String, val contents: List<Content>)
-
-/**
- * Turns a legacy pages XML file ("pages-*.xml") into its pages: every bean of class "Page", in
- * document order. The bean id is the page id; its properties "alias", "title" (by locale),
- * "excludeFromPaging" and "customData" fill the rest.
+ * Turns a legacy pages file ("pages-*.xml": `<pages><page .../></pages>`) into its pages. Each
+ * `page` element gives one [Content] from its attributes "id", "alias", "index" (its page index;
+ * its position in the file when missing), "title", "excludeFromPaging" and "customData".
  */
 class PagesFileTransformer(
     @Suppress("unused") private val contentProvider: ContentFileSystem,
     private val beanFactory: PKBeanFactory,
 ) {
 
-    fun transform(fileName: String): PagesFile {
-        val contents = beanFactory.getBeans(fileName)
-            .filter { it.simpleClassName == "Page" }
-            .mapIndexed { index, bean ->
-                Content(
-                    id = bean.id,
-                    alias = bean.getString("alias"),
-                    pageIndex = index,
-                    titles = bean.getLocalizedMap("title"),
-                    isExcludeFromPaging = bean.getBoolean("excludeFromPaging"),
-                    customData = bean.getString("customData"),
-                )
-            }
-        return PagesFile(fileName, contents)
-    }
+    fun transform(fileName: String): List<Content> =
+        beanFactory.getBean(fileName).children("page").mapIndexed { position, page ->
+            Content(
+                id = page.getString("id"),
+                alias = page.getString("alias"),
+                pageIndex = page.getInt("index") ?: position,
+                titles = page.getString("title")?.let { mapOf(null to it) } ?: emptyMap(),
+                isExcludeFromPaging = page.getBoolean("excludeFromPaging"),
+                customData = page.getString("customData"),
+            )
+        }
 }

@@ -4,28 +4,20 @@ import app.content.ContentFileSystem
 import com.raltalor.purple.android.commons.bundle.bean.PKBeanFactory
 
 /**
- * The table-of-contents entries read from one legacy TOC XML file.
- */
-data class TocFile(val name: String, val nodes: List<NavigationNode>)
-
-/**
- * Turns a legacy TOC XML file ("TOC-*.xml") into its entries: every bean of class
- * "NavigationNode", in document order, with its "title" (by locale) and the id of its "page".
+ * Turns a legacy table-of-contents file ("TOC-*.xml": `<toc><entry page="0" title="..."/></toc>`)
+ * into its entries, in file order: each `entry` element gives the "title" and the index of the
+ * "page" it leads to.
  */
 class TocFileTransformer(
     @Suppress("unused") private val contentProvider: ContentFileSystem,
     private val beanFactory: PKBeanFactory,
 ) {
 
-    fun transform(fileName: String): TocFile {
-        val nodes = beanFactory.getBeans(fileName)
-            .filter { it.simpleClassName == "NavigationNode" }
-            .map { bean ->
-                NavigationNode(
-                    titles = bean.getLocalizedMap("title"),
-                    contentId = bean.getString("page"),
-                )
-            }
-        return TocFile(fileName, nodes)
-    }
+    fun transform(fileName: String): List<NavigationNode> =
+        beanFactory.getBean(fileName).children("entry").map { entry ->
+            NavigationNode(
+                titles = entry.getString("title")?.let { mapOf(null to it) } ?: emptyMap(),
+                pageIndex = entry.getInt("page"),
+            )
+        }
 }

@@ -28,39 +28,46 @@ class ContentBundleUtilsTest {
         override fun exists(filename: String) = File(root, filename).exists()
     }
 
-    private fun write(name: String, beans: String) = File(root, name).writeText("<beans>$beans</beans>")
-
-    private fun page(id: String, alias: String) = """
-        <bean id="$id" class="com.example.Page">
-          <property name="alias" value="$alias"/>
-          <property name="title"><map><entry key="de_DE" value="Seite $id"/><entry>Page $id</entry></map></property>
-        </bean>"""
+    private fun write(name: String, xml: String) = File(root, name).writeText("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n$xml")
 
     @Test
-    fun bundleOfSeveralPartsJoinsThemInPartOrder() = runBlocking {
-        write("pages-10.xml", page("p3", "back"))
-        write("pages-2.xml", page("p1", "cover") + page("p2", "story"))
-        write("TOC-1.xml", """<bean class="NavigationNode"><property name="title" value="Cover"/><property name="page" value="p1"/></bean>""")
-        write("toc-2.xml", """<bean class="NavigationNode"><property name="page" value="p3"/></bean><bean class="Other"/>""")
+    fun bundleOfSeveralPartsJoinsThemInPageOrder() = runBlocking {
+        write("pages-b.xml", """<pages issue="i1"><page index="2" alias="back" title="Back"/></pages>""")
+        write("pages-a.xml", """<pages issue="i1"><page index="0" alias="cover" title="Cover" excludeFromPaging="false"/>
+            <page index="1" alias="story" title="Story"><extra/></page></pages>""")
+        write("TOC-b.xml", """<toc><entry page="2" title="Back"/></toc>""")
+        write("toc-a.xml", """<toc><entry page="0" title="Cover"/></toc>""")
+        write("page-1.html", "<html/>")
 
         val bundle = DefaultContentBundleProvider().createBundle(content)
 
-        assertEquals(listOf("p1", "p2", "p3"), bundle.index.contents.map { it.id })
+        assertEquals(listOf("cover", "story", "back"), bundle.index.contents.map { it.alias })
         assertEquals("back", bundle.index.findContentByPageIndex(2)?.alias)
-        assertEquals(listOf("p1", "p3"), ContentBundleUtils.getTocNavigation(bundle)?.navigationNodes?.map { it.contentId })
-        // de_AT finds the de_DE title; a map without any German entry falls back to the default
-        assertEquals("Seite p2", ContentBundleUtils.getLocalizedText(bundle.index.findContentByAlias("story")!!.titles))
-        assertEquals("Page p1", ContentBundleUtils.getLocalizedText(mapOf("fr" to "Page fr", null to "Page p1")))
+        assertEquals(listOf(0, 2), ContentBundleUtils.getTocNavigation(bundle)?.navigationNodes?.map { it.pageIndex })
+        assertEquals("Story", ContentBundleUtils.getLocalizedText(bundle.index.findContentByAlias("story")!!.titles))
+    }
+
+    @Test
+    fun localizedTextPrefersTheDeviceLanguageThenTheDefault() {
+        // de_AT finds a de_DE text; a map without any German entry falls back to the default
+        assertEquals("Titel", ContentBundleUtils.getLocalizedText(mapOf("en" to "Title", "de_DE" to "Titel", null to "T")))
+        assertEquals("T", ContentBundleUtils.getLocalizedText(mapOf("fr" to "Titre", null to "T")))
+        assertNull(ContentBundleUtils.getLocalizedText(null))
     }
 
     @Test(expected = FileNotFoundException::class)
     fun pagesWithoutTocAreNoBundle() = runBlocking<Unit> {
-        write("pages-1.xml", page("p1", "cover"))
+        write("pages-1.xml", """<pages><page index="0" alias="cover"/></pages>""")
         ContentBundleUtils.loadContentBundle(content)
     }
 
     @Test
-    fun bundleWithoutNavigationHasNoToc() {
-        assertNull(ContentBundleUtils.getTocNavigation(ContentBundle(ContentIndex(emptyList()), emptyList())))
+    fun tocNavigationComesBeforeTheDefaultOne() {
+        val default = Navigation("default", emptyList())
+        val toc = Navigation("toc", emptyList())
+        val index = ContentIndex(emptyList())
+        assertEquals(toc, ContentBundleUtils.getTocNavigation(ContentBundle(index, listOf(default, toc))))
+        assertEquals(default, ContentBundleUtils.getTocNavigation(ContentBundle(index, listOf(default))))
+        assertNull(ContentBundleUtils.getTocNavigation(ContentBundle(index, emptyList())))
     }
 }

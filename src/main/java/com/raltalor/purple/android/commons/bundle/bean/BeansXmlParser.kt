@@ -1,6 +1,5 @@
 package com.raltalor.purple.android.commons.bundle.bean
 
-import com.raltalor.purple.android.content.getAttribute
 import com.raltalor.purple.android.content.parseDocument
 import com.raltalor.purple.android.content.readElement
 import com.raltalor.purple.android.content.readTags
@@ -9,86 +8,33 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
 /**
- * Parses the legacy content XML files, written as beans:
- *
- * ```
- * <beans>
- *   <bean id="p1" class="Page">
- *     <property name="alias" value="cover"/>
- *     <property name="title"><map><entry key="de" value="Titel"/><entry value="Title"/></map></property>
- *     <property name="items"><list><value>a</value><bean class="Item"/></list></property>
- *   </bean>
- * </beans>
- * ```
+ * Reads a legacy content XML file (such as `<pages><page index="0" alias="cover" title="Cover"/></pages>`)
+ * into [PKBean]s: every element becomes a bean holding its attributes and its child elements.
+ * Text between elements is not kept.
  */
 class BeansXmlParser {
 
     /**
-     * @return the top-level beans in document order
+     * @return the document's root element
      */
-    fun parse(inputStream: InputStream): List<PKBean> =
+    fun parse(inputStream: InputStream): PKBean =
         XmlPullParserFactory.newInstance().newPullParser().parseDocument(inputStream) { parser ->
             parser.nextTag()
-            val beans = mutableListOf<PKBean>()
-            parser.readElement("beans") {
-                parser.readTags { tagName ->
-                    if (tagName == "bean") {
-                        beans += readBean(parser)
-                    }
-                }
-            }
-            beans
+            readBean(parser)
         }
 
     private fun readBean(parser: XmlPullParser): PKBean {
-        val id = parser.getAttribute("id")
-        val className = parser.getAttribute("class").orEmpty()
-        val properties = linkedMapOf<String, Any?>()
-        parser.readTags { tagName ->
-            if (tagName == "property") {
-                val name = parser.getAttribute("name")
-                val value = readPropertyValue(parser)
-                if (name != null) {
-                    properties[name] = value
-                }
+        val attributes = linkedMapOf<String, String>()
+        for (i in 0 until parser.attributeCount) {
+            attributes[parser.getAttributeName(i)] = parser.getAttributeValue(i)
+        }
+        val children = mutableListOf<PKBean>()
+        val name = parser.name
+        parser.readElement(name) {
+            parser.readTags {
+                children += readBean(parser)
             }
         }
-        return PKBean(id, className, properties)
-    }
-
-    private fun readPropertyValue(parser: XmlPullParser): Any? {
-        parser.getAttribute("value")?.let { return it }
-        var value: Any? = null
-        parser.readTags { tagName ->
-            value = readValue(parser, tagName) ?: value
-        }
-        return value
-    }
-
-    private fun readValue(parser: XmlPullParser, tagName: String): Any? = when (tagName) {
-        "value" -> parser.nextText()
-        "bean" -> readBean(parser)
-        "map" -> readMap(parser)
-        "list" -> readList(parser)
-        else -> null
-    }
-
-    private fun readMap(parser: XmlPullParser): Map<String?, String?> {
-        val map = linkedMapOf<String?, String?>()
-        parser.readTags { tagName ->
-            if (tagName == "entry") {
-                val key = parser.getAttribute("key")
-                map[key] = parser.getAttribute("value") ?: parser.nextText()
-            }
-        }
-        return map
-    }
-
-    private fun readList(parser: XmlPullParser): List<Any?> {
-        val list = mutableListOf<Any?>()
-        parser.readTags { tagName ->
-            readValue(parser, tagName)?.let { list += it }
-        }
-        return list
+        return PKBean(name, attributes, children)
     }
 }

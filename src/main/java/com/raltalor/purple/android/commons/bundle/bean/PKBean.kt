@@ -1,31 +1,21 @@
 package com.raltalor.purple.android.commons.bundle.bean
 
 /**
- * One `<bean>` of a legacy content XML file: its id, its class name and its properties.
- * A property value is a String, a `Map<String?, String?>` (entries without key under null),
- * a List of values, or a nested [PKBean].
+ * One element of a legacy content XML file: its tag name, its attributes and its child elements
+ * in document order.
  */
 data class PKBean(
-    val id: String?,
-    val className: String,
-    val properties: Map<String, Any?>,
+    val name: String,
+    val attributes: Map<String, String>,
+    val children: List<PKBean>,
 ) {
 
-    /** The class name without its package, e.g. "Page" for "com.example.Page". */
-    val simpleClassName: String
-        get() = className.substringAfterLast('.')
+    fun getString(attribute: String): String? = attributes[attribute]
 
-    fun getString(name: String): String? = properties[name] as? String
+    fun getInt(attribute: String): Int? = attributes[attribute]?.toIntOrNull()
 
-    fun getBoolean(name: String): Boolean = getString(name).toBoolean()
+    fun getBoolean(attribute: String): Boolean = attributes[attribute].toBoolean()
 
-    /**
-     * A map property as is; a plain value counts as the default (null key) entry.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun getLocalizedMap(name: String): Map<String?, String?> = when (val value = properties[name]) {
-        is Map<*, *> -> value as Map<String?, String?>
-        is String -> mapOf(null to value)
-        else -> emptyMap()
-    }
+    /** The child elements with the given tag name. */
+    fun children(name: String): List<PKBean> = children.filter { it.name == name }
 }

@@ -12,10 +12,10 @@ class PKBeanFactory(
 ) {
 
     /**
-     * @return the beans of the content's file [fileName], in document order
+     * @return the root element of the content's file [fileName]
      * @throws FileNotFoundException if the content has no such file
      */
-    fun getBeans(fileName: String): List<PKBean> {
+    fun getBean(fileName: String): PKBean {
         val inputStream = contentProvider.openStream(fileName) ?: throw FileNotFoundException(fileName)
         return inputStream.use { parser.parse(it) }
     }

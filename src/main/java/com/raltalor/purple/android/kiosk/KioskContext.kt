@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.res.Resources
 import core.ContextProvider
 import de.psdev.licensesdialog.model.Notice
-import licenses.NoticesParser
-import logging.ArgsCompanionBase
+import de.psdev.licensesdialog.NoticesXmlParser as NoticesParser
+import mu.KLogging as ArgsCompanionBase
 
 abstract class KioskContext(protected val application: Application) : ContextProvider {
 
@@ -31,7 +31,7 @@ abstract class KioskContext(protected val application: Application) : ContextPro
         } catch (e: Exception) {
             // Failures are only logged at debug level, so a missing or malformed resource yields
             // an empty list instead of an exception.
-            logger.d(e) { "Error loading notices: ${e.message}" }
+            logger.debug(e) { "Error loading notices: ${e.message}" }
         }
         return notices
     }
