@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.commons.bundle
 
+import android.os.Parcel
 import app.content.ContentFileSystem
 import app.content.DefaultContentBundleProvider
 import java.io.File
@@ -45,6 +46,11 @@ class ContentBundleUtilsTest {
         assertEquals("back", bundle.index.findContentByPageIndex(2)?.alias)
         assertEquals(listOf(0, 2), ContentBundleUtils.getTocNavigation(bundle)?.navigationNodes?.map { it.pageIndex })
         assertEquals("Story", ContentBundleUtils.getLocalizedText(bundle.index.findContentByAlias("story")!!.titles))
+        // the reader hands the bundle on in its arguments
+        val parcel = Parcel.obtain()
+        bundle.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(bundle, ContentBundle.createFromParcel(parcel))
     }
 
     @Test
