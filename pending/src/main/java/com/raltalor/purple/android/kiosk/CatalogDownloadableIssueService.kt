@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk
 
 import app.content.IssueLookup
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
-import dispatch.AnalyticsTracker
+import dispatchers.DispatcherProvider as AnalyticsTracker
 import issues.DownloadableIssue
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class CatalogDownloadableIssueService(
      * The result can be shorter than issueIds. Issues that match neither branch are dropped rather
      * than returned as null.
      */
-    override suspend fun remoteIssuesById(issueIds: List<String>): List<DownloadableIssue> = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun findByIssueIds(issueIds: List<String>): List<DownloadableIssue> = withContext(dispatcherProvider.io) {
         graphQLCatalogRepository.getRemoteIssues(issueIds, withClearCache = false)
             .mapNotNull {
                 val previewIssue = it.previewIssue
@@ -37,11 +37,11 @@ class CatalogDownloadableIssueService(
             }
     }
 
-    override suspend fun issueByExternalId(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun findByExternalId(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
         graphQLCatalogRepository.getIssueByExternalId(externalId)
     }
 
-    override suspend fun remoteIssueByAlias(alias: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun findByAliasStrict(alias: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
         val issuePage = graphQLCatalogRepository.getIssuesPage(aliases = listOf(alias))
         // Only the first node of the page is used, and it is saved before being returned. An empty
         // page yields null.
@@ -50,7 +50,7 @@ class CatalogDownloadableIssueService(
         }
     }
 
-    override suspend fun remoteIssueByExternalId(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun findByExternalIdStrict(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
         val issuePage = graphQLCatalogRepository.getIssuesPage(externalIds = listOf(externalId))
         // Only the first node of the page is used, and it is saved before being returned. An empty
         // page yields null.
@@ -59,12 +59,12 @@ class CatalogDownloadableIssueService(
         }
     }
 
-    override suspend fun issueById(issueId: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun findByIssueId(issueId: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
         // Falls back to a preview issue when no regular issue has this id.
         graphQLCatalogRepository.getIssueById(issueId) ?: graphQLCatalogRepository.getPreviewIssueById(issueId)
     }
 
-    override suspend fun issueByAlias(alias: String): DownloadableIssue? = withContext(dispatcherProvider.ioDispatcher) {
+    override suspend fun findByAlias(alias: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
         graphQLCatalogRepository.getIssueByAlias(alias)
     }
 }

@@ -115,7 +115,7 @@ class AndroidContentManager(
 
     override suspend fun movePackages(contentPackages: List<ContentPackage>, newStorage: Storage): Flow<MoveOperation> = flow {
         val total = contentPackages.size
-        emit(MoveOperation(inProgress = true, current = 0, total = total))
+        emit(MoveOperation(inProgress = total > 0, current = 0, total = total))
         contentPackages.forEachIndexed { index, contentPackage ->
             val record = findRecord(contentPackage.id, contentPackage.version)
             if (record != null && record.storageId != newStorage.id) {
