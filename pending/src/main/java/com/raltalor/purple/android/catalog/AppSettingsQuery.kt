@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.AppSettingsQuery_ResponseAdapter
-import adapters.AppSettingsQuery_VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.AppSettingsQuery_ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.AppSettingsQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -14,7 +14,7 @@ import app.catalog.selections.AppSettingsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.AppSettingFilter
 import app.catalog.query.Authorization
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.QueryType
 
 /**

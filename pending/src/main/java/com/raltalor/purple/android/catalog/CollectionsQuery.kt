@@ -1,20 +1,21 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.CollectionsDataAdapter
-import adapter.CollectionsVariablesAdapter
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
-import com.apollographql.apollo3.api.p0_2
-import com.apollographql.apollo3.api.p_2
-import com.apollographql.apollo3.api.s0_2
-import com.apollographql.apollo3.api.y_2
-import fragment.CollectionsConnectionFields
-import selections.CatalogSelections
+import com.raltalor.purple.android.catalog.adapter.CollectionsQuery_ResponseAdapter as CollectionsDataAdapter
+import com.raltalor.purple.android.catalog.adapter.CollectionsQuery_VariablesAdapter as CollectionsVariablesAdapter
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.Optional as p0_2
+import com.apollographql.apollo3.api.CompiledField as p_2
+import com.apollographql.apollo3.api.Query as s0_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as y_2
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.graphql.adapters.CollectionsConnectionFields
+import app.catalog.selections.CollectionsSelections as CatalogSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.CollectionComparator
 import app.catalog.query.CollectionFilter
-import type.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.PropertyFilter
 import app.catalog.query.QueryType
 
@@ -26,50 +27,50 @@ class CollectionsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: p0_2<CollectionFilter> = p0_2.a_2,
-    val sort: p0_2<List<CollectionComparator>> = p0_2.a_2,
-    val first: p0_2<Int> = p0_2.a_2,
-    val after: p0_2<String> = p0_2.a_2,
-    val includeElements: p0_2<Boolean> = p0_2.a_2,
-    val elementsFirst: p0_2<Int> = p0_2.a_2,
-    val elementsAfter: p0_2<String> = p0_2.a_2,
-    val includeBundledContent: p0_2<Boolean> = p0_2.a_2,
-    val includeResources: p0_2<Boolean> = p0_2.a_2,
-    val includeBlocks: p0_2<Boolean> = p0_2.a_2,
-    val includeHtml: p0_2<Boolean> = p0_2.a_2,
-    val includeContentSeoMetadata: p0_2<Boolean> = p0_2.a_2,
-    val propertyFilter: p0_2<PropertyFilter> = p0_2.a_2,
+    val filter: p0_2<CollectionFilter> = p0_2.Absent,
+    val sort: p0_2<List<CollectionComparator>> = p0_2.Absent,
+    val first: p0_2<Int> = p0_2.Absent,
+    val after: p0_2<String> = p0_2.Absent,
+    val includeElements: p0_2<Boolean> = p0_2.Absent,
+    val elementsFirst: p0_2<Int> = p0_2.Absent,
+    val elementsAfter: p0_2<String> = p0_2.Absent,
+    val includeBundledContent: p0_2<Boolean> = p0_2.Absent,
+    val includeResources: p0_2<Boolean> = p0_2.Absent,
+    val includeBlocks: p0_2<Boolean> = p0_2.Absent,
+    val includeHtml: p0_2<Boolean> = p0_2.Absent,
+    val includeContentSeoMetadata: p0_2<Boolean> = p0_2.Absent,
+    val propertyFilter: p0_2<PropertyFilter> = p0_2.Absent,
 ) : s0_2<CollectionsQuery.CollectionsData> {
-    override fun a(): b_2<CollectionsData> {
+    override fun adapter(): b_2<CollectionsData> {
         // A response missing the data object fails parsing, because the adapter is not wrapped as
         // nullable.
-        return d_2.d(CollectionsDataAdapter, false)
+        return CollectionsDataAdapter.obj(false)
     }
 
-    override fun b(writer: m1.d_2, customScalarAdapters: y_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: y_2) {
         // Absent optional values are skipped by the variables adapter, so an absent argument
         // differs from one set to null.
-        CollectionsVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        CollectionsVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun c(): p_2 {
+    override fun rootField(): p_2 {
         // The selection tree has to match the document text; the fragments it names decide which
         // fields the parsed result can hold.
-        return p_2.a_2(
+        return p_2.Builder(
             "data",
             QueryType.type
         )
-            .e(CatalogSelections.catalogSelections)
-            .c()
+            .selections(CatalogSelections.catalogSelections)
+            .build()
     }
 
-    override fun d(): String {
+    override fun id(): String {
         // Fixed identifier for the document below; any change to the query or its fragments
         // requires a matching new value.
         return "b103b415cc484cc86932e280d0c52ebf479096ada9c4941d7f7a62eb0b9b5a20"
     }
 
-    override fun e(): String {
+    override fun document(): String {
         return CollectionsDocument.documentText()
     }
 
@@ -86,7 +87,7 @@ class CollectionsQuery(
 
     class CollectionsData(
         val catalog: Catalog,
-    ) : s0_2.a_2 {
+    ) : s0_2.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CollectionsData) return false

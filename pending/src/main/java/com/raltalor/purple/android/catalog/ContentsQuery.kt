@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.ContentsQueryDataAdapter
-import adapters.ContentsQueryVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.ContentsQuery_ResponseAdapter as ContentsQueryDataAdapter
+import com.raltalor.purple.android.catalog.adapter.ContentsQuery_VariablesAdapter as ContentsQueryVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,9 +13,9 @@ import app.graphql.adapters.ContentsConnectionFields
 import app.catalog.selections.ContentsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import types.ContentFilter
+import app.catalog.query.ContentFilter
 import app.catalog.query.ContentSortOrder
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.PropertyFilter
 import app.catalog.query.QueryType
 
@@ -49,7 +49,7 @@ data class ContentsQuery(
      * instance.
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        ContentsQueryVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        ContentsQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = ContentsQueryDataAdapter.obj()

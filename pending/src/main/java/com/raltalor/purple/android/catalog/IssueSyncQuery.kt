@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.IssueSyncDataAdapter
-import adapter.IssueSyncVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.IssueSyncQuery_ResponseAdapter as IssueSyncDataAdapter
+import com.raltalor.purple.android.catalog.adapter.IssueSyncQuery_VariablesAdapter as IssueSyncVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.IssueSyncConnectionFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.FilteredContentsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import type.ContentFilter
-import type.DeviceInfo
+import app.catalog.query.ContentFilter
+import app.catalog.query.DeviceInfo
 import app.catalog.query.QueryType
 
 /**

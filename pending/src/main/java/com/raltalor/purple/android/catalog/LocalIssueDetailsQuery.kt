@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.LocalIssueDetailsDataAdapter
-import adapter.LocalIssueDetailsVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.LocalIssueDetailsQuery_ResponseAdapter as LocalIssueDetailsDataAdapter
+import com.raltalor.purple.android.catalog.adapter.LocalIssueDetailsQuery_VariablesAdapter as LocalIssueDetailsVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.LocalIssueDetailsConnectionFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.SortedContentsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import type.ContentFilter
-import type.DeviceInfo
+import app.catalog.query.ContentFilter
+import app.catalog.query.DeviceInfo
 import app.catalog.query.QueryType
 
 /**

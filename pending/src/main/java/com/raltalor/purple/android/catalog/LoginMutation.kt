@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.LoginDataAdapter
-import adapter.LoginVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.LoginMutation_ResponseAdapter as LoginDataAdapter
+import com.raltalor.purple.android.catalog.adapter.LoginMutation_VariablesAdapter as LoginVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.EntitlementFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.LoginSelections
 import app.catalog.query.AppInfo
-import type.DeviceInfo
-import type.MutationType
+import app.catalog.query.DeviceInfo
+import app.catalog.query.MutationType
 
 /**
  * Logs in with username and an optional password. If password is Absent, it is left out of the

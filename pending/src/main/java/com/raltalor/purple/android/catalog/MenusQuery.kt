@@ -10,12 +10,12 @@ import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.PageConnection
 import app.catalog.query.Authorization
 import app.catalog.query.AppInfo
-import type.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.ItemListFilter
 import app.catalog.query.QueryType
 import app.catalog.selections.CatalogMenusSelections
-import adapter.ResponseAdapter
-import adapter.VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.MenusQuery_ResponseAdapter as ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.MenusQuery_VariablesAdapter as VariablesAdapter
 
 data class MenusQuery(
   val appInfo: AppInfo,
@@ -33,7 +33,7 @@ data class MenusQuery(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun adapter(): Adapter<Data> = ResponseAdapter.obj()

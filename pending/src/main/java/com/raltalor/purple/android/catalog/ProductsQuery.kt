@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.ProductsQueryDataAdapter
-import adapter.ProductsQueryVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.ProductsQuery_ResponseAdapter as ProductsQueryDataAdapter
+import com.raltalor.purple.android.catalog.adapter.ProductsQuery_VariablesAdapter as ProductsQueryVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,11 +12,11 @@ import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.AppSubscriptionsConnectionFields
 import app.graphql.adapters.ContentsConnectionFields
 import app.graphql.adapters.ProductQuery
-import app.catalog.selections.CatalogSelections2
+import app.catalog.selections.ProductConnectionsSelections as CatalogSelections2
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import type.ContentFilter
-import type.DeviceInfo
+import app.catalog.query.ContentFilter
+import app.catalog.query.DeviceInfo
 import app.catalog.query.PropertyFilter
 import app.catalog.query.QueryType
 
@@ -52,7 +52,7 @@ data class ProductsQuery(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
-        ProductsQueryVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        ProductsQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**

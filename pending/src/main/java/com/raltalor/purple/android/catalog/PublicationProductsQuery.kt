@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.PublicationProductsQueryDataAdapter
-import adapter.PublicationProductsQueryVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.PublicationProductsQuery_ResponseAdapter as PublicationProductsQueryDataAdapter
+import com.raltalor.purple.android.catalog.adapter.PublicationProductsQuery_VariablesAdapter as PublicationProductsQueryVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.ProductQuery
-import m1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter as d_2
 import app.catalog.selections.CatalogPublicationProductsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import type.ContentFilter
-import type.DeviceInfo
+import app.catalog.query.ContentFilter
+import app.catalog.query.DeviceInfo
 import app.catalog.query.PublicationProductFilter
 import app.catalog.query.QueryType
 

@@ -10,18 +10,18 @@ import com.apollographql.apollo3.api.obj
 
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import types.CatalogAdapter
-import types.ContentFilter
+import app.catalog.query.QueryType
+import app.catalog.query.ContentFilter
 import app.catalog.query.ContentPositionInput
 import app.catalog.query.ContentSortOrder
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.PropertyFilter
-import types.PublicationFilter
+import app.catalog.query.PublicationFilter
 import app.catalog.selections.CatalogPublicationsSelections
 import app.graphql.adapters.PublicationFields
 
-import adapters.DataAdapter
-import adapters.VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.PublicationsQuery_ResponseAdapter as DataAdapter
+import com.raltalor.purple.android.catalog.adapter.PublicationsQuery_VariablesAdapter as VariablesAdapter
 
 /**
  * Optional.Absent omits a variable from the request so the server applies the query's own default,
@@ -73,7 +73,7 @@ data class PublicationsQuery(
      * variable.
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        VariablesAdapter.variables(writer, customScalarAdapters, this)
+        VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
@@ -81,7 +81,7 @@ data class PublicationsQuery(
      * CatalogPublicationsSelections, so they must match the fields requested in document() for
      * cached reads to line up.
      */
-    override fun rootField(): CompiledField = CompiledField.Builder("data", CatalogAdapter.type())
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
         .selections(CatalogPublicationsSelections.getCatalogFields())
         .build()
 

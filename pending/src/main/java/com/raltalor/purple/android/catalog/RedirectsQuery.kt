@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.RedirectsQuery_ResponseAdapter
-import adapters.RedirectsQuery_VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.RedirectsQuery_ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.RedirectsQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -14,7 +14,7 @@ import app.catalog.selections.CatalogRedirectsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.CompoundFilterInput
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.QueryType
 
 /**
@@ -55,7 +55,7 @@ data class RedirectsQuery(
     override fun document(): String = Companion.document()
     override fun adapter(): Adapter<Data> = RedirectsQuery_ResponseAdapter.obj()
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RedirectsQuery_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        RedirectsQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.RefreshAccessTokenMutation_ResponseAdapter
-import adapters.RefreshAccessTokenMutation_VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.RefreshAccessTokenMutation_ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.RefreshAccessTokenMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.EntitlementFields
 import app.catalog.selections.RefreshAccessTokenSelections
 import app.catalog.query.AppInfo
-import types.DeviceInfo
-import types.MutationType
+import app.catalog.query.DeviceInfo
+import app.catalog.query.MutationType
 
 /**
  * Exchanges a refresh token for new entitlement data; all three variables are required, so none of
@@ -44,7 +44,7 @@ data class RefreshAccessTokenMutation(
     override fun document(): String = Companion.document()
     override fun adapter(): Adapter<Data> = RefreshAccessTokenMutation_ResponseAdapter.obj()
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RefreshAccessTokenMutation_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        RefreshAccessTokenMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun rootField(): CompiledField =

@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.SearchField
-import g7.DataAdapter
-import g7.VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.SearchQuery_ResponseAdapter as DataAdapter
+import com.raltalor.purple.android.catalog.adapter.SearchQuery_VariablesAdapter as VariablesAdapter
 import app.graphql.adapters.ContentSearchResponse
-import m1.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.CatalogSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
@@ -61,21 +61,21 @@ data class SearchQuery(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun d(): String = OPERATION_ID
+  override fun id(): String = OPERATION_ID
 
-  override fun e(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
   /**
    * Variables are written by VariablesAdapter from this instance. Fields added to the constructor
    * are not sent unless that adapter writes them too.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    VariablesAdapter.serialize(writer, customScalarAdapters, this)
+    VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun a(): Adapter<Data> = DataAdapter.obj()
+  override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
-  override fun c(): CompiledField = CompiledField.Builder("data", QueryType.type).e(CatalogSelections.root()).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).selections(CatalogSelections.root()).build()
 
   data class Data(
     val catalog: Catalog

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.SubscriptionsQuery_ResponseAdapter
-import adapters.SubscriptionsQuery_VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.SubscriptionsQuery_ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.SubscriptionsQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -15,7 +15,7 @@ import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.CollectionFilter2
 import app.catalog.query.CollectionSortOrder
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.QueryType
 
 /**

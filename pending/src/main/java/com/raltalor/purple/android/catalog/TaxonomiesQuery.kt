@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.TaxonomiesQuery_ResponseAdapter
-import adapter.TaxonomiesQuery_VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.TaxonomiesQuery_ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.TaxonomiesQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,9 +13,9 @@ import app.graphql.adapters.TaxonomyFields
 import selections.TaxonomiesQuerySelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import type.ContentFilter
+import app.catalog.query.ContentFilter
 import app.catalog.query.ContentSortOrder
-import type.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.PropertyFilter
 import app.catalog.query.QueryType
 import app.catalog.query.TaxonomyComparator

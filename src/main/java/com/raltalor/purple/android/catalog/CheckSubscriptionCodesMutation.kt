@@ -1,16 +1,17 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.CheckSubscriptionCodesDataAdapter
-import adapter.CheckSubscriptionCodesVariablesAdapter
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
-import com.apollographql.apollo3.api.j0_2
-import com.apollographql.apollo3.api.p_2
-import com.apollographql.apollo3.api.y_2
+import com.raltalor.purple.android.catalog.adapter.CheckSubscriptionCodesMutation_ResponseAdapter as CheckSubscriptionCodesDataAdapter
+import com.raltalor.purple.android.catalog.adapter.CheckSubscriptionCodesMutation_VariablesAdapter as CheckSubscriptionCodesVariablesAdapter
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.Mutation as j0_2
+import com.apollographql.apollo3.api.CompiledField as p_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as y_2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.SubscriptionCodesSelections
 import app.catalog.query.AppInfo
-import type.DeviceInfo
-import type.MutationType
+import app.catalog.query.DeviceInfo
+import app.catalog.query.MutationType
 
 /**
  * Mutation asking the server whether each of the given subscription codes is valid, sent together
@@ -21,38 +22,38 @@ class CheckSubscriptionCodesMutation(
     val deviceInfo: DeviceInfo,
     val subscriptionCodes: List<String>,
 ) : j0_2<CheckSubscriptionCodesMutation.CheckSubscriptionCodesData> {
-    override fun a(): b_2<CheckSubscriptionCodesData> {
+    override fun adapter(): b_2<CheckSubscriptionCodesData> {
         // The data adapter is wrapped non-nullably, so a response without a data object cannot be
         // parsed into this result.
-        return d_2.d(CheckSubscriptionCodesDataAdapter, false)
+        return CheckSubscriptionCodesDataAdapter.obj(false)
     }
 
-    override fun b(writer: m1.d_2, customScalarAdapters: y_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: y_2) {
         // Variables are written by the generated adapter from this instance's three properties;
         // all three are non-null and always sent.
-        CheckSubscriptionCodesVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        CheckSubscriptionCodesVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
      * The selection tree is rooted at "data" of the mutation type and must match the fields named
      * in the document text.
      */
-    override fun c(): p_2 {
-        return p_2.a_2(
+    override fun rootField(): p_2 {
+        return p_2.Builder(
             "data",
             MutationType.type
         )
-            .e(SubscriptionCodesSelections.subscriptionCodesSelections)
-            .c()
+            .selections(SubscriptionCodesSelections.subscriptionCodesSelections)
+            .build()
     }
 
-    override fun d(): String {
+    override fun id(): String {
         // Fixed identifier for this operation's document; if the document text changes, this value
         // has to change with it.
         return "5a54bc7e32828aa2ed942bd7ca85286499867b32c751bdc2adee1321d4396ad3"
     }
 
-    override fun e(): String {
+    override fun document(): String {
         return CheckSubscriptionCodesDocument.documentText()
     }
 
@@ -120,7 +121,7 @@ class CheckSubscriptionCodesMutation(
 
     class CheckSubscriptionCodesData(
         val subscriptionCodes: SubscriptionCodes,
-    ) : j0_2.a_2 {
+    ) : j0_2.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CheckSubscriptionCodesData) return false

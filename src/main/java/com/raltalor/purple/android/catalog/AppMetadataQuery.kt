@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.AppMetadataQuery_ResponseAdapter
-import adapters.AppMetadataQuery_VariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.AppMetadataQuery_ResponseAdapter
+import com.raltalor.purple.android.catalog.adapter.AppMetadataQuery_VariablesAdapter
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.PurchaseOption
-import selections.AppMetadataSelections
+import app.catalog.selections.CatalogSelections as AppMetadataSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.QueryType
 
 /**

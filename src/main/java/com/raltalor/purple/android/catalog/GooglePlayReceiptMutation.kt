@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapters.GooglePlayReceiptMutationDataAdapter
-import adapters.GooglePlayReceiptMutationVariablesAdapter
+import com.raltalor.purple.android.catalog.adapter.GooglePlayReceiptMutation_ResponseAdapter as GooglePlayReceiptMutationDataAdapter
+import com.raltalor.purple.android.catalog.adapter.GooglePlayReceiptMutation_VariablesAdapter as GooglePlayReceiptMutationVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -13,9 +13,9 @@ import app.catalog.selections.GooglePlayReceiptsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.ConsumeOptions
-import types.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.GooglePlayReceipt
-import types.MutationType
+import app.catalog.query.MutationType
 
 /**
  * Reports Google Play purchase receipts to the server. Each receipt gets its own success flag, so
@@ -39,7 +39,7 @@ data class GooglePlayReceiptMutation(
     override fun name(): String = "GooglePlayReceipt"
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        GooglePlayReceiptMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        GooglePlayReceiptMutationVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = GooglePlayReceiptMutationDataAdapter.obj()
