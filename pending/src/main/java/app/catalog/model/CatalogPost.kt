@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.Access
 import com.raltalor.purple.android.catalog.type.ContentType
-import serialization.GraphField
+import com.google.gson.annotations.SerializedName as GraphField
 
 data class CatalogPost(
     @GraphField("contentType") val contentType: ContentType = ContentType.POST,

@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.Direction
 import com.raltalor.purple.android.catalog.type.PropertyValueType
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Sorts by a named property; valueType decides how the property's values are compared.

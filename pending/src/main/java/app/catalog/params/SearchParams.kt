@@ -4,7 +4,7 @@ import app.catalog.model.ContentFilter
 import app.catalog.model.ContentSearchResultComparator
 import app.catalog.model.FetchOptions
 import com.raltalor.purple.android.catalog.type.SearchField
-import p6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serialized field names come from the c_2 annotations; first and after page through results.

@@ -1,8 +1,0 @@
-package app.catalog.params
-
-import p6.c_2
-
-/** Parameters for controlling the download of a single issue. */
-internal data class DownloadControlParams(
-    @c_2("issueId") val issueId: String? = null
-)

@@ -1,8 +1,0 @@
-package app.catalog.params
-
-import p6.c_2
-
-/** Parameters for syncing the given local issues. */
-internal data class SyncLocalIssuesParams(
-    @c_2("issueIds") val issueIds: List<String>? = null
-)
