@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Null becomes an absent Optional, anything else a present one.
  */
-fun <T> T.toOptional(): Optional<T> = Optional.presentIfNotNull(this)
+fun <T> T?.toOptional(): Optional<T> = Optional.presentIfNotNull(this)
 
 /**
  * Expects ISO offset date-time text; parsing throws on malformed input.

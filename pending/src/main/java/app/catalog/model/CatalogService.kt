@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.AppMetadataQuery
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import com.raltalor.purple.android.catalog.AssignmentsQuery
+import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation as AssignmentsQuery
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.raltalor.purple.android.catalog.CollectionsQuery
 import com.raltalor.purple.android.catalog.ConfigurationQuery
@@ -21,7 +21,7 @@ import com.raltalor.purple.android.catalog.PublicationsQuery
 import com.raltalor.purple.android.catalog.RedirectsQuery
 import com.raltalor.purple.android.catalog.RefreshAccessTokenMutation
 import com.raltalor.purple.android.catalog.ResolvePathQuery
-import com.raltalor.purple.android.catalog.SearchContentQuery
+import com.raltalor.purple.android.catalog.SearchQuery as SearchContentQuery
 import com.raltalor.purple.android.catalog.SubscriptionsQuery
 import com.raltalor.purple.android.catalog.TaxonomiesQuery
 import com.raltalor.purple.android.catalog.type.AssignmentMode
@@ -40,7 +40,7 @@ import app.catalog.query.ContentSortOrder
 import app.catalog.query.GooglePlayReceipt
 import app.catalog.query.IssuePageComparator
 import app.catalog.query.ItemListFilter
-import app.catalog.query.PropertyFilter2
+import app.catalog.query.PropertyFilter as PropertyFilter2
 import app.catalog.query.PublicationFilter
 import app.catalog.query.PublicationProductFilter
 import app.catalog.query.TaxonomyComparator
@@ -57,13 +57,12 @@ interface CatalogService {
     fun resolvePath(pathSegments: List<String>): ResolvePathQuery
 
     /**
-     * Nullable parameters leave the matching variable unset; phrase and fields are always
-     * required.
+     * Nullable parameters leave the matching variable unset; only phrase is always required.
      */
     @Suppress("LongParameterList")
     fun searchContent(
         phrase: String,
-        fields: List<SearchField>,
+        fields: List<SearchField>?,
         findAll: Boolean?,
         fuzzy: Boolean?,
         sortPages: List<IssuePageComparator>?,
@@ -89,7 +88,7 @@ interface CatalogService {
      * the previous page, null for the first page.
      */
     fun queryBundles(
-        filter: AppSettingFilter,
+        filter: AppSettingFilter?,
         first: Int?,
         after: String?
     ): AppSettingsQuery
@@ -124,7 +123,7 @@ interface CatalogService {
 
     fun login(
         username: String,
-        password: String
+        password: String?
     ): LoginMutation
 
     /**
@@ -139,7 +138,7 @@ interface CatalogService {
      * Takes a cursor but no page size, unlike the other list queries.
      */
     fun queryPurchases(
-        filter: ContentFilter?,
+        filter: ContentFilter,
         after: String?
     ): IssueSyncQuery
 
@@ -150,7 +149,7 @@ interface CatalogService {
     ): RedirectsQuery
 
     fun queryUnlockables(
-        filter: ContentFilter?,
+        filter: ContentFilter,
         after: String?
     ): LocalIssueDetailsQuery
 

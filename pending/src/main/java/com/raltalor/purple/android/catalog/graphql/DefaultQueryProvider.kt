@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.graphql
 
 import account.AccountService
 import app.catalog.model.CatalogService
-import catalogapi.toOptional
+import app.catalog.model.toOptional
 import app.catalog.query.AppInfo
 import app.catalog.query.AppSettingFilter
 import app.catalog.query.Authorization
@@ -12,22 +12,22 @@ import app.catalog.query.CollectionFilter2
 import app.catalog.query.CollectionSortOrder
 import app.catalog.query.CompoundFilterInput
 import app.catalog.query.ConsumeOptions
-import catalogtypes.ContentFilter
+import app.catalog.query.ContentFilter
 import app.catalog.query.ContentPositionInput
 import app.catalog.query.ContentSearchResultComparator
 import app.catalog.query.ContentSortOrder
-import catalogtypes.DeviceInfo
+import app.catalog.query.DeviceInfo
 import app.catalog.query.GooglePlayReceipt
 import app.catalog.query.IssuePageComparator
 import app.catalog.query.ItemListFilter
 import app.catalog.query.PropertyFilter
-import catalogtypes.PublicationFilter
+import app.catalog.query.PublicationFilter
 import app.catalog.query.PublicationProductFilter
 import app.catalog.query.TaxonomyComparator
 import app.catalog.query.TaxonomyFilter
 import com.raltalor.purple.android.catalog.AppMetadataQuery
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import com.raltalor.purple.android.catalog.AssignmentsQuery
+import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation as AssignmentsQuery
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.raltalor.purple.android.catalog.CollectionsQuery
 import com.raltalor.purple.android.catalog.ConfigurationQuery
@@ -89,8 +89,8 @@ class DefaultQueryProvider(
     private val appInfo: AppInfo by lazy {
         AppInfo(
             apiKey = apiKey.toOptional(),
-            applicationId = appId,
-            applicationVersion = appVersion,
+            appId = appId,
+            appVersion = appVersion,
             preview = preview.toOptional()
         )
     }
@@ -101,9 +101,9 @@ class DefaultQueryProvider(
      */
     private val authorization: Authorization
         get() = Authorization(
-            entitlementToken = getEntitlementToken().toOptional(),
+            accessToken = getEntitlementToken().toOptional(),
             subscriptionCodes = getSubscriptionCodes().toOptional(),
-            accountToken = getAccountToken().toOptional()
+            accountAccessToken = getAccountToken().toOptional()
         )
 
     /**
@@ -111,7 +111,7 @@ class DefaultQueryProvider(
      */
     private fun getAccountToken(): String? = accountServiceProvider.get().getSession()?.accessToken
 
-    private fun getEntitlementToken(): String? = entitlementManagerProvider.get().getToken()
+    private fun getEntitlementToken(): String? = entitlementManagerProvider.get().getAccessToken()
 
     /**
      * Only the code string of each subscription code is sent. Never null here, so an empty list is
@@ -133,8 +133,8 @@ class DefaultQueryProvider(
     private val deviceInfo: DeviceInfo
         get() = DeviceInfo(
             deviceId = deviceId,
-            model = deviceModel,
-            osVersion = deviceOs,
+            deviceModel = deviceModel,
+            deviceOs = deviceOs,
             locale = locale,
             platform = Platform.ANDROID,
             smallestScreenWidthDp = smallestScreenWidthDp.toOptional()
@@ -180,8 +180,8 @@ class DefaultQueryProvider(
      * Throws IllegalStateException when there is no account session, so this must only be called
      * while logged in.
      */
-    override fun queryAssignments(assignmentMode: AssignmentMode): AssignmentsQuery {
-        return AssignmentsQuery(appInfo, deviceInfo, accountToken = checkNotNull(getAccountToken()), assignmentMode)
+    override fun queryAssignments(assignmentMode: AssignmentMode?): AssignmentsQuery {
+        return AssignmentsQuery(appInfo, deviceInfo, accountAccessToken = checkNotNull(getAccountToken()), assignmentMode.toOptional())
     }
 
     /**
@@ -253,7 +253,7 @@ class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
     }
@@ -279,7 +279,7 @@ class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
     }
@@ -318,7 +318,7 @@ class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
     }
@@ -463,7 +463,7 @@ class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
     }
@@ -513,7 +513,7 @@ class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
     }
@@ -558,7 +558,7 @@ class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
     }
