@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import fragments.RedirectConnectionFields
+import app.graphql.adapters.RedirectConnectionFields
 import app.catalog.selections.CatalogRedirectsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization

@@ -11,7 +11,7 @@ import com.raltalor.purple.android.catalog.adapter.SearchQuery_ResponseAdapter a
 import com.raltalor.purple.android.catalog.adapter.SearchQuery_VariablesAdapter as VariablesAdapter
 import app.graphql.adapters.ContentSearchResponse
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.catalog.selections.CatalogSelections
+import app.catalog.selections.SearchSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.ContentFilter
@@ -75,7 +75,7 @@ data class SearchQuery(
 
   override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
-  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).selections(CatalogSelections.root()).build()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).selections(SearchSelections.catalogSelections).build()
 
   data class Data(
     val catalog: Catalog

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.AppSubscriptionsConnectionFields
-import selections.SubscriptionsSelections
+import app.catalog.selections.SubscriptionsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.CollectionFilter2

@@ -1,0 +1,110 @@
+package com.raltalor.purple.android.catalog.adapter
+
+import app.catalog.adapter.AppInfoInputAdapter
+import app.catalog.adapter.ContentFilterInputAdapter
+import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.DeviceInfoInputAdapter
+import app.catalog.adapter.LogicalKeyFilterInputAdapter
+import app.catalog.adapter.PropertyFilterInputAdapter3
+import app.catalog.adapter.PropertyUpdateInputAdapter
+import app.catalog.adapter.SubscriptionAuthInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import com.raltalor.purple.android.catalog.TaxonomiesQuery
+
+/**
+ * Writes the variables of [TaxonomiesQuery] as the operation document declares them.
+ * An Absent optional is left out of the variables, a Present one is written even when it
+ * holds null.
+ */
+object TaxonomiesQuery_VariablesAdapter : Adapter<TaxonomiesQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomiesQuery {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: TaxonomiesQuery,
+  ) {
+    writer.name("appInfo")
+    AppInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
+    writer.name("deviceInfo")
+    DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
+    writer.name("authorization")
+    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    if (value.filter is Optional.Present) {
+      writer.name("filter")
+      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
+    }
+    if (value.sort is Optional.Present) {
+      writer.name("sort")
+      PropertyUpdateInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
+    }
+    if (value.first is Optional.Present) {
+      writer.name("first")
+      IntAdapter.present().toJson(writer, customScalarAdapters, value.first)
+    }
+    if (value.after is Optional.Present) {
+      writer.name("after")
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.after)
+    }
+    if (value.includeTaxonomySeoMetadata is Optional.Present) {
+      writer.name("includeTaxonomySeoMetadata")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeTaxonomySeoMetadata)
+    }
+    if (value.includeContents is Optional.Present) {
+      writer.name("includeContents")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContents)
+    }
+    if (value.contentFilter is Optional.Present) {
+      writer.name("contentFilter")
+      ContentFilterInputAdapter2.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
+    }
+    if (value.contentSort is Optional.Present) {
+      writer.name("contentSort")
+      PropertyFilterInputAdapter3.obj().list().present().toJson(writer, customScalarAdapters, value.contentSort)
+    }
+    if (value.contentFirst is Optional.Present) {
+      writer.name("contentFirst")
+      IntAdapter.present().toJson(writer, customScalarAdapters, value.contentFirst)
+    }
+    if (value.contentAfter is Optional.Present) {
+      writer.name("contentAfter")
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.contentAfter)
+    }
+    if (value.includeBundledContent is Optional.Present) {
+      writer.name("includeBundledContent")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBundledContent)
+    }
+    if (value.includeResources is Optional.Present) {
+      writer.name("includeResources")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeResources)
+    }
+    if (value.includeBlocks is Optional.Present) {
+      writer.name("includeBlocks")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBlocks)
+    }
+    if (value.includeHtml is Optional.Present) {
+      writer.name("includeHtml")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeHtml)
+    }
+    if (value.includeContentSeoMetadata is Optional.Present) {
+      writer.name("includeContentSeoMetadata")
+      BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentSeoMetadata)
+    }
+    if (value.propertyFilter is Optional.Present) {
+      writer.name("propertyFilter")
+      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+    }
+  }
+}
