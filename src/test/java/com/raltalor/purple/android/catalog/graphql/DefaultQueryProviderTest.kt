@@ -173,4 +173,18 @@ class DefaultQueryProviderTest {
         assertEquals(301, redirect.onRedirectMatch!!.statusCode)
         assertNull(redirect.onTaxonomyMatch)
     }
+
+    @Test
+    fun codeCheckSendsTheGivenCodesWithoutAuthorizationAndReadsTheirValidity() {
+        val mutation = provider.getSubscriptionsByCodes(listOf("NEW-1", "NEW-2"))
+
+        val variables = variables(mutation)
+        assertEquals(setOf("appInfo", "deviceInfo", "subscriptionCodes"), variables.keySet())
+        assertEquals(JsonParser.parseString("""["NEW-1","NEW-2"]"""), variables["subscriptionCodes"])
+
+        val codes = mutation.parseJsonResponse(
+            """{"data":{"subscriptionCodes":{"codes":[{"code":"NEW-1","valid":true},{"code":"NEW-2","valid":false}]}}}""",
+        ).dataAssertNoErrors.subscriptionCodes.codes
+        assertEquals(listOf(true, false), codes.map { it.valid })
+    }
 }
