@@ -19,5 +19,11 @@ data class Issue(
 
     val alias: String? get() = entity.alias
 
+    /** The issue's name, shown as its title. */
+    val title: String get() = entity.name
+
+    /** The id under which the publisher lists the issue outside the catalog (such as its ISBN). */
+    val isbn: String? get() = entity.externalId
+
     val isPurchased: Boolean get() = entity.isPurchased
 }

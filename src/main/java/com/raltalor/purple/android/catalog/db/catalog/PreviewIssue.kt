@@ -17,4 +17,10 @@ data class PreviewIssue(
     val id: String get() = entity.id
 
     val version: Int get() = entity.version
+
+    /** Title of the full issue. */
+    val title: String get() = issue.title
+
+    /** External id of the full issue (see [Issue.isbn]). */
+    val isbn: String? get() = issue.isbn
 }

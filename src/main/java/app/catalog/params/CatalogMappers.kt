@@ -1,7 +1,7 @@
 package app.catalog.params
 
-import app.catalog.entity.Issue
-import app.catalog.entity.PreviewIssue
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import app.catalog.model.CatalogIssueState
 
 /**

@@ -55,4 +55,4 @@ data class CatalogBundle(
   val taxonomies: List<TaxonomySummary>,
   @c_2("contents")
   val contents: List<BundledContent>?
-) : Identifiable
+) : Content

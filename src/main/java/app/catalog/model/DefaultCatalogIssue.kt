@@ -19,25 +19,25 @@ import com.raltalor.purple.android.kiosk.purple.model.IssueType
  * including the derived ones, so two issues differing only in purchasedBy are not equal.
  */
 internal data class DefaultCatalogIssue(
-    @SerializedName("contentType") val contentType: ContentType = ContentType.ISSUE,
+    @SerializedName("contentType") override val contentType: ContentType = ContentType.ISSUE,
     @SerializedName("id") override val id: String,
-    @SerializedName("publicationId") val publicationId: String,
-    @SerializedName("version") val version: Int,
-    @SerializedName("name") val name: String,
-    @SerializedName("description") val description: String,
-    @SerializedName("alias") val alias: String?,
-    @SerializedName("externalId") val externalId: String?,
-    @SerializedName("publicationDate") val publicationDate: Long,
-    @SerializedName("unpublishDate") val unpublishDate: Long?,
-    @SerializedName("lastModified") val lastModified: Long,
-    @SerializedName("index") val index: Int,
-    @SerializedName("productId") val productId: String?,
-    @SerializedName("access") val access: Access,
-    @SerializedName("purchaseData") val purchaseData: PurchaseData,
-    @SerializedName("properties") val properties: Map<String, String>,
-    @SerializedName("seoMetadata") val seoMetadata: Map<String, String>?,
-    @SerializedName("thumbnails") val thumbnails: Map<String, String>,
-    @SerializedName("thumbnailsExtended") val thumbnailsExtended: Map<String, CatalogThumbnail>,
+    @SerializedName("publicationId") override val publicationId: String,
+    @SerializedName("version") override val version: Int,
+    @SerializedName("name") override val name: String,
+    @SerializedName("description") override val description: String,
+    @SerializedName("alias") override val alias: String?,
+    @SerializedName("externalId") override val externalId: String?,
+    @SerializedName("publicationDate") override val publicationDate: Long,
+    @SerializedName("unpublishDate") override val unpublishDate: Long?,
+    @SerializedName("lastModified") override val lastModified: Long,
+    @SerializedName("index") override val index: Int,
+    @SerializedName("productId") override val productId: String?,
+    @SerializedName("access") override val access: Access,
+    @SerializedName("purchaseData") override val purchaseData: PurchaseData,
+    @SerializedName("properties") override val properties: Map<String, String>,
+    @SerializedName("seoMetadata") override val seoMetadata: Map<String, String>?,
+    @SerializedName("thumbnails") override val thumbnails: Map<String, String>,
+    @SerializedName("thumbnailsExtended") override val thumbnailsExtended: Map<String, CatalogThumbnail>,
     @SerializedName("previewIssue") val previewIssue: DefaultCatalogPreviewIssue?,
     @SerializedName("state") val state: CatalogIssueState,
     @SerializedName("contentLength") val contentLength: Long,
@@ -50,7 +50,7 @@ internal data class DefaultCatalogIssue(
     @SerializedName("purchasable") val purchasable: Boolean,
     @SerializedName("purchased") val purchased: Boolean,
     @SerializedName("purchasedBy") val purchasedBy: Set<CatalogPurchaseOption>
-) : CatalogEntry {
+) : CatalogIssue {
 
     /**
      * Derives the external issue id and the purchase fields from [externalId], [access] and [purchaseData].

@@ -5,44 +5,44 @@ import com.raltalor.purple.android.catalog.type.ContentType
 import com.google.gson.annotations.SerializedName as GraphField
 
 data class CatalogPost(
-    @GraphField("contentType") val contentType: ContentType = ContentType.POST,
+    @GraphField("contentType") override val contentType: ContentType = ContentType.POST,
     @GraphField("id")
     override val id: String,
     @GraphField("publicationId")
-    val publicationId: String,
+    override val publicationId: String,
     @GraphField("version")
-    val version: Int,
+    override val version: Int,
     @GraphField("name")
-    val name: String,
+    override val name: String,
 
     @GraphField("description")
-    val description: String,
+    override val description: String,
     @GraphField("alias")
-    val alias: String?,
+    override val alias: String?,
     @GraphField("externalId")
-    val externalId: String?,
+    override val externalId: String?,
     @GraphField("publicationDate")
-    val publicationDate: Long,
+    override val publicationDate: Long,
     @GraphField("unpublishDate")
-    val unpublishDate: Long?,
+    override val unpublishDate: Long?,
     @GraphField("lastModified")
-    val lastModified: Long,
+    override val lastModified: Long,
     @GraphField("index")
-    val index: Int,
+    override val index: Int,
     @GraphField("productId")
-    val productId: String?,
+    override val productId: String?,
     @GraphField("access")
-    val access: Access,
+    override val access: Access,
     @GraphField("purchaseData")
-    val purchaseData: PurchaseData,
+    override val purchaseData: PurchaseData,
     @GraphField("properties")
-    val properties: Map<String, String?>,
+    override val properties: Map<String, String?>,
     @GraphField("seoMetadata")
-    val seoMetadata: Map<String, String?>?,
+    override val seoMetadata: Map<String, String?>?,
     @GraphField("thumbnails")
-    val thumbnails: Map<String, String>,
+    override val thumbnails: Map<String, String>,
     @GraphField("thumbnailsExtended")
-    val thumbnailsExtended: Map<String, CatalogThumbnail>,
+    override val thumbnailsExtended: Map<String, CatalogThumbnail>,
     @GraphField("bundleId")
     val bundleId: String?,
     @GraphField("postType")
@@ -63,4 +63,4 @@ data class CatalogPost(
     val resources: List<CatalogResource>?,
     @GraphField("previewResources")
     val previewResources: List<CatalogResource>?,
-) : Identifiable
+) : Content
