@@ -1,0 +1,13 @@
+package app.catalog.params
+
+import com.google.gson.annotations.SerializedName as c_2
+
+/** Outcome of deleteIssues, keyed by the requested issue id. */
+internal data class DeleteIssuesResult(
+    @c_2("results") val results: Map<String, DeleteIssueResult>
+)
+
+/** Outcome of startDownloads, keyed by issue id. */
+internal data class StartDownloadsResult(
+    @c_2("results") val results: Map<String, StartDownloadResult>
+)
