@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.tracking
 
 import android.app.Application
-import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.actionurls.TestActionUrlManager
 import com.raltalor.purple.android.cmp.DefaultConsentManagementPlatform
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.config.AppConfigManager
@@ -70,7 +70,7 @@ class TrackingFixture {
         override fun getDeviceId() = "device-1"
     }
 
-    private val actionUrlManager = object : ActionUrlManager {}
+    private val actionUrlManager = TestActionUrlManager()
 
     private val pushManager = object : PushManager {}
 

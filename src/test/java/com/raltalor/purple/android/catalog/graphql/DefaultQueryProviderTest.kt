@@ -14,6 +14,7 @@ import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCode
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
+import com.raltalor.purple.android.testing.unsupported
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +40,7 @@ class DefaultQueryProviderTest {
         deviceOs = "14",
         smallestScreenWidthDp = 411,
         entitlementManagerProvider = {
-            object : EntitlementManager {
+            object : EntitlementManager by unsupported() {
                 override fun getAccessToken() = accessToken
             }
         },
