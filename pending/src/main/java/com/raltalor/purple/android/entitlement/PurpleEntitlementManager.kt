@@ -16,7 +16,7 @@ import com.raltalor.purple.android.entitlement.EntitlementManager.LoginState
 import com.raltalor.purple.android.entitlement.EntitlementManager.LoginStateChangeReason
 import com.raltalor.purple.android.kiosk.KioskStore
 import com.raltalor.purple.android.tracking.TrackingManager
-import configuration.KioskConfigurationManager
+import environment.EnvironmentManager as KioskConfigurationManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,12 +24,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import metadata.MetadataManager
-import model.EntitlementTokens
+import app.catalog.model.EntitlementResult
+import app.catalog.model.EntitlementResult as EntitlementTokens
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import persistence.PersistentDataService
-import qd.c_2
+import mu.KLogging as c_2
 import retrofit2.HttpException
-import ub.a_2
+import javax.inject.Provider as a_2
 import utils.encodeBase64
 import utils.encodeBase64Url
 import utils.sha256
@@ -79,7 +80,7 @@ class PurpleEntitlementManager(
         .toString()
 
     init {
-        trackingManager.setUserProperty("HAS_ENTITLEMENT_LOGIN", hasStoredAccessToken())
+        trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", hasStoredAccessToken())
         metadataManager.addListener(this)
     }
 
@@ -132,7 +133,7 @@ class PurpleEntitlementManager(
         // A missing refresh token in the response keeps the previously stored one.
         updateRefreshToken(entitlementResult.refreshToken ?: getRefreshToken())
         userManager.setUserRoles(entitlementResult.roles)
-        trackingManager.setUserProperty("HAS_ENTITLEMENT_LOGIN", true)
+        trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", true)
         setLoginState(LoginState.LOGGED_IN, LoginStateChangeReason.USER)
         return entitlementResult
     }
@@ -208,7 +209,7 @@ class PurpleEntitlementManager(
         // is left untouched by non-forbidden errors.
         return if (error is EntitlementError) {
             if (error.isForbidden) {
-                a().e { "Forbidden error during entitlement call, switch to invalid credentials state" }
+                logger.warn { "Forbidden error during entitlement call, switch to invalid credentials state" }
                 setLoginState(LoginState.LOGGED_IN_INVALID_CREDENTIALS, loginStateChangeReason)
             } else if (loginStateChangeReasonFlow.value.loginState == LoginState.LOGGING_IN) {
                 setLoginState(LoginState.LOGGED_OUT, loginStateChangeReason)
@@ -258,7 +259,7 @@ class PurpleEntitlementManager(
         saveAccessToken(entitlementResult.accessToken)
         userManager.setUserRoles(entitlementResult.roles)
         setLoginState(LoginState.LOGGED_IN, LoginStateChangeReason.USER)
-        trackingManager.setUserProperty("HAS_ENTITLEMENT_LOGIN", true)
+        trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", true)
         return entitlementResult
     }
 
@@ -268,14 +269,14 @@ class PurpleEntitlementManager(
         }
         setLoginState(LoginState.LOGGING_IN, LoginStateChangeReason.USER)
         val entitlementResult = try {
-            catalogRepository.loginWithExternalToken(externalToken)
+            catalogRepository.login(externalToken)
         } catch (throwable: Throwable) {
             throw mapEntitlementError(throwable, LoginStateChangeReason.USER)
         }
         saveAccessToken(entitlementResult.accessToken)
         userManager.setUserRoles(entitlementResult.roles)
         setLoginState(LoginState.LOGGED_IN, LoginStateChangeReason.USER)
-        trackingManager.setUserProperty("HAS_ENTITLEMENT_LOGIN", true)
+        trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", true)
         return entitlementResult
     }
 
@@ -293,10 +294,10 @@ class PurpleEntitlementManager(
                 // original forbidden error is mapped, which switches the state to
                 // LOGGED_IN_INVALID_CREDENTIALS. Any other error is mapped directly.
                 if (throwable is EntitlementError && throwable.isForbidden) {
-                    a().c { "VerifyLogin failed with '${throwable.code.name}'" }
+                    logger.debug { "VerifyLogin failed with '${throwable.code.name}'" }
                     val refreshToken = getRefreshToken()
                     if (!refreshToken.isNullOrBlank()) {
-                        a().e { "Refresh token available, try to refresh accessToken" }
+                        logger.warn { "Refresh token available, try to refresh accessToken" }
                         try {
                             refreshAccessToken()
                         } catch (exception: Exception) {
@@ -332,7 +333,7 @@ class PurpleEntitlementManager(
             // A rejected refresh token leaves the user in LOGGED_IN_INVALID_CREDENTIALS. The error
             // is rethrown unchanged for the caller to map.
             if (throwable is EntitlementError && throwable.isForbidden) {
-                a().e { "Refresh token invalid" }
+                logger.warn { "Refresh token invalid" }
                 setLoginState(
                     LoginState.LOGGED_IN_INVALID_CREDENTIALS,
                     LoginStateChangeReason.AUTOMATIC
@@ -371,7 +372,7 @@ class PurpleEntitlementManager(
         // PKCE code verifier and challenge
         val codeVerifier = UUID.randomUUID().toString()
         val codeChallenge = codeVerifier.sha256().encodeBase64Url()
-        val oauthUrl = oauthConfig.authorizationUrl.toHttpUrl()
+        val oauthUrl = oauthConfig.loginUrl.toHttpUrl()
             .newBuilder()
             .setQueryParameter("response_type", "code")
             .addQueryParameter("code_challenge", codeChallenge)
@@ -385,12 +386,12 @@ class PurpleEntitlementManager(
                 setLoginState(LoginState.LOGGED_OUT, LoginStateChangeReason.USER)
             }
             val authorizationCode =
-                actionUrl.getActionUri().getQueryParameter("code")
+                actionUrl.actionUri.getQueryParameter("code")
             // With no code in the redirect, the OAuth error parameter, which may be null, is
             // mapped to an error code.
             if (authorizationCode == null) {
                 val authenticationError =
-                    actionUrl.getActionUri().getQueryParameter("error")
+                    actionUrl.actionUri.getQueryParameter("error")
                 throw EntitlementError(
                     EntitlementError.Code.parseAuthError(authenticationError)
                 )
@@ -435,12 +436,12 @@ class PurpleEntitlementManager(
         updateRefreshToken(entitlementResult.refreshToken)
         userManager.setUserRoles(entitlementResult.roles)
         setLoginState(LoginState.LOGGED_IN, LoginStateChangeReason.USER)
-        trackingManager.setUserProperty("HAS_ENTITLEMENT_LOGIN", true)
+        trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", true)
         return entitlementResult
     }
 
     override suspend fun resetLocalData() {
-        a().c { "resetLocalData" }
+        logger.debug { "resetLocalData" }
         kioskManagerProvider.get().resetLocalData()
         clearAccessToken()
         clearRefreshToken()
@@ -454,8 +455,8 @@ class PurpleEntitlementManager(
             "entitlement_forced_login_enabled" to
                 kioskConfigurationManager.isForcedLoginEnabled().toString(),
             "entitlement_mode" to (
-                kioskConfigurationManager.getEntitlementConfig()?.authMode?.modeName
-                    ?: AuthMode.None.modeName
+                kioskConfigurationManager.getEntitlementConfig()?.mode
+                    ?: AuthMode.None.mode
                 ),
             "entitlement_login" to getLoginName(),
             "entitlement_token" to getAccessToken(),
@@ -485,7 +486,7 @@ class PurpleEntitlementManager(
     }
 
     fun updateAccessToken(accessToken: String?) {
-        a().c { "updateAccessToken[accessToken=${accessToken?.let { "***" }}]" }
+        logger.debug { "updateAccessToken[accessToken=${accessToken?.let { "***" }}]" }
         if (accessToken.isNullOrBlank()) {
             clearAccessToken()
         } else {
@@ -494,7 +495,7 @@ class PurpleEntitlementManager(
     }
 
     fun updateRefreshToken(refreshToken: String?) {
-        a().c { "updateRefreshToken[accessToken=${refreshToken?.let { "***" }}]" }
+        logger.debug { "updateRefreshToken[accessToken=${refreshToken?.let { "***" }}]" }
         if (refreshToken.isNullOrBlank()) {
             clearRefreshToken()
         } else {
@@ -560,12 +561,12 @@ class PurpleEntitlementManager(
     }
 
     private fun saveAccessToken(accessToken: String) {
-        a().c { "saveAccessToken[accessToken=***]" }
+        logger.debug { "saveAccessToken[accessToken=***]" }
         persistentDataService.putString(PREF_KEY_ACCESS_TOKEN, accessToken)
     }
 
     private fun saveRefreshToken(refreshToken: String) {
-        a().c { "saveRefreshToken[refreshToken=***]" }
+        logger.debug { "saveRefreshToken[refreshToken=***]" }
         persistentDataService.putString(PREF_KEY_REFRESH_TOKEN, refreshToken)
     }
 
@@ -588,7 +589,7 @@ class PurpleEntitlementManager(
         persistentDataService.remove(PREF_KEY_ACCESS_TOKEN)
         // Clearing the access token also resets the tracking property, so every path through
         // clearAccessToken keeps it in sync.
-        trackingManager.setUserProperty("HAS_ENTITLEMENT_LOGIN", false)
+        trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", false)
     }
 
     private fun clearRefreshToken() {
@@ -610,7 +611,7 @@ class PurpleEntitlementManager(
         loginStateFlowPublic.value == LoginState.LOGGING_OUT
 
     fun updateLoginName(loginName: String?) {
-        a().c { "updateLoginName[loginName=$loginName]" }
+        logger.debug { "updateLoginName[loginName=$loginName]" }
         // A name that is null or only whitespace or control characters, anything at or below ' ',
         // is removed rather than stored.
         if (loginName == null || loginName.trim { it <= ' ' }.isEmpty()) {
@@ -653,7 +654,7 @@ class PurpleEntitlementManager(
                 override suspend fun handleActionUrl(
                     actionUrl: ActionUrl
                 ): Boolean {
-                    val actionUri = actionUrl.getActionUri()
+                    val actionUri = actionUrl.actionUri
                     // A redirect counts as ours only if it matches the pattern and echoes the
                     // random state sent with the request. A redirect from another or stale flow is
                     // left unhandled, so it cannot resume this continuation.
@@ -674,7 +675,7 @@ class PurpleEntitlementManager(
             // unregistered and the dismissal watcher is stopped. Without this, a stale handler
             // would stay registered with actionUrlManager.
             continuation.invokeOnCancellation {
-                a().f { "Cancel OAuth flow" }
+                logger.info { "Cancel OAuth flow" }
                 onCancel()
                 actionUrlManager.removeActionUrlHandler(actionUrlHandler)
                 listenForDismissJob?.cancel()
@@ -700,7 +701,7 @@ class PurpleEntitlementManager(
                     // Checking dismissal before then would see the activity still resumed.
                     do {
                         val lifeCycleState = activity.lifecycle.currentState
-                        a().g { "Waiting for CREATED state, currently: $lifeCycleState" }
+                        logger.trace { "Waiting for CREATED state, currently: $lifeCycleState" }
                         delay(50)
                     } while (lifeCycleState != Lifecycle.State.CREATED)
                     // Runs once the activity has reached CREATED. If its intent carries no
@@ -708,7 +709,7 @@ class PurpleEntitlementManager(
                     // bring the user back, so the flow is treated as cancelled and resumed with
                     // OAuthLoginCancelledException. The isActive check keeps a continuation that
                     // the handler already resumed from being resumed twice.
-                    listenForDismissJob = activity.lifecycleScope.g {
+                    listenForDismissJob = activity.lifecycleScope.launchWhenResumed {
                         // the flow counts as cancelled if the activity was not opened by the redirect
                         val cancelled =
                             activity.intent.data?.getQueryParameter("state") != state &&
