@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.catalog.db.catalog
 
 import androidx.room.Embedded
+import androidx.room.Ignore
 import androidx.room.Relation
 
 /**
@@ -13,6 +14,23 @@ data class Issue(
     @Relation(parentColumn = "id", entityColumn = "issueId")
     val contents: List<ContentEntity>
 ) {
+    /**
+     * The preview of the issue as the catalog lists it; not stored with the issue row.
+     */
+    @Ignore
+    private var previewIssue: PreviewIssue? = null
+
+    val preview: PreviewIssue? get() = previewIssue
+
+    fun setPreview(preview: PreviewIssue?) {
+        previewIssue = preview
+    }
+
+    /**
+     * True once the publication date has been reached.
+     */
+    val isPublished: Boolean get() = entity.publicationDate <= System.currentTimeMillis()
+
     val id: String get() = entity.id
 
     val version: Int get() = entity.version

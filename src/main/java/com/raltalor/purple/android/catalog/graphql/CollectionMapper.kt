@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import app.graphql.adapters.CollectionsConnection
+import app.graphql.adapters.CollectionsConnectionFields as CollectionsConnection
 import app.catalog.model.CatalogCollection
 
 /**

@@ -61,6 +61,7 @@ import com.raltalor.purple.android.catalog.type.SearchField
 import com.raltalor.purple.android.config.AppAccessState as AppStatus
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
+import catalogutil.IssueKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -203,13 +204,13 @@ class GraphQLCatalogRepository(
     }
 
     /**
-     * Builds a filter that matches by the listed values only; exact and pattern are left null. An
+     * Builds a filter that matches by the listed values only; operation and value are left null. An
      * empty list yields a filter with no values.
      */
     private fun List<String>.createFilter(): StringFilter {
         return StringFilter(
-            exact = null,
-            pattern = null,
+            operation = null,
+            value = null,
             values = this
         )
     }
@@ -323,7 +324,7 @@ class GraphQLCatalogRepository(
                     it.content.productDetailsFields.toCatalogContent(ProductsIssueStateFunction(this))
                 }
                 val subscriptionProducts = products.subscriptions.appSubscriptionsConnectionFields.edges.map {
-                    it.subscription.appSubscriptionMetadataFields.toCatalogProduct()
+                    it.subscription.appSubscriptionMetadataFields.toCatalogProduct(it.subscription.publications.map { publication -> publication.id })
                 }
                 // Publications that toPublicationProduct cannot convert yield null and are
                 // dropped, while every subscription node is kept.
@@ -513,7 +514,7 @@ class GraphQLCatalogRepository(
                 propertyFilter = fetchOptions?.properties?.toCategoryFilter(),
             )
         }.map { data ->
-            data.catalog.taxonomiesConnection.taxonomyFields.toTaxonomyPage(TaxonomyMapper(this))
+            data.catalog.taxonomiesConnection.taxonomyFields.toTaxonomyPage(TaxonomyMapper(this)::invoke)
         }.getOrThrow()
 
     /**
@@ -684,7 +685,7 @@ class GraphQLCatalogRepository(
             .executeAwait(searchQuery, FetchPolicy.NetworkFirst)
             .map { it.data }
             .map { data ->
-                data.catalog.contentSearchConnection.searchResultConnectionFields.toSearchPage(SearchContentMapper(this))
+                data.catalog.contentSearchConnection.searchResultConnectionFields.toSearchPage(SearchContentMapper(this)::invoke)
             }
             .getOrThrow()
     }

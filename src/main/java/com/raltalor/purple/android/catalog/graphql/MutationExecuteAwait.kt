@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import apollo.GraphQLClient
+import com.apollographql.apollo3.ApolloClient as GraphQLClient
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.exception.ApolloException
 import kotlinx.coroutines.CoroutineScope
 import result.Failure
-import result.Outcome
+import result.Result as Outcome
 import result.Success
 
 class MutationExecuteAwait<D : Mutation.Data>(

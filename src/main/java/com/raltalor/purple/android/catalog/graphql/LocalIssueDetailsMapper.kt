@@ -10,12 +10,12 @@ internal class LocalIssueDetailsMapper(private val connection: LocalIssueDetails
         // Edges whose node has no fields are dropped, so the result can be shorter than the edge
         // list, or empty.
         return connection.edges
-            .mapNotNull { edge -> edge.node.fields }
+            .mapNotNull { edge -> edge.content.onIssue }
             .map { fields ->
                 val issue = fields.toIssueDetailsWithDefaults()
                 // A preview is built only when a preview size is present; the size is widened to
                 // Long for the preview.
-                val preview = fields.previewSize?.let { http ->
+                val preview = fields.previewContentLength?.let { http ->
                     fields.toIssueWithPreview(issue, http.toLong())
                 }
                 // The preview is set even when null, so an issue without a preview size always
