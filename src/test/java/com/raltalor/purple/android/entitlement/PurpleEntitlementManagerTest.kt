@@ -59,7 +59,10 @@ class PurpleEntitlementManagerTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()
 
-    /** GraphQL answers of the loopback backend by operation name, and the variables it was sent. */
+    /**
+     * GraphQL answers of the loopback backend by operation name (or "name:accessToken" for the
+     * answer to one token), and the variables it was sent.
+     */
     private val graphqlAnswers = mutableMapOf<String, String>()
     private val graphqlRequests = mutableListOf<Pair<String, JsonObject>>()
 
@@ -70,8 +73,10 @@ class PurpleEntitlementManagerTest {
         createContext("/graphql") { exchange ->
             val request = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject
             val operation = request["operationName"].asString
-            graphqlRequests += operation to request["variables"].asJsonObject
-            val body = """{"data": ${graphqlAnswers.getValue(operation)}}""".toByteArray()
+            val variables = request["variables"].asJsonObject
+            graphqlRequests += operation to variables
+            val answer = graphqlAnswers["$operation:${variables["accessToken"]?.asString}"] ?: graphqlAnswers.getValue(operation)
+            val body = """{"data": $answer}""".toByteArray()
             exchange.responseHeaders.set("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -225,6 +230,24 @@ class PurpleEntitlementManagerTest {
         assertEquals(listOf("refresh-1"), refreshes.map { it.second["refreshToken"].asString })
         assertEquals(LoginState.LOGGED_IN_INVALID_CREDENTIALS, manager.loginStateFlowPublic.value)
         assertFalse(manager.isLoggedIn())
+    }
+
+    @Test
+    fun rejectedTokenIsRefreshedAndVerifiedOnceMore() {
+        logIn()
+        graphqlAnswers["CurrentUser:access-1"] = """{"verifyToken": ${entitlementError("INVALID_CREDENTIALS")}}"""
+        graphqlAnswers["RefreshAccessToken"] =
+            """{"refreshAccessToken": ${userData("access-2", "refresh-2", """["reader"]""")}}"""
+        graphqlAnswers["CurrentUser"] = """{"verifyToken": ${userData("access-2", null, """["reader", "editor"]""")}}"""
+
+        val result = runBlocking { manager.verifyLogin() }
+
+        val verified = graphqlRequests.filter { it.first == "CurrentUser" }.map { it.second["accessToken"].asString }
+        assertEquals(listOf("access-1", "access-2"), verified)
+        assertEquals("access-2", result.accessToken)
+        assertEquals("refresh-2", manager.getRefreshToken())
+        assertEquals(listOf("reader", "editor"), manager.getUserRoles())
+        assertEquals(LoginState.LOGGED_IN, manager.loginStateFlowPublic.value)
     }
 
     @Test
