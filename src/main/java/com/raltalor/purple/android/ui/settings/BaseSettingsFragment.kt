@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceFragmentCompat
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.ActionBarDelegate
-import res.Colors
+import com.raltalor.purple.android.R.color as Colors
 
 /**
  * Base for settings screens; owns an action bar delegate that is set up, updated and torn down
@@ -25,8 +25,8 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat(), ActionBarDeleg
     override val actionBarConfig: ActionBarConfig
         get() = ActionBarConfig(showActionBar = true)
 
-    override fun K1() {
-        super.K1()
+    override fun onStart() {
+        super.onStart()
         // Set up after the superclass call so the delegate works on the fully started fragment.
         actionBarDelegate.setUp()
     }
@@ -54,10 +54,10 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat(), ActionBarDeleg
         return view
     }
 
-    override fun s1() {
+    override fun onStop() {
         // Torn down before the superclass call so the delegate releases its state while the
         // fragment is still valid.
         actionBarDelegate.tearDown()
-        super.s1()
+        super.onStop()
     }
 }

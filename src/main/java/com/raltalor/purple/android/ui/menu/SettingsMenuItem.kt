@@ -6,7 +6,7 @@ import com.raltalor.purple.android.menu.MenuEntry
  * Menu row that opens settings; it can hold the checked state.
  */
 internal class SettingsMenuItem(
-    private val entry: MenuEntry.SettingsEntry,
+    override val entry: MenuEntry.SettingsEntry,
     private var checked: Boolean = false
 ) : AbstractMenuItem(entry) {
     override val viewType: Int

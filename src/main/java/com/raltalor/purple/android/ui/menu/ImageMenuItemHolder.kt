@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mu.KLogging
-import res.R
+import com.raltalor.purple.android.R
 import util.resolveLocalFile
 import util.scaleDp
 

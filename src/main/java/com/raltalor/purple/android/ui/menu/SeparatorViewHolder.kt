@@ -3,8 +3,8 @@ package com.raltalor.purple.android.ui.menu
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import res.Layout
-import viewholder.ArgsCompanion0
+import com.raltalor.purple.android.R.layout as Layout
+import mu.KLogging as ArgsCompanion0
 
 /**
  * Static separator row; it has no bind logic of its own.

@@ -3,10 +3,10 @@ package com.raltalor.purple.android.ui.menu
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import res.Drawables
-import res.Layout
-import res.SplashStrings
-import viewholder.ArgsCompanion0
+import com.raltalor.purple.android.R.drawable as Drawables
+import com.raltalor.purple.android.R.layout as Layout
+import com.raltalor.purple.android.R.string as SplashStrings
+import mu.KLogging as ArgsCompanion0
 
 internal class SettingsViewHolder(
     layoutInflater: LayoutInflater,

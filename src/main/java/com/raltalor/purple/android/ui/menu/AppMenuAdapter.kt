@@ -132,7 +132,7 @@ class AppMenuAdapter(
                             is ImageNavigationItem -> {
                                 add(
                                     ImageMenuItem(
-                                        imageNavigationItem = it,
+                                        model = it,
                                         isEmpty()
                                     )
                                 )
