@@ -31,4 +31,9 @@ public final class IdRes {
     public static int idNinth = 2131034148;
 
     public static int idTenth = 2131034150;
+
+    /**
+     * Boolean: the tracking switch in the settings starts switched on.
+     */
+    public static int trackingFlag = com.raltalor.purple.android.R.bool.trackingFlag;
 }

@@ -42,4 +42,23 @@ public final class StringRes {
     public static int stringFourteenth = 2132017647;
 
     public static int stringFifteenth = 2132017680;
+
+    /**
+     * Named strings read by the dialogs and settings screens.
+     */
+    public static int close = com.raltalor.purple.android.R.string.close;
+
+    public static int retry = com.raltalor.purple.android.R.string.retry;
+
+    public static int dialogPositiveButton = com.raltalor.purple.android.R.string.dialogPositiveButton;
+
+    /**
+     * Settings key of the storage the user selected.
+     */
+    public static int selectedStorageKey = com.raltalor.purple.android.R.string.selectedStorageKey;
+
+    /**
+     * Settings key of the flag that the selected storage is missing.
+     */
+    public static int storageSettingKey = com.raltalor.purple.android.R.string.storageSettingKey;
 }

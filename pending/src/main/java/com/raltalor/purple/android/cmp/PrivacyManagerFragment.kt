@@ -13,10 +13,10 @@ import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.TrackingFragment
 import databinding.PrivacyManagerBinding
 import javax.inject.Inject
-import res.LayoutIds
-import res.SplashIds
+import com.raltalor.purple.android.R.layout as LayoutIds
+import com.raltalor.purple.android.R.id as SplashIds
 
-class PrivacyManagerFragment : TrackingFragment(LayoutIds.privacyManager) {
+class PrivacyManagerFragment : TrackingFragment(LayoutIds.privacy_manager) {
 
   @Inject
   lateinit var consentManagementPlatform: ConsentManagementPlatform

@@ -10,8 +10,8 @@ import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.config.SettingsManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
-import strings.SplashStrings
-import base.ArgsCompanionBase
+import com.raltalor.purple.android.R.string as SplashStrings
+import mu.KLogging as ArgsCompanionBase
 import resources.StringRes
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking

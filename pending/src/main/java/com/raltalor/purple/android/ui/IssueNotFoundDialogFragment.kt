@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.raltalor.purple.android.AppComponent
-import styles.AppTheme
-import strings.SplashStrings
-import base.ArgsCompanionBase
+import com.raltalor.purple.android.R.style as AppTheme
+import com.raltalor.purple.android.R.string as SplashStrings
+import mu.KLogging as ArgsCompanionBase
 import resources.StringRes
 
 class IssueNotFoundDialogFragment : PurpleBaseFragment() {

@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import base.ArgsCompanionBase
+import mu.KLogging as ArgsCompanionBase
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.PurpleBaseFragment
 import helpers.showDialogOnce
-import res.SplashStrings
-import themes.AppTheme
+import com.raltalor.purple.android.R.string as SplashStrings
+import com.raltalor.purple.android.R.style as AppTheme
 
 /**
  * Confirmation dialog that, when accepted, opens the progress dialog that deletes content of the
@@ -52,8 +52,8 @@ class DeleteContentDialogFragment : PurpleBaseFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireContext(), AppTheme.dialog)
-            .o(SplashStrings.deleteContentTitle)
-            .e(SplashStrings.deleteContentMessage)
+            .setTitle(SplashStrings.deleteContentTitle)
+            .setMessage(SplashStrings.deleteContentMessage)
             .setNegativeButton(SplashStrings.deleteContentCancel, null)
             .setPositiveButton(SplashStrings.deleteContentConfirm) { dialog, which ->
                 deleteContent(dialog, which)

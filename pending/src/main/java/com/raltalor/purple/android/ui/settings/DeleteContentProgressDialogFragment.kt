@@ -10,9 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import resources.SplashIds
-import resources.SplashLayouts
-import resources.SplashStrings
+import com.raltalor.purple.android.R.id as SplashIds
+import com.raltalor.purple.android.R.layout as SplashLayouts
+import com.raltalor.purple.android.R.string as SplashStrings
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.PurpleBaseFragment
@@ -20,9 +20,9 @@ import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewMo
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteState.Error
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteState.Idle
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteState.Progress
-import theme.AppTheme
-import logging.ArgsCompanionBase
-import viewmodel.ViewModelFactoryProvider
+import com.raltalor.purple.android.R.style as AppTheme
+import mu.KLogging as ArgsCompanionBase
+import storytelling.ProviderViewModelFactory as ViewModelFactoryProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -119,7 +119,7 @@ class DeleteContentProgressDialogFragment : PurpleBaseFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val themedContext = ContextThemeWrapper(context, AppTheme.themeResId)
         val inflater = LayoutInflater.from(themedContext)
-        val view = inflater.inflate(SplashLayouts.DialogProgressB, null, false)
+        val view = inflater.inflate(SplashLayouts.dialog_progress, null, false)
         // Max is fixed at 100 because progress is always given as a percentage.
         progressBar = view.findViewById<ProgressBar>(SplashIds.ProgressBarD)?.apply {
             max = 100

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.settings
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
-import base.ArgsCompanionBase
+import mu.KLogging as ArgsCompanionBase
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.createScope
 import com.raltalor.purple.android.config.SettingsManager
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-import res.PreferenceResources
+import com.raltalor.purple.android.R.string as PreferenceResources
 import resources.StringRes
 
 /**
@@ -60,7 +60,7 @@ class StoragePreference(
      */
     private lateinit var storagesAdapter: StoragesAdapter
     private val job = SupervisorJob()
-    private val scope = createScope(job, Dispatchers.c())
+    private val scope = createScope(job, Dispatchers.IO)
 
     companion object : ArgsCompanionBase()
 
@@ -69,8 +69,8 @@ class StoragePreference(
      * fields above.
      */
     init {
-        D0(settingsManagerDataStore)
-        x0(PreferenceResources.storage)
+        setPreferenceDataStore(settingsManagerDataStore)
+        setTitle(PreferenceResources.storage)
         // fills the adapter with the current storages before first use
         runBlocking {
             val storages = contentManager.getStorages()
@@ -88,7 +88,7 @@ class StoragePreference(
 
     private fun Context.injectSelf() {
         (ContextUtils.findActivity(this) as? HasPurpleActivityComponent)
-            ?.purpleActivityComponent
+            ?.activityComponent
             ?.injectStoragePreference(this@StoragePreference)
             ?: throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
     }
@@ -109,7 +109,7 @@ class StoragePreference(
             combineStorageItems(flowOf(storages), contentManager, downloadableIssueService)
                 .onEach { storageItems ->
                     updateAdapter(storageItems)
-                }.flowOn(Dispatchers.c())
+                }.flowOn(Dispatchers.IO)
                 .collect()
         }
     }

@@ -30,12 +30,12 @@ class TrackingPreference @JvmOverloads constructor(
         // Injection has to come first because the data store and tracking manager are read right
         // after.
         context.injectSelf()
-        D0(settingsManagerDataStore)
+        setPreferenceDataStore(settingsManagerDataStore)
 
         val dnt = context.resources.getBoolean(IdRes.trackingFlag)
         // Either source being true turns the switch on; the flag can force it on even when
         // tracking is disabled.
-        I0(trackingManager.isTrackingEnabled() || dnt)
+        setChecked(trackingManager.isTrackingEnabled() || dnt)
     }
 
     /**
@@ -43,7 +43,7 @@ class TrackingPreference @JvmOverloads constructor(
      */
     private fun Context.injectSelf() {
         (ContextUtils.findActivity(this) as? HasPurpleActivityComponent)
-            ?.purpleActivityComponent
+            ?.activityComponent
             ?.injectTrackingPreference(this@TrackingPreference)
             ?: throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
     }

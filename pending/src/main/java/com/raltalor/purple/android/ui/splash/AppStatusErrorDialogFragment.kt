@@ -4,14 +4,14 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.navArgs
-import appresources.SplashStrings
+import com.raltalor.purple.android.R.string as SplashStrings
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.core.startup.AppInitializationManager
 import com.raltalor.purple.android.status.AppGuardResponseCode
 import com.raltalor.purple.android.ui.PurpleBaseFragment
 import resources.StringRes
 import javax.inject.Inject
-import themeresources.AppTheme
+import com.raltalor.purple.android.R.style as AppTheme
 
 /**
  * A [androidx.fragment.app.DialogFragment] implementation for app status error.

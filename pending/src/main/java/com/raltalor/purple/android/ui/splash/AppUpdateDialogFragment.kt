@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.core.net.toUri
-import appresources.SplashStrings
+import com.raltalor.purple.android.R.string as SplashStrings
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.status.AppStatusManager
 import com.raltalor.purple.android.ui.PurpleBaseFragment
 import javax.inject.Inject
-import themeresources.AppTheme
+import com.raltalor.purple.android.R.style as AppTheme
 
 /**
  * Sends the user to an update source and then finishes the activity so the outdated app stops.

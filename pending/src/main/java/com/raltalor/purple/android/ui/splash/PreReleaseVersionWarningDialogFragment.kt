@@ -3,11 +3,11 @@ package com.raltalor.purple.android.ui.splash
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import appresources.SplashStrings
+import com.raltalor.purple.android.R.string as SplashStrings
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.ui.PurpleBaseFragment
 import resources.StringRes
-import themeresources.AppTheme
+import com.raltalor.purple.android.R.style as AppTheme
 
 class PreReleaseVersionWarningDialogFragment : PurpleBaseFragment() {
     companion object {
