@@ -36,4 +36,9 @@ public final class IdRes {
      * Boolean: the tracking switch in the settings starts switched on.
      */
     public static int trackingFlag = com.raltalor.purple.android.R.bool.trackingFlag;
+
+    /**
+     * Boolean: the tablet layout is used.
+     */
+    public static int isTablet = com.raltalor.purple.android.R.bool.isTablet;
 }

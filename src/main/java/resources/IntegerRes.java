@@ -17,4 +17,14 @@ public final class IntegerRes {
     public static int integerSecond = 2131099679;
 
     public static int integerThird = 2131099702;
+
+    /**
+     * Colour of the toolbar.
+     */
+    public static int toolbarBackground = com.raltalor.purple.android.R.color.toolbarBackground;
+
+    /**
+     * Colour of the toolbar icons.
+     */
+    public static int toolbarIcon = com.raltalor.purple.android.R.color.toolbarIcon;
 }

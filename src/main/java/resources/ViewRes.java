@@ -13,4 +13,9 @@ public final class ViewRes {
      * View resource id; must match the generated table.
      */
     public static int viewFirst = 2131362161;
+
+    /**
+     * Id of the toolbar navigation button.
+     */
+    public static int navigationButton = com.raltalor.purple.android.R.id.navigationButton;
 }
