@@ -923,11 +923,11 @@ class GraphQLCatalogRepository(
     }
 
     suspend fun getLocalIssueDetailsPage(
-        issueIds: List<String>?,
-        aliases: List<String>?,
-        externalIssueIds: List<String>?,
-        after: String?,
-        useCache: Boolean
+        issueIds: List<String>? = null,
+        aliases: List<String>? = null,
+        externalIssueIds: List<String>? = null,
+        after: String? = null,
+        useCache: Boolean = true
     ): Page<Issue> {
         // Preview prefixes are stripped before filtering, so preview and regular ids match the
         // same issue. A null list adds no filter.

@@ -3,6 +3,7 @@ package com.raltalor.purple.android.catalog.db.catalog
 import androidx.room.Embedded
 import androidx.room.Ignore
 import androidx.room.Relation
+import app.issue.ContentIssue
 
 /**
  * A stored issue with its publication and its contents, as read and written by [IssueDao].
@@ -13,7 +14,7 @@ data class Issue(
     val publication: PublicationEntity,
     @Relation(parentColumn = "id", entityColumn = "issueId")
     val contents: List<ContentEntity>
-) {
+) : ContentIssue {
     /**
      * The preview of the issue as the catalog lists it; not stored with the issue row.
      */
@@ -31,7 +32,9 @@ data class Issue(
      */
     val isPublished: Boolean get() = entity.publicationDate <= System.currentTimeMillis()
 
-    val id: String get() = entity.id
+    override val id: String get() = entity.id
+
+    override val contentName: String get() = entity.name
 
     val version: Int get() = entity.version
 

@@ -2,6 +2,7 @@ package com.raltalor.purple.android.catalog.db.catalog
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import app.issue.ContentIssue
 
 /**
  * A stored preview issue with the full issue it previews and its own contents, as read and written
@@ -13,8 +14,10 @@ data class PreviewIssue(
     val issue: Issue,
     @Relation(parentColumn = "id", entityColumn = "previewIssueId")
     val contents: List<ContentEntity>
-) {
-    val id: String get() = entity.id
+) : ContentIssue {
+    override val id: String get() = entity.id
+
+    override val contentName: String get() = issue.contentName
 
     val version: Int get() = entity.version
 

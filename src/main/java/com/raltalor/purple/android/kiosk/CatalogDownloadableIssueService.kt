@@ -3,7 +3,7 @@ package com.raltalor.purple.android.kiosk
 import app.content.IssueLookup
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import dispatchers.DispatcherProvider as AnalyticsTracker
-import issues.DownloadableIssue
+import app.issue.ContentIssue as DownloadableIssue
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,16 +19,16 @@ class CatalogDownloadableIssueService(
      * than returned as null.
      */
     override suspend fun findByIssueIds(issueIds: List<String>): List<DownloadableIssue> = withContext(dispatcherProvider.io) {
-        graphQLCatalogRepository.getRemoteIssues(issueIds, withClearCache = false)
+        graphQLCatalogRepository.getLocalIssueDetails(issueIds, emptyList(), emptyList(), useVariantIds = true)
             .mapNotNull {
-                val previewIssue = it.previewIssue
+                val previewIssue = it.preview
                 // A requested preview with content wins; otherwise use the issue itself if it is available.
                 when {
-                    previewIssue != null && previewIssue.id in issueIds && previewIssue.contentPackages.isNotEmpty() -> {
+                    previewIssue != null && previewIssue.id in issueIds && previewIssue.contents.isNotEmpty() -> {
                         graphQLCatalogRepository.savePreviewIssue(previewIssue)
                     }
 
-                    it.isAvailable && it.contentPackages.isNotEmpty() -> {
+                    it.isPublished && it.contents.isNotEmpty() -> {
                         graphQLCatalogRepository.saveIssue(it)
                     }
 
@@ -42,7 +42,7 @@ class CatalogDownloadableIssueService(
     }
 
     override suspend fun findByAliasStrict(alias: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
-        val issuePage = graphQLCatalogRepository.getIssuesPage(aliases = listOf(alias))
+        val issuePage = graphQLCatalogRepository.getLocalIssueDetailsPage(aliases = listOf(alias))
         // Only the first node of the page is used, and it is saved before being returned. An empty
         // page yields null.
         issuePage.nodes.firstOrNull()?.let {
@@ -51,7 +51,7 @@ class CatalogDownloadableIssueService(
     }
 
     override suspend fun findByExternalIdStrict(externalId: String): DownloadableIssue? = withContext(dispatcherProvider.io) {
-        val issuePage = graphQLCatalogRepository.getIssuesPage(externalIds = listOf(externalId))
+        val issuePage = graphQLCatalogRepository.getLocalIssueDetailsPage(externalIssueIds = listOf(externalId))
         // Only the first node of the page is used, and it is saved before being returned. An empty
         // page yields null.
         issuePage.nodes.firstOrNull()?.let {
