@@ -1,29 +1,17 @@
 package com.raltalor.purple.android.status
 
-import account.AccountService
 import android.app.Application
-import androidx.room.Room
-import app.catalog.model.CatalogRepositoryFactory
-import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
-import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
-import com.raltalor.purple.android.catalog.graphql.DefaultQueryProvider
+import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.config.AppConfig
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.config.AuthMode
 import com.raltalor.purple.android.config.ResourcesConfig
 import com.raltalor.purple.android.config.SharingConfig
-import com.raltalor.purple.android.entitlement.EntitlementManager
-import com.raltalor.purple.android.kiosk.purchases.SubscriptionCode
-import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
 import com.raltalor.purple.android.testing.unsupported
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import metadata.MetadataManager
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,9 +26,6 @@ import settings.SettingsManager
 class AppStatusManagerTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer().apply { start() }
-    private val database =
-        Room.inMemoryDatabaseBuilder(application, CatalogDatabase::class.java).allowMainThreadQueries().build()
     private var connected = true
     private val connectivityService = object : ConnectivityService by unsupported() {
         override fun isConnected() = connected
@@ -54,51 +39,14 @@ class AppStatusManagerTest {
         }
     )
 
-    private val manager = AppStatusManager(
-        application,
-        configManager,
-        connectivityService,
-        dataService,
-        CatalogRepositoryFactory.createRepository(
-            context = application,
-            serverUrl = server.url("/graphql"),
-            queryProvider = DefaultQueryProvider(
-                appId = "com.example.reader",
-                appVersion = "5.1.0",
-                apiKey = "key-1",
-                preview = false,
-                deviceIdManager = object : device.DeviceIdManager {
-                    override fun getDeviceId() = "device-7"
-                },
-                deviceModel = "Pixel",
-                deviceOs = "14",
-                smallestScreenWidthDp = 411,
-                entitlementManagerProvider = { unsupported<EntitlementManager>() },
-                subscriptionCodesManagerProvider = {
-                    object : SubscriptionCodesManager {
-                        override fun getSubscriptionCodes() = emptyList<SubscriptionCode>()
-                    }
-                },
-                accountServiceProvider = {
-                    object : AccountService {
-                        override fun getSession() = null
-                    }
-                },
-            ),
-            catalogDatabase = database,
-            entitlementManager = lazy { unsupported<EntitlementManager>() },
-            connectivityService = connectivityService,
-            appCoroutineScope = CoroutineScope(SupervisorJob()),
-            issueContentManager = lazy { unsupported() },
-            okHttpClient = OkHttpClient(),
-            normalizedCacheFactory = MemoryCacheFactory(),
-        ),
-    )
+    private val fixture = CatalogServerFixture(application, connectivityService = connectivityService)
+    private val server = fixture.server
+
+    private val manager = AppStatusManager(application, configManager, connectivityService, dataService, fixture.repository)
 
     @After
     fun close() {
-        server.shutdown()
-        database.close()
+        fixture.close()
     }
 
     private fun answer(appStatus: String) = MockResponse().setBody("""{"data":{"appStatus":$appStatus}}""")

@@ -1,14 +1,8 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import account.AccountService
 import android.content.Context
-import androidx.room.Room
-import app.catalog.model.CatalogIssue
-import app.catalog.model.CatalogRepositoryFactory
 import app.catalog.model.DefaultCatalogIssue
-import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
 import com.google.gson.JsonParser
-import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
@@ -18,18 +12,12 @@ import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationType
-import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
-import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
 import com.raltalor.purple.android.testing.unsupported
 import core.ContentStatus
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,9 +30,6 @@ import org.robolectric.RuntimeEnvironment
 class GraphQLCatalogRepositoryTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer().apply { start() }
-    private val database =
-        Room.inMemoryDatabaseBuilder(context, CatalogDatabase::class.java).allowMainThreadQueries().build()
 
     private var accessToken: String? = "old-token"
     private var refreshToken: String? = "refresh-token"
@@ -63,52 +48,20 @@ class GraphQLCatalogRepositoryTest {
         }
     }
 
-    private val repository = CatalogRepositoryFactory.createRepository(
-        context = context,
-        serverUrl = server.url("/graphql"),
-        queryProvider = DefaultQueryProvider(
-            appId = "com.example.reader",
-            appVersion = "5.1.0",
-            apiKey = "key-1",
-            preview = false,
-            deviceIdManager = object : device.DeviceIdManager {
-                override fun getDeviceId() = "device-7"
-            },
-            deviceModel = "Pixel",
-            deviceOs = "14",
-            smallestScreenWidthDp = 411,
-            entitlementManagerProvider = { entitlementManager },
-            subscriptionCodesManagerProvider = {
-                object : SubscriptionCodesManager {
-                    override fun getSubscriptionCodes() = emptyList<com.raltalor.purple.android.kiosk.purchases.SubscriptionCode>()
-                }
-            },
-            accountServiceProvider = {
-                object : AccountService {
-                    override fun getSession() = null
-                }
-            },
-        ),
-        catalogDatabase = database,
-        entitlementManager = lazy { entitlementManager },
-        connectivityService = object : ConnectivityService by unsupported() {
-            override fun isConnected() = true
+    private val fixture = CatalogServerFixture(
+        context,
+        entitlementManager,
+        object : IssueContentManager by unsupported() {
+            override suspend fun fetchContentStatus(contentId: String, version: Int): ContentStatus? =
+                if (contentId == "p1/i1" && version == 2) ContentStatus(app.content.IndexingState.Ready, true) else null
         },
-        appCoroutineScope = CoroutineScope(SupervisorJob()),
-        issueContentManager = lazy {
-            object : IssueContentManager by unsupported() {
-                override suspend fun fetchContentStatus(contentId: String, version: Int): ContentStatus? =
-                    if (contentId == "p1/i1" && version == 2) ContentStatus(app.content.IndexingState.Ready, true) else null
-            }
-        },
-        okHttpClient = OkHttpClient(),
-        normalizedCacheFactory = MemoryCacheFactory(),
     )
+    private val server = fixture.server
+    private val repository = fixture.repository
 
     @After
     fun close() {
-        server.shutdown()
-        database.close()
+        fixture.close()
     }
 
     private fun contentsAnswer(totalCount: Int, errors: String = "") = MockResponse().setBody(
