@@ -1,0 +1,112 @@
+package com.raltalor.purple.android
+
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import app.content.IssueLookup
+import app.deeplink.DeepLinkPatterns
+import app.issue.ContentIssue
+import com.raltalor.purple.android.R.id as SplashIds
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.actionurls.ActionUrlHandler
+import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.config.ConfigurationManager
+import com.raltalor.purple.android.kiosk.IssueCleanupManager
+import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.tracking.TrackingManager
+import dispatchers.DispatcherProvider
+import environment.EnvironmentManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import mu.KLogging
+import java.util.regex.Pattern
+
+/**
+ * Handles the navigation action URLs of the main activity: home/kiosk, settings, app info,
+ * bookmarks and issue (page) links, which open the issue in the reader.
+ */
+class NavigationActionUrlHandler(
+    private val activity: AppCompatActivity,
+    private val actionUrlManager: ActionUrlManager,
+    private val configurationManager: ConfigurationManager,
+    private val environmentManager: EnvironmentManager,
+    private val issueLookup: IssueLookup,
+    private val trackingManager: TrackingManager,
+    private val issueCleanupManager: IssueCleanupManager,
+    private val dispatcherProvider: DispatcherProvider
+) : ActionUrlHandler {
+
+    companion object : KLogging() {
+        /**
+         * The argument of the reader destination that holds the [OpenContentParams].
+         */
+        const val ARG_OPEN_CONTENT_PARAMS = "openContentParams"
+    }
+
+    override val supportedActionUrls: StateFlow<List<Pattern>> = MutableStateFlow(
+        listOf(
+            DeepLinkPatterns.homeOpenPattern,
+            DeepLinkPatterns.kioskOpenPattern,
+            DeepLinkPatterns.settingsOpenPattern,
+            DeepLinkPatterns.infoOpenPattern,
+            DeepLinkPatterns.bookmarksOpenPattern,
+            DeepLinkPatterns.issuePageOpenPattern,
+            DeepLinkPatterns.issueByExternalIdPattern,
+            DeepLinkPatterns.issueOpenPattern
+        )
+    )
+
+    override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
+        val uri = actionUrl.actionUri
+        val url = uri.toString()
+        return when {
+            DeepLinkPatterns.homeOpenPattern.matcher(url).matches() ||
+                DeepLinkPatterns.kioskOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_home)
+            DeepLinkPatterns.settingsOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_settings)
+            DeepLinkPatterns.infoOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_info)
+            DeepLinkPatterns.bookmarksOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_bookmarks)
+            else -> openIssue(uri)
+        }
+    }
+
+    /**
+     * Opens the issue the link names (by external id, or by id with an optional page) in the
+     * reader; an unknown issue shows the issue-not-found dialog.
+     */
+    private suspend fun openIssue(uri: Uri): Boolean {
+        val url = uri.toString()
+        val byExternalId = DeepLinkPatterns.issueByExternalIdPattern.matcher(url)
+        val issuePage = DeepLinkPatterns.issuePageOpenPattern.matcher(url)
+        val issue = DeepLinkPatterns.issueOpenPattern.matcher(url)
+        val found: ContentIssue? = withContext(dispatcherProvider.io) {
+            when {
+                byExternalId.matches() -> issueLookup.findByExternalId(byExternalId.group(1)!!)
+                issuePage.matches() -> issueLookup.findByIssueId(issuePage.group(1)!!)
+                issue.matches() -> issueLookup.findByIssueId(issue.group(1)!!)
+                else -> return@withContext null
+            }
+        }
+        if (found == null) {
+            logger.info { "No issue for $url" }
+            return navigate(SplashIds.action_open_issue_not_found)
+        }
+        val initialPage = if (byExternalId.matches()) null else KioskDeepLinkParser.parseKioskUri(uri)
+        val params = OpenContentParams(
+            contentId = found.id,
+            contentName = found.contentName,
+            isPreview = false,
+            initialPage = initialPage,
+            tracking = OpenContentParams.TrackingConfig("deeplink")
+        )
+        return navigate(SplashIds.action_open_content, ARG_OPEN_CONTENT_PARAMS to params)
+    }
+
+    private suspend fun navigate(actionId: Int, vararg args: Pair<String, Any?>): Boolean =
+        withContext(Dispatchers.Main) {
+            Navigation.findNavController(activity, SplashIds.navHostFragment).navigate(actionId, bundleOf(*args))
+            true
+        }
+}
