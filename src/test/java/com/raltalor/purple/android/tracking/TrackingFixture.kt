@@ -9,6 +9,7 @@ import com.raltalor.purple.android.config.DynamicConfigManager
 import com.raltalor.purple.android.consent.CMPContext
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
+import com.raltalor.purple.android.testing.unsupported
 import device.DeviceIdManager
 import dispatchers.DispatcherProvider
 import errors.ErrorReporter
@@ -72,7 +73,7 @@ class TrackingFixture {
 
     private val actionUrlManager = TestActionUrlManager()
 
-    private val pushManager = object : PushManager {}
+    private val pushManager = object : PushManager by unsupported() {}
 
     private val userInteractionManager = object : UserInteractionManager {}
 
