@@ -71,7 +71,7 @@ class EntitlementActionUrlHandler(
                 true
             }
             DeepLinkPatterns.oauthStartPattern.matcher(url).matches() -> false
-            else -> withContext(Dispatchers.Main) {
+            else -> withContext(Dispatchers.Main.immediate) {
                 Navigation.findNavController(activity, SplashIds.navHostFragment)
                     .navigate(SplashIds.action_open_entitlement_login, bundleOf("loginMode" to LoginMode.MANUAL_LOGIN))
                 true

@@ -105,7 +105,7 @@ class NavigationActionUrlHandler(
     }
 
     private suspend fun navigate(actionId: Int, vararg args: Pair<String, Any?>): Boolean =
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main.immediate) {
             Navigation.findNavController(activity, SplashIds.navHostFragment).navigate(actionId, bundleOf(*args))
             true
         }

@@ -51,6 +51,10 @@ class PurpleActionUrlManager(
         return false
     }
 
+    /**
+     * Runs on the caller's thread; handlers that move to the main thread use
+     * `Dispatchers.Main.immediate`, so a call from the main thread does not wait on itself.
+     */
     override fun handleActionUrlBlocking(actionUrl: ActionUrl): Boolean =
         runBlocking { handleActionUrl(actionUrl) }
 

@@ -27,7 +27,7 @@ class PurpleAppActionUrlHandler(
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean =
         if (DeepLinkPatterns.feedbackMailPattern.matcher(actionUrl.actionUri.toString()).matches()) {
-            withContext(Dispatchers.Main) { feedbackEmailHelper.sendFeedbackEmail(activity) }
+            withContext(Dispatchers.Main.immediate) { feedbackEmailHelper.sendFeedbackEmail(activity) }
         } else {
             false
         }

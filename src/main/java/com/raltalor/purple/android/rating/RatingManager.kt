@@ -31,7 +31,7 @@ class RatingManager(
         appLifecycleService.lifecycleState()
             .filter { it == LifecycleState.FOREGROUND }
             .onEach { persistentDataService.putString(PREF_SESSION_COUNT, (sessionCount + 1).toString()) }
-            .launchIn(CoroutineScope(SupervisorJob() + Dispatchers.Default))
+            .launchIn(CoroutineScope(SupervisorJob() + Dispatchers.Unconfined))
     }
 
     /**
