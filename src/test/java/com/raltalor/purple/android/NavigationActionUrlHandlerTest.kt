@@ -1,0 +1,93 @@
+package com.raltalor.purple.android
+
+import android.net.Uri
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavAction
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.content.IssueLookup
+import app.issue.ContentIssue
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.actionurls.TestActionUrlManager
+import com.raltalor.purple.android.config.ConfigurationManager
+import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.testing.unsupported
+import dispatchers.DefaultDispatcherProvider
+import environment.EnvironmentManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationActionUrlHandlerTest {
+
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val activity = controller.get().apply { setTheme(R.style.Theme_AppCompat_Light_DarkActionBar) }
+
+    private val issues = object : IssueLookup by unsupported() {
+        override suspend fun findByIssueId(issueId: String): ContentIssue? =
+            if (issueId != "june") null else object : ContentIssue {
+                override val id = "june"
+                override val contentName = "June"
+            }
+    }
+
+    private val configuration = unsupported<ConfigurationManager>()
+
+    private val handler = NavigationActionUrlHandler(
+        activity, TestActionUrlManager(), configuration, EnvironmentManager(activity.application, configuration),
+        issues, unsupported(), unsupported(), DefaultDispatcherProvider()
+    )
+
+    private fun navHost(): NavHostFragment {
+        controller.setup()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.navHostFragment })
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.navHostFragment, host).commitNow()
+        val provider = host.navController.navigatorProvider
+        val fragments = provider.getNavigator(FragmentNavigator::class.java)
+        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
+        listOf(1, 2, 3).forEach { id ->
+            graph.addDestination(FragmentNavigator.Destination(fragments).apply {
+                this.id = id
+                setClassName(Fragment::class.java.name)
+            })
+        }
+        graph.setStartDestination(1)
+        graph.putAction(R.id.action_open_content, NavAction(2))
+        graph.putAction(R.id.action_open_issue_not_found, NavAction(3))
+        host.navController.graph = graph
+        return host
+    }
+
+    private fun handle(url: String) = runBlocking { handler.handleActionUrl(ActionUrl(Uri.parse(url))) }
+
+    @Test
+    fun issuePageLinkOpensTheIssueAtThatPageAndAnUnknownIssueTheNotFoundDialog() {
+        val navController = navHost().navController
+
+        assertTrue(handle("purple://kiosk/issue/june/page/alias/cover/open"))
+
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(2, entry.destination.id)
+        assertEquals(
+            OpenContentParams(
+                "june", "June", false,
+                OpenContentParams.InitialPageInfo(alias = "cover"),
+                OpenContentParams.TrackingConfig("deeplink")
+            ),
+            entry.arguments!!.getParcelable<OpenContentParams>(NavigationActionUrlHandler.ARG_OPEN_CONTENT_PARAMS)
+        )
+
+        assertTrue(handle("purple://kiosk/issue/july/open"))
+        assertEquals(3, navController.currentDestination!!.id)
+    }
+}
