@@ -1,5 +1,7 @@
 package account
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * The account the user is signed in to. Only what the catalog queries read is declared here: the
  * current session, whose access token authorizes account-bound catalog operations.
@@ -9,4 +11,9 @@ interface AccountService {
      * Null when no account is signed in.
      */
     fun getSession(): AccountSession?
+
+    /**
+     * The current session, emitted again when the account changes.
+     */
+    val accountState: StateFlow<AccountSession?>
 }

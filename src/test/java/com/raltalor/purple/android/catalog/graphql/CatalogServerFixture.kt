@@ -52,12 +52,12 @@ class CatalogServerFixture(
             smallestScreenWidthDp = 411,
             entitlementManagerProvider = { entitlementManager },
             subscriptionCodesManagerProvider = {
-                object : SubscriptionCodesManager {
+                object : SubscriptionCodesManager by unsupported() {
                     override fun getSubscriptionCodes() = emptyList<SubscriptionCode>()
                 }
             },
             accountServiceProvider = {
-                object : AccountService {
+                object : AccountService by unsupported() {
                     override fun getSession() = null
                 }
             },

@@ -1,0 +1,30 @@
+package com.raltalor.purple.android.kiosk.purchases
+
+import android.app.Activity
+import app.billing.PurchaseReceipt
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The user's store purchases. Their receipts are handed to the catalog server, which decides what
+ * they unlock; nothing is unlocked on the device.
+ */
+interface KioskPurchasesManager {
+
+    /**
+     * The receipts the catalog server has accepted, emitted again on each change.
+     */
+    val purchases: StateFlow<List<PurchaseReceipt>>
+
+    /**
+     * Buys [productId] in the store and uploads the receipt; [contentIds] name the contents a
+     * repeatable purchase is consumed for.
+     *
+     * @return whether the server accepted the receipt
+     */
+    suspend fun purchase(activity: Activity, productId: String, contentIds: List<String> = emptyList()): Boolean
+
+    /**
+     * Uploads the receipts of the store account that are not accepted yet (e.g. after a reinstall).
+     */
+    suspend fun restorePurchases()
+}
