@@ -7,6 +7,7 @@ import core.Post
 import app.model.PendingDownload
 import app.content.ContentFileSystem
 import app.issue.ContentIssue
+import app.issue.ContentKey
 import app.issue.IssueVersion
 import kotlinx.coroutines.flow.Flow
 
@@ -134,6 +135,37 @@ interface IssueContentManager {
      * observes the current ContentStatus for a content
      */
     fun observeContentStatus(contentId: String, version: Int): Flow<ContentStatus>
+
+    /**
+     * observes the current ContentStatus for the content of an issue, as the web catalog names it;
+     * null while there is no content
+     */
+    fun observeContentStatus(key: ContentKey, version: Int): Flow<ContentStatus?>
+
+    /**
+     * returns the content ids of all content stored on the device
+     */
+    suspend fun getLocalContentIds(): List<String>
+
+    /**
+     * gets an issue ready for its download, before [startDownload]
+     */
+    suspend fun prepareDownload(issue: ContentIssue)
+
+    /**
+     * starts the download of an issue's content
+     */
+    suspend fun startDownload(issue: ContentIssue)
+
+    /**
+     * starts the downloads of the content of several issues
+     */
+    suspend fun startDownloads(issues: List<ContentIssue>)
+
+    /**
+     * pauses the running download of an issue's content
+     */
+    suspend fun pauseDownload(issue: ContentIssue)
 
     /**
      * manager's onCreate

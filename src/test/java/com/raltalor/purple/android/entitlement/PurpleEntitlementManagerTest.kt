@@ -130,12 +130,12 @@ class PurpleEntitlementManagerTest {
         smallestScreenWidthDp = 400,
         entitlementManagerProvider = { manager },
         subscriptionCodesManagerProvider = {
-            object : SubscriptionCodesManager {
+            object : SubscriptionCodesManager by unsupported() {
                 override fun getSubscriptionCodes() = emptyList<com.raltalor.purple.android.kiosk.purchases.SubscriptionCode>()
             }
         },
         accountServiceProvider = {
-            object : AccountService {
+            object : AccountService by unsupported() {
                 override fun getSession() = null
             }
         },
@@ -168,7 +168,7 @@ class PurpleEntitlementManagerTest {
             metadataManager,
             actionUrlManager,
             {
-                object : KioskStore {
+                object : KioskStore by unsupported() {
                     override suspend fun resetLocalData() {
                         kioskResets++
                     }

@@ -75,12 +75,12 @@ class AppStatusManagerTest {
                 smallestScreenWidthDp = 411,
                 entitlementManagerProvider = { unsupported<EntitlementManager>() },
                 subscriptionCodesManagerProvider = {
-                    object : SubscriptionCodesManager {
+                    object : SubscriptionCodesManager by unsupported() {
                         override fun getSubscriptionCodes() = emptyList<SubscriptionCode>()
                     }
                 },
                 accountServiceProvider = {
-                    object : AccountService {
+                    object : AccountService by unsupported() {
                         override fun getSession() = null
                     }
                 },

@@ -45,12 +45,12 @@ class DefaultQueryProviderTest {
             }
         },
         subscriptionCodesManagerProvider = {
-            object : SubscriptionCodesManager {
+            object : SubscriptionCodesManager by unsupported() {
                 override fun getSubscriptionCodes() = listOf(SubscriptionCode("CODE-A"))
             }
         },
         accountServiceProvider = {
-            object : AccountService {
+            object : AccountService by unsupported() {
                 override fun getSession() = session
             }
         },

@@ -79,12 +79,12 @@ class GraphQLCatalogRepositoryTest {
             smallestScreenWidthDp = 411,
             entitlementManagerProvider = { entitlementManager },
             subscriptionCodesManagerProvider = {
-                object : SubscriptionCodesManager {
+                object : SubscriptionCodesManager by unsupported() {
                     override fun getSubscriptionCodes() = emptyList<com.raltalor.purple.android.kiosk.purchases.SubscriptionCode>()
                 }
             },
             accountServiceProvider = {
-                object : AccountService {
+                object : AccountService by unsupported() {
                     override fun getSession() = null
                 }
             },

@@ -5,22 +5,22 @@ import android.system.ErrnoException
 import android.system.OsConstants
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import catalogapi.DeleteIssueResult
+import app.catalog.params.DeleteIssueResult
 import app.catalog.params.DeleteIssuesParams
-import catalogapi.DeleteIssuesResult
+import app.catalog.params.DeleteIssuesResult
 import app.catalog.params.DownloadControlParams
 import app.catalog.params.GetIssueStatesParams
 import app.catalog.params.GetProductsParams
-import catalogapi.IssueStateListenerParams
-import catalogapi.LookupPathSegmentsParams
+import app.catalog.params.IssueStateListenerParams
+import app.catalog.params.LookupPathSegmentsParams
 import app.catalog.params.PauseDownloadsParams
 import app.catalog.params.SearchParams
-import catalogapi.StartDownloadResult
+import app.catalog.params.StartDownloadResult
 import app.catalog.params.StartDownloadsParams
-import catalogapi.StartDownloadsResult
+import app.catalog.params.StartDownloadsResult
 import app.catalog.params.SyncLocalIssuesParams
-import catalogmodel.Issue
-import catalogmodel.PreviewIssue
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import app.catalog.model.CatalogIssueState
 import com.raltalor.purple.android.catalog.graphql.CatalogIssueInstallState
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
@@ -40,10 +40,10 @@ import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.JavascriptApiException
 import com.raltalor.purple.android.ui.web.parseAs
-import contentissues.ContentIssue
-import contentissues.ContentKey
-import contentissues.DownloadableIssue
-import contentissues.toIssueId
+import app.issue.ContentIssue
+import app.issue.ContentKey
+import app.issue.ContentIssue as DownloadableIssue
+import app.issue.toIssueId
 import dispatchers.DefaultDispatcherProvider
 import dispatchers.DispatcherProvider
 import java.net.ConnectException
@@ -61,7 +61,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.withContext
-import logging.Logging
+import mu.KLogging as Logging
+import catalogutil.IssueKeys
 
 /**
  * JavaScript interface which provides catalog related methods.
@@ -70,7 +71,7 @@ class CatalogJavaScriptInterface(
     webView: WebView,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
     private val catalogRepository: GraphQLCatalogRepository,
-    private val kioskManager: KioskStore,
+    internal val kioskManager: KioskStore,
     private val issueContentManager: IssueContentManager,
     private val kioskPurchasesManager: KioskPurchasesManager,
     private val subscriptionCodesManager: SubscriptionCodesManager,
@@ -82,18 +83,20 @@ class CatalogJavaScriptInterface(
     webView, dispatcherProvider
 ) {
 
-    private suspend fun Issue.getIssueState(): CatalogIssueState = issueContentManager.fetchContentStatus(
-        alias, version
+    internal val repository: GraphQLCatalogRepository get() = catalogRepository
+
+    internal suspend fun Issue.getIssueState(): CatalogIssueState = issueContentManager.fetchContentStatus(
+        IssueKeys.build(publication.id, id), version
     ).toIssueState(id)
 
-    private suspend fun PreviewIssue.getIssueState(): CatalogIssueState =
+    internal suspend fun PreviewIssue.getIssueState(): CatalogIssueState =
         issueContentManager.fetchContentStatus(
-            alias, version
+            IssueKeys.build(issue.publication.id, id), version
         ).toIssueState(id)
 
     @JavascriptInterface
     fun addInvalidationListener() {
-        val entitlementChanges = entitlementManager.loginState
+        val entitlementChanges = entitlementManager.loginStateFlowPublic
             // pairs the previous and the current login state
             .scan(
                 LoginState.LOGGED_OUT to LoginState.LOGGED_OUT
@@ -103,27 +106,23 @@ class CatalogJavaScriptInterface(
                 previous != current
             }.onEach {
                 logger.debug { "Login state changed: $it" }
-            }.map {
-                Unit
-            }
+            }.let(::LoginStateSignalFlow)
         val purchases = kioskPurchasesManager.purchases
             .onEach {
-                logger.debug { "Purchases changed" }
+                logger.debug(PurchasesChangedMessage)
             }.map {
                 Unit
             }
-        val subscriptionCodeChanges = subscriptionCodesManager.subscriptionCodes
+        val subscriptionCodeChanges = subscriptionCodesManager.observeSubscriptionCodes()
             .onEach {
-                logger.debug { "Subscription codes changed" }
+                logger.debug(SubscriptionCodesChangedMessage)
             }.map {
                 Unit
             }
         val accountChanges = accountService.accountState
             .onEach {
-                logger.debug { "Account changed" }
-            }.map {
-                Unit
-            }
+                logger.debug(AccountEventLogMessage(it))
+            }.let(::AccountEventSignalFlow)
         // All four sources collapse to Unit because the listener only signals that something
         // changed, not what. Calling this again replaces the map entry under the same key.
         listenerJobs()["invalidation"] = merge(entitlementChanges, purchases, subscriptionCodeChanges, accountChanges)
@@ -155,9 +154,7 @@ class CatalogJavaScriptInterface(
             .debounce(1000L)
             .mapNotNull {
                 it
-            }.map {
-                it.toIssueState(issueId)
-            }.flowOn(dispatcherProvider.default()).collectFlowAsJob(
+            }.let { IssueStateFlow(it, issueId) }.flowOn(dispatcherProvider.default).collectFlowAsJob(
                 tag = listenerId
             )
     }
@@ -170,12 +167,12 @@ class CatalogJavaScriptInterface(
 
             // Full issues are tried before previews; only when neither lookup finds the id does
             // the call fail with NOT_FOUND.
-            val issue: ContentIssue = catalogRepository.getIssue(issueId)
-                ?: catalogRepository.getPreviewIssue(issueId)
+            val issue: ContentIssue = catalogRepository.getIssueById(issueId)
+                ?: catalogRepository.getPreviewIssueById(issueId)
                 ?: throw JavascriptApiException("NOT_FOUND")
             // Local content is deleted before the issue is dropped from the local catalog list.
             kioskManager.deleteIssue(issue)
-            catalogRepository.removeLocalIssue(issue.id)
+            catalogRepository.deleteIssueContent(issue.id)
         }
     }
 
@@ -188,11 +185,11 @@ class CatalogJavaScriptInterface(
             // Lookups run one after another, and missing ids become NotFound entries instead of
             // failing the whole batch.
             val fetchResults = issueIds.map { issueId ->
-                val issue = catalogRepository.getIssue(issueId)
+                val issue = catalogRepository.getIssueById(issueId)
                 if (issue != null) {
                     IssueLookupResult.Found(issueId = issueId, issue = issue)
                 } else {
-                    val previewIssue = catalogRepository.getPreviewIssue(issueId)
+                    val previewIssue = catalogRepository.getPreviewIssueById(issueId)
                     if (previewIssue != null) {
                         IssueLookupResult.Found(issueId = issueId, issue = previewIssue)
                     } else {
@@ -205,18 +202,9 @@ class CatalogJavaScriptInterface(
             val deleteResults = fetchResults.map { issueLookupResult ->
                 val issueId = issueLookupResult.issueId
                 when (issueLookupResult) {
-                    is IssueLookupResult.Found -> async {
-                        kioskManager.deleteIssue(issueLookupResult.issue)
-                        catalogRepository.removeLocalIssue(issueLookupResult.issue.id)
-                        DeleteResult.Deleted(issueId = issueId)
-                    }
+                    is IssueLookupResult.Found -> async { deleteIssueDeletedResult(issueLookupResult, issueId) }
 
-                    is IssueLookupResult.NotFound -> async {
-                        DeleteResult.Error(
-                            issueId = issueId,
-                            errorCode = DeleteIssueError.NOT_FOUND
-                        )
-                    }
+                    is IssueLookupResult.NotFound -> async { deleteIssueErrorResult(issueId) }
                 }
             }.awaitAll()
 
@@ -238,7 +226,7 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getAppSettings(arguments)
+            getAppSettingsRequest(arguments)
         }
     }
 
@@ -247,7 +235,7 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getCollections(arguments)
+            getCollectionsRequest(arguments)
         }
     }
 
@@ -256,7 +244,7 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getContents(arguments)
+            loadContents(arguments, this@CatalogJavaScriptInterface)
         }
     }
 
@@ -283,10 +271,10 @@ class CatalogJavaScriptInterface(
                     // Issues without local content are reported as not installed with zero
                     // progress and no error.
                     CatalogIssueState(
-                        alias = issueVersion.issueId,
-                        state = CatalogIssueInstallState.NOT_INSTALLED,
-                        hasUpdate = false,
-                        hasUserData = false,
+                        issueId = issueVersion.issueId,
+                        installState = CatalogIssueInstallState.NOT_INSTALLED,
+                        updateAvailable = false,
+                        downloading = false,
                         progress = 0,
                         error = null
                     )
@@ -298,8 +286,8 @@ class CatalogJavaScriptInterface(
     @JavascriptInterface
     fun getLocalIssues(callbackId: String) {
         scope.runCallback(callbackId) {
-            withContext(dispatcherProvider.io()) {
-                catalogRepository.getLocalIssues()
+            withContext(dispatcherProvider.io) {
+                loadLocalIssues(this@CatalogJavaScriptInterface)
             }
         }
     }
@@ -309,15 +297,15 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getMenus(arguments)
+            loadMenus(arguments, this@CatalogJavaScriptInterface)
         }
     }
 
     @JavascriptInterface
     fun getMetadata(callbackId: String) {
         scope.runCallback(callbackId) {
-            withContext(dispatcherProvider.io()) {
-                catalogRepository.getMetadata()
+            withContext(dispatcherProvider.io) {
+                loadMetadata(this@CatalogJavaScriptInterface)
             }
         }
     }
@@ -329,8 +317,8 @@ class CatalogJavaScriptInterface(
 
             val productId = requireNotBlank(getProductsParams.productId) { "Missing productId" }
 
-            withContext(dispatcherProvider.io()) {
-                catalogRepository.getProducts(productId, getProductsParams)
+            withContext(dispatcherProvider.io) {
+                fetchProducts(productId, getProductsParams)
             }
         }
     }
@@ -338,7 +326,7 @@ class CatalogJavaScriptInterface(
     @JavascriptInterface
     fun getPublicationProducts(callbackId: String, arguments: String?) {
         scope.runCallback(callbackId) {
-            catalogRepository.getPublicationProducts(arguments)
+            parseAndFetchPublicationProducts(arguments)
         }
     }
 
@@ -348,7 +336,7 @@ class CatalogJavaScriptInterface(
     ) {
         logger.debug { "getPublications(callbackId=$callbackId, arguments=$arguments)" }
         scope.runCallback(callbackId) {
-            catalogRepository.getPublications(arguments)
+            parseAndFetchPublications(arguments)
         }
     }
 
@@ -357,7 +345,7 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getRedirects(arguments)
+            parseAndFetchRedirects(arguments)
         }
     }
 
@@ -366,7 +354,7 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getSubscriptions(arguments)
+            getSubscriptions(arguments)
         }
     }
 
@@ -375,7 +363,7 @@ class CatalogJavaScriptInterface(
         callbackId: String, arguments: String?
     ) {
         scope.runCallback(callbackId) {
-            catalogRepository.getTaxonomies(arguments)
+            getTaxonomies(arguments)
         }
     }
 
@@ -384,8 +372,8 @@ class CatalogJavaScriptInterface(
         scope.runCallback(callbackId) {
             val lookupPathSegmentsParams = arguments.parseAs<LookupPathSegmentsParams>().requireParams()
 
-            withContext(dispatcherProvider.io()) {
-                catalogRepository.lookupPathSegments(lookupPathSegmentsParams.pathSegments)
+            withContext(dispatcherProvider.io) {
+                lookupPathSegments(lookupPathSegmentsParams)
             }
         }
     }
@@ -397,7 +385,7 @@ class CatalogJavaScriptInterface(
             val issueId = requireNotBlank(pauseIssueParams.issueId) { "Missing issueId" }
 
             val contentIssue: DownloadableIssue? =
-                catalogRepository.getIssue(issueId) ?: catalogRepository.getPreviewIssue(issueId)
+                catalogRepository.getIssueById(issueId) ?: catalogRepository.getPreviewIssueById(issueId)
 
             // An unknown id finishes the callback normally with no effect, unlike a known issue
             // without a package.
@@ -405,7 +393,7 @@ class CatalogJavaScriptInterface(
                 return@runCallbackCatching
             }
             // The package lookup only guards the pause; its value is not used.
-            issueContentManager.getContentPackage(issueId) ?: run {
+            issueContentManager.getPackageForIssue(issueId) ?: run {
                 throw JavascriptApiException("NOT_FOUND", "No package found")
             }
             issueContentManager.pauseDownload(contentIssue)
@@ -419,12 +407,12 @@ class CatalogJavaScriptInterface(
 
             val issueIds = requireNonEmpty(pauseDownloadsParams.issueIds) { "Missing issueIds" }
 
-            withContext(dispatcherProvider.io()) {
+            withContext(dispatcherProvider.io) {
                 // Unknown ids are skipped without being reported, so the callback result does not
                 // tell which issues were paused.
                 issueIds.forEach { issueId ->
                     val contentIssue: DownloadableIssue? =
-                        catalogRepository.getIssue(issueId) ?: catalogRepository.getPreviewIssue(issueId)
+                        catalogRepository.getIssueById(issueId) ?: catalogRepository.getPreviewIssueById(issueId)
                     if (contentIssue == null) {
                         return@forEach
                     }
@@ -453,11 +441,11 @@ class CatalogJavaScriptInterface(
         scope.runCallback(callbackId) {
             val searchParams = arguments?.parseAs<SearchParams>().requireParams()
 
-            val phrase = requireArgument(searchParams.phrase) { "Missing phrase" }
+            val phrase = requireArgument(searchParams.searchPhrase) { "Missing phrase" }
             val options = searchParams.options
 
-            withContext(dispatcherProvider.io()) {
-                catalogRepository.search(phrase, searchParams, options)
+            withContext(dispatcherProvider.io) {
+                searchCoroutine(this@CatalogJavaScriptInterface, phrase, searchParams, options)
             }
         }
     }
@@ -476,11 +464,11 @@ class CatalogJavaScriptInterface(
             }
 
             // Paging is turned off because exactly one id is requested.
-            val result = catalogRepository.fetchIssuesPage(
-                listOf(issueId), requiresPaging = false
+            val result = catalogRepository.getLocalIssueDetails(
+                listOf(issueId), emptyList(), emptyList(), useVariantIds = false
             )
 
-            val anyContentIssue = result.issues.firstOrNull() ?: throw JavascriptApiException(
+            val anyContentIssue = result.firstOrNull() ?: throw JavascriptApiException(
                 "NOT_FOUND", "Issue not found"
             )
             // the requested id may belong to the preview of the found issue
@@ -502,8 +490,8 @@ class CatalogJavaScriptInterface(
             // The checked issue is resolved again before download; the else branch covers any
             // other DownloadableIssue type.
             val issueToDownload: DownloadableIssue = when (contentIssue) {
-                is PreviewIssue -> catalogRepository.resolvePreviewIssue(contentIssue)
-                is Issue -> catalogRepository.resolveIssue(contentIssue)
+                is PreviewIssue -> catalogRepository.savePreviewIssue(contentIssue)
+                is Issue -> catalogRepository.saveIssue(contentIssue)
                 else -> throw JavascriptApiException("NOT_FOUND", "Issue not found")
             }
 
@@ -555,7 +543,7 @@ class CatalogJavaScriptInterface(
 
             // One request fetches all ids; previews of the returned issues are indexed too, so an
             // id may match either an issue or its preview.
-            val issues = catalogRepository.fetchIssues(issueIds, requiresPaging = false)
+            val issues = catalogRepository.getLocalIssueDetails(issueIds, emptyList(), emptyList(), useVariantIds = false)
             val issuesById = issues.associateBy { it.id }
             val previewIssuesById = issues.mapNotNull { it.preview }.associateBy { it.id }
 
@@ -605,11 +593,11 @@ class CatalogJavaScriptInterface(
 
             // Resolved issues are keyed by their own id and resolved previews by issueId, so a
             // started entry may be keyed differently from the id that was requested.
-            started += catalogRepository.resolveIssues(issuesToResolve).map {
+            started += catalogRepository.saveIssues(issuesToResolve).map {
                 StartDownloadCheck.Success(it.id, it)
             }
-            started += catalogRepository.resolvePreviewIssues(previewIssuesToResolve).map {
-                StartDownloadCheck.Success(it.issueId, it)
+            started += catalogRepository.savePreviewIssues(previewIssuesToResolve).map {
+                StartDownloadCheck.Success(it.issue.id, it)
             }
             // All resolved issues are handed over in one call; an exception here fails the whole
             // callback even for ids already marked as started.
@@ -648,7 +636,7 @@ class CatalogJavaScriptInterface(
 
             // Waits until the sync job completes so the callback reports completion, not just that
             // the sync was scheduled.
-            val job = catalogRepository.syncLocalIssues(issueIds)
+            val job = catalogRepository.syncIssues(issueIds)
             job.join()
         }
     }

@@ -4,6 +4,7 @@ import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.ui.web.JavaScriptApiParseError
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
+import com.raltalor.purple.android.ui.web.e
 import kotlinx.coroutines.withContext
 import app.catalog.model.CatalogMenu
 import app.catalog.model.Page
@@ -13,7 +14,7 @@ import app.catalog.params.GetMenusParams
  * Returns one page of menus filtered and paged by the parsed parameters.
  */
 internal suspend fun loadMenus(
-    json: String,
+    json: String?,
     cjsi: CatalogJavaScriptInterface,
 ): Page<CatalogMenu> {
     // Malformed JSON is logged and replaced by the default parameters.
@@ -31,7 +32,7 @@ internal suspend fun loadMenus(
         } ?: GetMenusParams()
 
     // The repository call runs on the interface's dispatcher rather than the caller's context.
-    return withContext(cjsi.dispatcherProvider.dispatcher) {
+    return withContext(cjsi.dispatcherProvider.io) {
         cjsi.repository.getMenus(
             menuFilter = getMenusParams.menuFilter,
             first = getMenusParams.first,

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.catalog
 
 import app.catalog.model.Page
-import catalogmodels.SearchResult
+import app.catalog.model.SearchResult
 import app.catalog.params.SearchOptions
 import app.catalog.params.SearchParams
 
@@ -21,11 +21,11 @@ internal suspend fun searchCoroutine(
         fields = params.searchFields,
         findAll = options?.findAll,
         fuzzy = options?.fuzzy,
-        sort = params.sort,
-        pageSort = options?.pageSort,
+        sortResults = params.sort,
+        sortPages = options?.pageSort,
         contentFilter = params.contentFilter,
-        limit = params.first,
-        cursor = params.after,
+        first = params.first,
+        after = params.after,
         fetchOptions = params.fetchOptions,
     )
 }

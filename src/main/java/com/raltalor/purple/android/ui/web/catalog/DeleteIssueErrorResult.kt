@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.web.catalog
 
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteIssueResult
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteResult as DeleteIssueResult
 
 /**
  * Always reports NOT_FOUND for the given id, whatever the lookup failed on.

@@ -9,7 +9,7 @@ internal suspend fun CatalogJavaScriptInterface.fetchRedirects(
     first: Int?,
     after: String?
 ): Page<CatalogRedirect> {
-    val repository = getRepository()
+    val repository = this.repository
     // Null filter, first or after are forwarded unchanged to the repository.
     return repository.getRedirects(redirectFilter, first, after)
 }

@@ -3,21 +3,21 @@ package com.raltalor.purple.android.ui.web.catalog
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.catalog.params.LocalIssues
-import params.toIssue
-import params.toPreviewIssue
+import app.catalog.params.toIssue
+import app.catalog.params.toPreviewIssue
 
 internal suspend fun loadLocalIssues(cjsi: CatalogJavaScriptInterface): LocalIssues =
     coroutineScope {
         // Both lists are loaded concurrently and awaited in order.
-        val issuesDeferred = async(cjsi.dispatcherProvider.dispatcher) {
+        val issuesDeferred = async(cjsi.dispatcherProvider.io) {
             // Each issue is paired with its current state so the result carries both.
             cjsi.repository.getIssues().map {
-                toIssue(it, cjsi.getIssueStateOfIssue(it))
+                it.toIssue(with(cjsi) { it.getIssueState() })
             }
         }
-        val previewIssuesDeferred = async(cjsi.dispatcherProvider.dispatcher) {
+        val previewIssuesDeferred = async(cjsi.dispatcherProvider.io) {
             cjsi.repository.getPreviewIssues().map {
-                toPreviewIssue(it, cjsi.getIssueStateOfPreview(it))
+                it.toPreviewIssue(with(cjsi) { it.getIssueState() })
             }
         }
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web.catalog
 
 import app.catalog.model.ContentComparator
 import app.catalog.model.ContentFilter
-import app.catalog.model.Identifiable
+import app.catalog.model.Content
 import app.catalog.model.Page
 import app.catalog.params.GetContentsParams
 
@@ -15,10 +15,10 @@ internal suspend fun CatalogJavaScriptInterface.getContentsRepositoryCall(
     contentFirst: Int?,
     contentAfter: String?,
     params: GetContentsParams,
-): Page<Identifiable> = repository.getContents(
-    contentFilter = contentFilter,
+): Page<Content> = repository.getContents(
+    filter = contentFilter,
     sort = sort,
-    contentFirst = contentFirst,
-    contentAfter = contentAfter,
+    first = contentFirst,
+    after = contentAfter,
     fetchOptions = params.fetchOptions,
 )

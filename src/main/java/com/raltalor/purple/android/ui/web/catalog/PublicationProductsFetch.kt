@@ -12,7 +12,7 @@ internal suspend fun CatalogJavaScriptInterface.fetchPublicationProducts(
     first: Int?,
     after: String?
 ): Page<CatalogItemMarker> {
-    val repository = getRepository()
+    val repository = this.repository
     // Every filter, limit and cursor is passed through unchanged, including nulls, so the
     // repository decides the defaults.
     return repository.getPublicationProducts(

@@ -4,6 +4,7 @@ import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.ui.web.JavaScriptApiParseError
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
+import com.raltalor.purple.android.ui.web.e
 import kotlinx.coroutines.withContext
 import app.catalog.params.GetContentsParams
 
@@ -11,7 +12,7 @@ import app.catalog.params.GetContentsParams
  * Parses the request parameters and fetches one page of contents on the interface's dispatcher.
  * Malformed JSON never fails the call; it falls back to defaults.
  */
-internal suspend fun loadContents(json: String, cjsi: CatalogJavaScriptInterface): Any? {
+internal suspend fun loadContents(json: String?, cjsi: CatalogJavaScriptInterface): Any? {
     // Malformed JSON is logged and replaced by the default parameters.
     val catalogContentParams =
         try {
@@ -30,7 +31,7 @@ internal suspend fun loadContents(json: String, cjsi: CatalogJavaScriptInterface
     val first = catalogContentParams.first
     val after = catalogContentParams.after
 
-    return withContext(cjsi.dispatcherProvider.dispatcher) {
-        fetchContents(cjsi, contentFilter, sort, first, after, catalogContentParams)
+    return withContext(cjsi.dispatcherProvider.io) {
+        cjsi.getContentsRepositoryCall(contentFilter, sort, first, after, catalogContentParams)
     }
 }

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.ui.web.JavaScriptApiUtil
 import kotlinx.coroutines.withContext
 
 internal suspend fun CatalogJavaScriptInterface.parseAndFetchPublicationProducts(
-    json: String
+    json: String?
 ): Page<CatalogItemMarker> {
     // If parseAs returns null, a default GetPublicationProductsParams is used, so the fetch still
     // runs with all fields at their defaults.
@@ -16,7 +16,7 @@ internal suspend fun CatalogJavaScriptInterface.parseAndFetchPublicationProducts
 
     // Runs the fetch on the provider's dispatcher and returns to the caller's context when it
     // completes.
-    return withContext(getDispatcherProvider().dispatcher) {
+    return withContext(dispatcherProvider.io) {
         fetchPublicationProducts(
             params.publicationProductFilter,
             params.maxUnlockableContents,

@@ -11,29 +11,29 @@ import app.catalog.params.GetTaxonomiesParams
  * Loads one page of taxonomies, with SEO metadata and embedded contents included on request and
  * contents paged by their own cursor.
  */
-suspend fun CatalogJavaScriptInterface.getTaxonomies(raw: String): Page<CatalogTaxonomy> {
+suspend fun CatalogJavaScriptInterface.getTaxonomies(raw: String?): Page<CatalogTaxonomy> {
     val params = try {
         JavaScriptApi.gson().fromJson(raw, GetTaxonomiesParams::class.java)
     } catch (ex: JsonSyntaxException) {
         JavaScriptApi.logger().error { "Could not parse $raw: ${ex.message}" }
         null
     } ?: GetTaxonomiesParams()
-    val dispatcher = dispatcherProvider.background()
+    val dispatcher = dispatcherProvider.io
     return withContext(dispatcher) {
         // Content options are nested; when contentsParams is absent every contents argument is
         // passed as null.
         val contentsParams = params.contentsParams
         repository.getTaxonomies(
-            taxonomyFilter = params.taxonomyFilter,
+            filter = params.taxonomyFilter,
             sort = params.sort,
             first = params.first,
             after = params.after,
             includeSeoMetadata = params.includeSeoMetadata,
             includeContents = params.includeContents,
             contentFilter = contentsParams?.contentFilter,
-            contentsSort = contentsParams?.sort,
-            contentsFirst = contentsParams?.first,
-            contentsAfter = contentsParams?.after,
+            contentComparators = contentsParams?.sort,
+            contentFirst = contentsParams?.first,
+            contentAfter = contentsParams?.after,
             fetchOptions = contentsParams?.fetchOptions
         )
     }

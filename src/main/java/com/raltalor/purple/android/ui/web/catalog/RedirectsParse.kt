@@ -7,7 +7,7 @@ import com.raltalor.purple.android.ui.web.JavaScriptApiUtil
 import kotlinx.coroutines.withContext
 
 internal suspend fun CatalogJavaScriptInterface.parseAndFetchRedirects(
-    json: String
+    json: String?
 ): Page<CatalogRedirect> {
     // If parseAs returns null, a default GetRedirectsParams is used, so the redirect fetch still
     // runs.
@@ -15,7 +15,7 @@ internal suspend fun CatalogJavaScriptInterface.parseAndFetchRedirects(
         ?: GetRedirectsParams()
 
     // Runs the fetch on the provider's dispatcher.
-    return withContext(getDispatcherProvider().dispatcher) {
+    return withContext(dispatcherProvider.io) {
         fetchRedirects(
             params.redirectFilter,
             params.first,

@@ -19,12 +19,12 @@ internal suspend fun CatalogJavaScriptInterface.getCollectionsRepositoryCall(
     params: GetCollectionsParams,
     elementsParams: GetElementsParams?,
 ): Page<CatalogCollection> = repository.getCollections(
-    collectionFilter = collectionFilter,
+    filter = collectionFilter,
     sort = sort,
-    collectionFirst = collectionFirst,
-    collectionAfter = collectionAfter,
+    first = collectionFirst,
+    after = collectionAfter,
     includeElements = params.includeElements,
-    elementFirst = elementsParams?.first,
-    elementAfter = elementsParams?.after,
+    elementsFirst = elementsParams?.first,
+    elementsAfter = elementsParams?.after,
     fetchOptions = elementsParams?.fetchOptions,
 )

@@ -6,7 +6,7 @@ import app.catalog.model.CatalogCollection
 import app.catalog.model.Page
 import app.catalog.params.GetCollectionsParams
 
-internal suspend fun CatalogJavaScriptInterface.getCollectionsRequest(request: String): Page<CatalogCollection> {
+internal suspend fun CatalogJavaScriptInterface.getCollectionsRequest(request: String?): Page<CatalogCollection> {
     // A request that does not parse becomes default params, so the call still returns a page.
     val params = request.parseAs<GetCollectionsParams>() ?: GetCollectionsParams()
     val collectionFilter = params.collectionFilter

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.ui.web.JavaScriptApiUtil
 import kotlinx.coroutines.withContext
 
 internal suspend fun CatalogJavaScriptInterface.parseAndFetchPublications(
-    json: String
+    json: String?
 ): Page<CatalogPublication> {
     // If parseAs returns null, a default GetPublicationsParams is used instead, so includeContents
     // takes its default value.
@@ -15,7 +15,7 @@ internal suspend fun CatalogJavaScriptInterface.parseAndFetchPublications(
         ?: GetPublicationsParams()
 
     // Switches to the provider's dispatcher for the fetch.
-    return withContext(getDispatcherProvider().dispatcher) {
+    return withContext(dispatcherProvider.io) {
         fetchPublications(
             params.publicationFilter,
             params.sort,

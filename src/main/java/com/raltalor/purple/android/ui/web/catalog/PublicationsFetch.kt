@@ -21,7 +21,7 @@ internal suspend fun CatalogJavaScriptInterface.fetchPublications(
     includeContents: Boolean,
     contentsParams: GetContentsParams?
 ): Page<CatalogPublication> {
-    val repository = getRepository()
+    val repository = this.repository
     // When contentsParams is null, all five content arguments are passed as null; includeContents
     // is always passed as given.
     return repository.getPublications(

@@ -7,7 +7,7 @@ import app.catalog.model.Page
 import app.catalog.params.GetAppSettingsParams
 
 internal suspend fun CatalogJavaScriptInterface.getAppSettingsRequest(
-    request: String,
+    request: String?,
 ): Page<CatalogAppSetting> {
     // Unparseable or empty request falls back to default params instead of failing the call.
     val params = request.parseAs<GetAppSettingsParams>() ?: GetAppSettingsParams()

@@ -6,8 +6,8 @@ import app.catalog.params.GetCatalogMetadataResult
  * Only the active purchases are passed on; other metadata fields are dropped.
  */
 internal suspend fun loadMetadata(cjsi: CatalogJavaScriptInterface): GetCatalogMetadataResult {
-    val catalogMetadata = cjsi.repository.getMetadata()
+    val catalogMetadata = cjsi.repository.appCatalogMetadata()
     return GetCatalogMetadataResult(
-        activePurchases = catalogMetadata.activePurchases
+        activePurchaseTypes = catalogMetadata.activePurchases
     )
 }

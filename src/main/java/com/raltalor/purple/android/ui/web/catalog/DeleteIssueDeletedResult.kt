@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.catalog
 
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteIssueResult
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookup.Found
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteResult as DeleteIssueResult
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookupResult.Found
 
 /**
  * Removes the issue from the kiosk before deleting its stored content, then reports the id as
@@ -11,7 +11,7 @@ internal suspend fun CatalogJavaScriptInterface.deleteIssueDeletedResult(
     issueLookup: Found,
     issueId: String,
 ): DeleteIssueResult.Deleted {
-    kioskManager.removeIssue(issueLookup.issue)
+    kioskManager.deleteIssue(issueLookup.issue)
     repository.deleteIssueContent(issueId)
     return DeleteIssueResult.Deleted(issueId)
 }

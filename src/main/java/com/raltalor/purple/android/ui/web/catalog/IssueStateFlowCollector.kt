@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.catalog
 
 import com.raltalor.purple.android.catalog.graphql.toIssueState
-import data.IssueResult
+import core.ContentStatus as IssueResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.catalog.model.CatalogIssueState
 

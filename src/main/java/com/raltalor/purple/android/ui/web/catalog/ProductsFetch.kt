@@ -14,7 +14,7 @@ internal suspend fun CatalogJavaScriptInterface.fetchProducts(
     productId: String,
     params: GetProductsParams
 ): GetProductsResult {
-    val repository = getRepository()
+    val repository = this.repository
     // Only params.fetchOptions is forwarded; any other fields of params are not used by this call.
     val result = repository.getProducts(productId, params.fetchOptions)
     val contents = result.contents
