@@ -105,7 +105,7 @@ class CatalogJavaScriptInterface(
             }.filter { (previous, current) ->
                 previous != current
             }.onEach {
-                logger.debug { "Login state changed: $it" }
+                logger.debug(EntitlementChangedMessage)
             }.let(::LoginStateSignalFlow)
         val purchases = kioskPurchasesManager.purchases
             .onEach {
@@ -163,7 +163,7 @@ class CatalogJavaScriptInterface(
     fun deleteIssue(callbackId: String, arguments: String?) {
         scope.runCallbackCatching(callbackId) {
             val deleteIssueParams = arguments.parseAs<DownloadControlParams>().requireParams()
-            val issueId = requireNotBlank(deleteIssueParams.issueId) { "Missing issueId" }
+            val issueId = requireNotBlank(deleteIssueParams.issueId, NoIssueIdMessage)
 
             // Full issues are tried before previews; only when neither lookup finds the id does
             // the call fail with NOT_FOUND.
@@ -180,7 +180,7 @@ class CatalogJavaScriptInterface(
     fun deleteIssues(callbackId: String, arguments: String?) {
         scope.runCallback(callbackId) {
             val deleteIssuesParams = arguments?.parseAs<DeleteIssuesParams>().requireParams()
-            val issueIds = requireNonEmpty(deleteIssuesParams.issueIds) { "Missing issueIds" }
+            val issueIds = requireNonEmpty(deleteIssuesParams.issueIds, DeleteIssuesNoIdsMessage)
 
             // Lookups run one after another, and missing ids become NotFound entries instead of
             // failing the whole batch.
@@ -253,7 +253,7 @@ class CatalogJavaScriptInterface(
         scope.runCallback(callbackId) {
             val getIssueStatesParams = arguments.parseAs<GetIssueStatesParams>().requireParams()
 
-            val issueVersions = requireArgument(getIssueStatesParams.issueVersions) { "Missing issueVersions" }
+            val issueVersions = requireArgument(getIssueStatesParams.issueVersions, IssueVersionsLambda)
 
             // Maps each locally stored content id to its issue id so that a requested issue
             // without local content can be answered without fetching its status.
@@ -315,7 +315,7 @@ class CatalogJavaScriptInterface(
         scope.runCallback(callbackId) {
             val getProductsParams = arguments.parseAs<GetProductsParams>().requireParams()
 
-            val productId = requireNotBlank(getProductsParams.productId) { "Missing productId" }
+            val productId = requireNotBlank(getProductsParams.productId, InvalidProductIdMessage)
 
             withContext(dispatcherProvider.io) {
                 fetchProducts(productId, getProductsParams)
@@ -334,7 +334,7 @@ class CatalogJavaScriptInterface(
     fun getPublications(
         callbackId: String, arguments: String?
     ) {
-        logger.debug { "getPublications(callbackId=$callbackId, arguments=$arguments)" }
+        logger.debug(GetPublicationsMessage(callbackId, arguments))
         scope.runCallback(callbackId) {
             parseAndFetchPublications(arguments)
         }
@@ -382,7 +382,7 @@ class CatalogJavaScriptInterface(
     fun pauseDownload(callbackId: String, arguments: String?) {
         scope.runCallbackCatching(callbackId) {
             val pauseIssueParams = arguments.parseAs<DownloadControlParams>().requireParams()
-            val issueId = requireNotBlank(pauseIssueParams.issueId) { "Missing issueId" }
+            val issueId = requireNotBlank(pauseIssueParams.issueId, noIssueIdMessage)
 
             val contentIssue: DownloadableIssue? =
                 catalogRepository.getIssueById(issueId) ?: catalogRepository.getPreviewIssueById(issueId)
@@ -405,7 +405,7 @@ class CatalogJavaScriptInterface(
         scope.runCallback(callbackId) {
             val pauseDownloadsParams = arguments.parseAs<PauseDownloadsParams>().requireParams()
 
-            val issueIds = requireNonEmpty(pauseDownloadsParams.issueIds) { "Missing issueIds" }
+            val issueIds = requireNonEmpty(pauseDownloadsParams.issueIds, PauseDownloadsIssueIdsLambda)
 
             withContext(dispatcherProvider.io) {
                 // Unknown ids are skipped without being reported, so the callback result does not
@@ -441,7 +441,7 @@ class CatalogJavaScriptInterface(
         scope.runCallback(callbackId) {
             val searchParams = arguments?.parseAs<SearchParams>().requireParams()
 
-            val phrase = requireArgument(searchParams.searchPhrase) { "Missing phrase" }
+            val phrase = requireArgument(searchParams.searchPhrase, SearchPhraseLambda)
             val options = searchParams.options
 
             withContext(dispatcherProvider.io) {
@@ -455,7 +455,7 @@ class CatalogJavaScriptInterface(
         scope.runCallbackCatching(callbackId) {
             val startDownloadParams = arguments.parseAs<DownloadControlParams>().requireParams()
 
-            val issueId = requireNotBlank(startDownloadParams.issueId) { "Missing issueId" }
+            val issueId = requireNotBlank(startDownloadParams.issueId, StartDownloadIssueIdLambda)
 
             // Connectivity is checked before any catalog request, so offline calls fail fast with
             // NETWORK.
@@ -531,11 +531,11 @@ class CatalogJavaScriptInterface(
 
     @JavascriptInterface
     fun startDownloads(callbackId: String, arguments: String?) {
-        logger.debug { "startDownloads(callbackId=$callbackId, arguments=$arguments)" }
+        logger.debug(StartDownloadsLambda(callbackId, arguments))
         scope.runCallback(callbackId) {
             val startDownloadsParams = arguments.parseAs<StartDownloadsParams>().requireParams()
 
-            val issueIds = requireNonEmpty(startDownloadsParams.issueIds) { "Missing issueIds" }
+            val issueIds = requireNonEmpty(startDownloadsParams.issueIds, StartDownloadsIssueIdsLambda)
 
             if (!connectivityService.isConnected()) {
                 throw JavascriptApiException("NETWORK", "No internet connection available")
@@ -609,7 +609,7 @@ class CatalogJavaScriptInterface(
             paymentRequired.mapTo(errorResults) { StartResult.Error(it.issueId, StartDownloadError.PAYMENT_REQUIRED) }
             unknownErrors.mapTo(errorResults) { StartResult.Error(it.issueId, StartDownloadError.UNKNOWN) }
 
-            logger.debug { "Collecting start download results" }
+            logger.debug(StartDownloadsAfterLaunchLambda)
             // Started entries come first, so an error entry with the same key replaces a success
             // in the resulting map.
             val results = (startedResults + errorResults).associateBy({ it.issueId }) { startResult ->
@@ -618,7 +618,7 @@ class CatalogJavaScriptInterface(
                     is StartResult.Error -> StartDownloadResult(false, startResult.errorCode)
                 }
             }
-            logger.debug { "Start download results collected" }
+            logger.debug(StartDownloadsMappedLambda)
             StartDownloadsResult(results)
         }
     }
@@ -628,7 +628,7 @@ class CatalogJavaScriptInterface(
         scope.runCallbackCatching(callbackId) {
             val syncLocalIssuesParams = arguments.parseAs<SyncLocalIssuesParams>().requireParams()
 
-            val issueIds = requireNonEmpty(syncLocalIssuesParams.issueIds) { "Missing issueIds" }
+            val issueIds = requireNonEmpty(syncLocalIssuesParams.issueIds, SyncLocalIssuesIssueIdsLambda)
 
             if (!connectivityService.isConnected()) {
                 throw JavascriptApiException("NETWORK", "No internet connection available")

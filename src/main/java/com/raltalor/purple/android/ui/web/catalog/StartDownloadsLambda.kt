@@ -5,7 +5,7 @@ package com.raltalor.purple.android.ui.web.catalog
  */
 internal class StartDownloadsLambda(
     private val callbackId: String?,
-    private val params: String
+    private val params: String?
 ) : () -> Any {
     override fun invoke(): Any = "startDownloads[callbackId=$callbackId, params=$params]"
 }

@@ -23,7 +23,11 @@ import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.kiosk.KioskStore
+import com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
+import com.raltalor.purple.android.account.AccountEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import com.raltalor.purple.android.testing.unsupported
 import core.ContentStatus
 import dispatchers.DefaultDispatcherProvider
@@ -60,7 +64,11 @@ class CatalogJavaScriptInterfaceTest {
     }
     private val deletedContents = mutableListOf<String>()
 
+    private val loginState = MutableStateFlow(EntitlementManager.LoginState.LOGGED_OUT)
+    private var connected = true
+
     private val entitlementManager = object : EntitlementManager by unsupported() {
+        override val loginStateFlowPublic = loginState
         override fun getAccessToken(): String? = null
         override fun getRefreshToken(): String? = null
     }
@@ -104,14 +112,20 @@ class CatalogJavaScriptInterfaceTest {
             }
         },
         issueContentManager = issueContentManager,
-        kioskPurchasesManager = unsupported(),
-        subscriptionCodesManager = unsupported(),
+        kioskPurchasesManager = object : KioskPurchasesManager {
+            override val purchases = emptyFlow<List<String>>()
+        },
+        subscriptionCodesManager = object : SubscriptionCodesManager by unsupported() {
+            override fun observeSubscriptionCodes() = emptyFlow<List<com.raltalor.purple.android.kiosk.purchases.SubscriptionCode>>()
+        },
         entitlementManager = entitlementManager,
         issueCleanupManager = unsupported(),
         connectivityService = object : ConnectivityService {
-            override fun isConnected() = true
+            override fun isConnected() = connected
         },
-        accountService = unsupported(),
+        accountService = object : AccountService by unsupported() {
+            override val accountState = emptyFlow<AccountEvent>()
+        },
     )
 
     @After
@@ -124,15 +138,15 @@ class CatalogJavaScriptInterfaceTest {
     /**
      * Waits for the page's callback and returns its arguments: callback id, error, result.
      */
-    private fun callback(): JsonArray {
+    private fun callback(function: String = "window.onJavaScriptApiCallback"): JsonArray {
         val shadowWebView = shadowOf(webView)
         val deadline = System.currentTimeMillis() + 10_000
-        while (shadowWebView.lastEvaluatedJavascript == null && System.currentTimeMillis() < deadline) {
+        while (shadowWebView.lastEvaluatedJavascript?.startsWith(function) != true && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         val script = shadowWebView.lastEvaluatedJavascript
-        assertTrue(script, script.startsWith("window.onJavaScriptApiCallback("))
+        assertTrue(script, script.startsWith("$function("))
         return JsonParser.parseString("[" + script.substringAfter("(").removeSuffix(")") + "]").asJsonArray
     }
 
@@ -186,7 +200,7 @@ class CatalogJavaScriptInterfaceTest {
 
         val (_, error, result) = callback().toList()
         assertEquals("INVALID_ARGUMENT", error.asJsonObject["code"].asString)
-        assertEquals("Missing productId", error.asJsonObject["message"].asString)
+        assertEquals("No valid productId provided", error.asJsonObject["message"].asString)
         assertTrue(result.isJsonNull)
         assertEquals(0, server.requestCount)
     }
@@ -226,5 +240,25 @@ class CatalogJavaScriptInterfaceTest {
         assertEquals("NOT_FOUND", results["nope"].asJsonObject["errorCode"].asString)
         assertEquals(listOf("i1"), deletedContents)
         assertNull(runBlocking { repository.getIssueById("i1") })
+    }
+
+    @Test
+    fun startDownloadFailsWithNetworkWhenOffline() {
+        connected = false
+
+        bridge.startDownload("cb-6", """{"issueId":"i1"}""")
+
+        assertEquals("NETWORK", callback()[1].asJsonObject["code"].asString)
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun loginStateChangeInvalidatesTheCatalog() {
+        bridge.addInvalidationListener()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        loginState.value = EntitlementManager.LoginState.LOGGING_IN
+
+        assertEquals("catalog.invalidation", callback("window.onJavaScriptApiEvent")[0].asString)
     }
 }
