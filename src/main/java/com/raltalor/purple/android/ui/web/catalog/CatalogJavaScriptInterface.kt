@@ -127,7 +127,7 @@ class CatalogJavaScriptInterface(
         // changed, not what. Calling this again replaces the map entry under the same key.
         listenerJobs()["invalidation"] = merge(entitlementChanges, purchases, subscriptionCodeChanges, accountChanges)
             .catch { e ->
-                logger.debug { "Error in invalidation listener: $e" }
+                with(InvalidationErrorHandler()) { handle(e) }
             }.collectFlowAsJob(
                 tag = "catalog.invalidation"
             )

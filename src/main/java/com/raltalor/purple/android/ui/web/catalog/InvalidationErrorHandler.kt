@@ -7,6 +7,6 @@ internal class InvalidationErrorHandler {
      * Only logs the cause and emits nothing, so the flow ends without a further signal.
      */
     suspend fun FlowCollector<Unit>.handle(cause: Throwable) {
-        CatalogJavaScriptInterface.logger().error(cause) { "Error: $cause" }
+        CatalogJavaScriptInterface.logger.error(cause) { "Error: $cause" }
     }
 }
