@@ -4,21 +4,17 @@ import account.AccountService
 import android.content.Context
 import android.os.Looper
 import android.webkit.WebView
-import androidx.room.Room
-import app.catalog.model.CatalogRepositoryFactory
 import app.content.IndexingState
 import app.issue.ContentIssue
-import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationType
-import com.raltalor.purple.android.catalog.graphql.DefaultQueryProvider
+import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
@@ -31,12 +27,8 @@ import kotlinx.coroutines.flow.emptyFlow
 import com.raltalor.purple.android.testing.unsupported
 import core.ContentStatus
 import dispatchers.DefaultDispatcherProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,9 +43,6 @@ import org.robolectric.Shadows.shadowOf
 class CatalogJavaScriptInterfaceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer().apply { start() }
-    private val database =
-        Room.inMemoryDatabaseBuilder(context, CatalogDatabase::class.java).allowMainThreadQueries().build()
     private val webView = WebView(context)
 
     /** Content stored on the device: publication p1 / issue i1 in version 2 is ready. */
@@ -70,37 +59,10 @@ class CatalogJavaScriptInterfaceTest {
     private val entitlementManager = object : EntitlementManager by unsupported() {
         override val loginStateFlowPublic = loginState
         override fun getAccessToken(): String? = null
-        override fun getRefreshToken(): String? = null
     }
-    private val repository = CatalogRepositoryFactory.createRepository(
-        context = context,
-        serverUrl = server.url("/graphql"),
-        queryProvider = DefaultQueryProvider(
-            appId = "com.example.reader", appVersion = "5.1.0", apiKey = "key-1", preview = false,
-            deviceIdManager = object : device.DeviceIdManager {
-                override fun getDeviceId() = "device-7"
-            },
-            deviceModel = "Pixel", deviceOs = "14", smallestScreenWidthDp = 411,
-            entitlementManagerProvider = { entitlementManager },
-            subscriptionCodesManagerProvider = {
-                object : SubscriptionCodesManager by unsupported() {
-                    override fun getSubscriptionCodes() = emptyList<com.raltalor.purple.android.kiosk.purchases.SubscriptionCode>()
-                }
-            },
-            accountServiceProvider = {
-                object : AccountService by unsupported() {
-                    override fun getSession() = null
-                }
-            },
-        ),
-        catalogDatabase = database,
-        entitlementManager = lazy { entitlementManager },
-        connectivityService = unsupported(),
-        appCoroutineScope = CoroutineScope(SupervisorJob()),
-        issueContentManager = lazy { issueContentManager },
-        okHttpClient = OkHttpClient(),
-        normalizedCacheFactory = MemoryCacheFactory(),
-    )
+    private val fixture = CatalogServerFixture(context, entitlementManager, issueContentManager)
+    private val server = fixture.server
+    private val repository = fixture.repository
 
     private val bridge = CatalogJavaScriptInterface(
         webView = webView,
@@ -131,8 +93,7 @@ class CatalogJavaScriptInterfaceTest {
     @After
     fun close() {
         bridge.cancel()
-        server.shutdown()
-        database.close()
+        fixture.close()
     }
 
     /**
