@@ -50,7 +50,11 @@ class CatalogJavaScriptInterfaceTest {
         override suspend fun getLocalContentIds() = listOf("p1/i1")
         override suspend fun fetchContentStatus(contentId: String, version: Int): ContentStatus? =
             if (contentId == "p1/i1" && version == 2) ContentStatus(IndexingState.Ready, false) else null
+        override suspend fun startDownloads(issues: List<ContentIssue>) {
+            startedDownloads += issues.map { it.id }
+        }
     }
+    private val startedDownloads = mutableListOf<String>()
     private val deletedContents = mutableListOf<String>()
 
     private val loginState = MutableStateFlow(EntitlementManager.LoginState.LOGGED_OUT)
@@ -221,5 +225,38 @@ class CatalogJavaScriptInterfaceTest {
         loginState.value = EntitlementManager.LoginState.LOGGING_IN
 
         assertEquals("catalog.invalidation", callback("window.onJavaScriptApiEvent")[0].asString)
+    }
+
+    private fun issueNode(id: String, purchased: Boolean) = """
+        {"content":{"__typename":"Issue","id":"$id","version":1,"name":"Issue $id","alias":null,"externalId":null,
+          "contentLength":4096,"previewContentLength":null,"publicationDate":"2024-03-01T00:00:00Z","access":"PAID",
+          "productId":null,"properties":[],
+          "publication":{"id":"p1","name":"Weekly","type":"KIOSK","properties":[],"tocSettings":{"pageLabelsEnabled":true,"style":"LARGE"}},
+          "purchaseData":{"purchased":$purchased,"purchasedBy":[]},
+          "resources":[{"__typename":"Resource","contentLength":4096,"id":"r-$id","type":"ARCHIVE","url":"http://localhost/$id.zip"}],
+          "previewResources":[]}}"""
+
+    @Test
+    fun startDownloadsStartsPurchasedIssuesAndReportsTheOthers() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"data":{"catalog":{"contentsConnection":{"__typename":"CatalogContentsConnection",
+                  "pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":null},"totalCount":2,"edges":[
+                  ${issueNode("i1", purchased = true)}, ${issueNode("i2", purchased = false)}]}}}}"""
+            )
+        )
+
+        bridge.startDownloads("cb-7", """{"issueIds":["i1","i2","nope"]}""")
+
+        val results = callback()[2].asJsonObject["results"].asJsonObject
+        assertTrue(results["i1"].asJsonObject["success"].asBoolean)
+        assertEquals("PAYMENT_REQUIRED", results["i2"].asJsonObject["errorCode"].asString)
+        assertEquals("NOT_FOUND", results["nope"].asJsonObject["errorCode"].asString)
+        // only the purchased issue is stored and handed to the download
+        assertEquals(listOf("i1"), startedDownloads)
+        runBlocking {
+            assertEquals("i1", repository.getIssueById("i1")?.id)
+            assertNull(repository.getIssueById("i2"))
+        }
     }
 }
