@@ -105,7 +105,7 @@ class CatalogJavaScriptInterface(
             }.filter { (previous, current) ->
                 previous != current
             }.onEach {
-                logger.debug(EntitlementChangedMessage)
+                EntitlementChangesInvalidation()(it)
             }.let(::LoginStateSignalFlow)
         val purchases = kioskPurchasesManager.purchases
             .onEach {
@@ -121,7 +121,7 @@ class CatalogJavaScriptInterface(
             }
         val accountChanges = accountService.accountState
             .onEach {
-                logger.debug(AccountEventLogMessage(it))
+                AccountChangesInvalidation()(it)
             }.let(::AccountEventSignalFlow)
         // All four sources collapse to Unit because the listener only signals that something
         // changed, not what. Calling this again replaces the map entry under the same key.

@@ -9,6 +9,6 @@ class AccountChangesInvalidation {
      * evaluates it.
      */
     suspend operator fun invoke(account: AccountEvent) {
-        CatalogJavaScriptInterface.logger().invalidate { AccountChangedMessage(account) }
+        CatalogJavaScriptInterface.logger.debug(AccountEventLogMessage(account))
     }
 }

@@ -9,6 +9,6 @@ class EntitlementChangesInvalidation {
      * message.
      */
     suspend operator fun invoke(loginStates: Pair<LoginState, LoginState>) {
-        CatalogJavaScriptInterface.logger().invalidate(EntitlementChangedMessage)
+        CatalogJavaScriptInterface.logger.debug(EntitlementChangedMessage)
     }
 }
