@@ -1,6 +1,7 @@
 package account
 
-import kotlinx.coroutines.flow.StateFlow
+import com.raltalor.purple.android.account.AccountEvent
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The account the user is signed in to. Only what the catalog queries read is declared here: the
@@ -13,7 +14,7 @@ interface AccountService {
     fun getSession(): AccountSession?
 
     /**
-     * The current session, emitted again when the account changes.
+     * Emits an event whenever the signed-in account changes.
      */
-    val accountState: StateFlow<AccountSession?>
+    val accountState: Flow<AccountEvent>
 }

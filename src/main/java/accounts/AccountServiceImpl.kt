@@ -3,9 +3,11 @@ package accounts
 import account.AccountService
 import account.AccountSession
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
+import com.raltalor.purple.android.account.AccountEvent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 
 /**
  * The account session kept in [accountStorage]; catalog queries send its access token.
@@ -17,7 +19,10 @@ class AccountServiceImpl(
 
     private val state = MutableStateFlow(accountStorage.session)
 
-    override val accountState: StateFlow<AccountSession?> = state.asStateFlow()
+    /**
+     * Emits each change of the session after the one current at collection.
+     */
+    override val accountState: Flow<AccountEvent> = state.drop(1).map { AccountEvent(it) }
 
     override fun getSession(): AccountSession? = state.value
 }

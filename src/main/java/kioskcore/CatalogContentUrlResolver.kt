@@ -6,7 +6,7 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import com.raltalor.purple.android.kiosk.bundleContents
 import com.raltalor.purple.android.kiosk.bundleName
-import com.raltalor.purple.android.kiosk.toIssueId
+import app.issue.toIssueId
 import environment.EnvironmentManager
 import okhttp3.Request
 

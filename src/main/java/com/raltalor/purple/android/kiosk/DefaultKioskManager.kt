@@ -54,10 +54,6 @@ class DefaultKioskManager(
         trackingManager.trackActionEvent(ActionEvent(EVENT_DELETE, mapOf(PARAM_ISSUE_ID to issue.id)))
     }
 
-    override suspend fun removeIssue(issue: ContentIssue) {
-        logger.debug { "Removing issue ${issue.id}" }
-        issueContentManager.deleteIssue(issue)
-    }
 
     companion object : KLogging() {
         private const val EVENT_DELETE = "issue_delete"

@@ -51,7 +51,3 @@ val ContentIssue.bundleContents: List<ContentEntity>
 val ContentEntity.bundleName: String
     get() = uri.toHttpUrlOrNull()?.pathSegments?.lastOrNull { it.isNotEmpty() } ?: uri
 
-/**
- * The issue id of a content id built by [contentId].
- */
-fun String.toIssueId(): String = substringAfterLast('/')

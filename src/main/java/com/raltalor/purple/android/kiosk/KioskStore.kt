@@ -13,12 +13,7 @@ interface KioskStore {
     suspend fun resetLocalData()
 
     /**
-     * Deletes the downloaded content of [issue].
+     * Deletes the downloaded content of [issue] from the device.
      */
     suspend fun deleteIssue(issue: ContentIssue)
-
-    /**
-     * Removes [issue] from the kiosk: deletes its downloaded content, not tracked as a deletion by the user.
-     */
-    suspend fun removeIssue(issue: ContentIssue)
 }

@@ -7,6 +7,8 @@ import app.content.PackageBundleRequestFactory
 import app.content.PackageEvent
 import app.content.PackageRepository
 import app.issue.ContentIssue
+import app.issue.ContentKey
+import app.issue.toIssueId
 import app.model.PendingDownload
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.commons.network.OfflineException
@@ -24,9 +26,7 @@ import environment.EnvironmentManager
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -76,6 +76,44 @@ class PurpleIssueContentManager(
         return true
     }
 
+    /**
+     * Puts the package of the issue's current version into the current storage, in place of a
+     * stored older version; a package of this version already stored is kept as it is.
+     *
+     * @throws IllegalStateException when the catalog lists no content for the issue
+     */
+    override suspend fun prepareDownload(issue: ContentIssue) {
+        val stored = contentStorage.getPackage(issue.contentId)
+        if (stored != null && stored.version == issue.contentVersion) return
+        val bundles = packageBundlesOf(issue)
+        check(bundles.isNotEmpty()) { "Issue ${issue.id} has no content" }
+        val storage = if (stored != null) storageOf(stored) else getCurrentStorage()
+        if (stored != null) contentStorage.deletePackage(issue.contentId)
+        contentStorage.insertPackage(storage, ContentPackage(issue.contentId, issue.contentVersion), bundles)
+    }
+
+    /**
+     * Starts the download of the issue's prepared package ([prepareDownload]).
+     */
+    override suspend fun startDownload(issue: ContentIssue) {
+        contentStorage.getDownloader(issue.contentId).start()
+        trackingManager.trackActionEvent(ActionEvent(EVENT_DOWNLOAD, mapOf(PARAM_ISSUE_ID to issue.id)))
+    }
+
+    override suspend fun startDownloads(issues: List<ContentIssue>) {
+        issues.forEach { issue ->
+            prepareDownload(issue)
+            startDownload(issue)
+        }
+    }
+
+    /**
+     * Stops the running download of the issue; what was downloaded stays.
+     */
+    override suspend fun pauseDownload(issue: ContentIssue) {
+        contentStorage.getDownloader(issue.contentId).stop()
+    }
+
     override suspend fun removeIssues(issues: List<ContentIssue>) {
         issues.forEach { deleteIssue(it) }
     }
@@ -120,8 +158,11 @@ class PurpleIssueContentManager(
      */
     override suspend fun downloadIssue(issue: ContentIssue, silent: Boolean) {
         if (!connectivityService.isConnected()) throw OfflineException()
-        if (storeIssue(getCurrentStorage(), issue, false) && !silent) {
-            trackingManager.trackActionEvent(ActionEvent(EVENT_DOWNLOAD, mapOf(PARAM_ISSUE_ID to issue.id)))
+        prepareDownload(issue)
+        if (silent) {
+            contentStorage.getDownloader(issue.contentId).start()
+        } else {
+            startDownload(issue)
         }
     }
 
@@ -167,15 +208,23 @@ class PurpleIssueContentManager(
      * Emits the content's status now and after each change of its package; [IndexingState.Unknown]
      * while no package is stored.
      */
-    override fun observeContentStatus(contentId: String, version: Int): Flow<ContentStatus> = flow {
-        emitAll(
-            contentStorage.observePackageEvents()
-                .filter { it.contentId() == contentId }
-                .map { Unit }
-                .onStart { emit(Unit) }
-                .map { fetchContentStatus(contentId, version) ?: ContentStatus(IndexingState.Unknown, false) }
-        )
-    }.distinctUntilChanged().flowOn(dispatcherProvider.io)
+    override fun observeContentStatus(contentId: String, version: Int): Flow<ContentStatus> =
+        packageChanges { it == contentId }
+            .map { fetchContentStatus(contentId, version) ?: ContentStatus(IndexingState.Unknown, false) }
+            .distinctUntilChanged()
+            .flowOn(dispatcherProvider.io)
+
+    /**
+     * Emits the status of the content stored for the issue now and after each change of its
+     * package; null while none is stored.
+     */
+    override fun observeContentStatus(key: ContentKey, version: Int): Flow<ContentStatus?> =
+        packageChanges { it.toIssueId() == key.issueId }
+            .map { getPackageForIssue(key.issueId)?.let { fetchContentStatus(it.id, version) } }
+            .distinctUntilChanged()
+            .flowOn(dispatcherProvider.io)
+
+    override suspend fun getLocalContentIds(): List<String> = contentStorage.getContentIds()
 
     override fun onCreate() {
         contentStorage.requestFactory = contentUrlResolver
@@ -194,6 +243,15 @@ class PurpleIssueContentManager(
 
     private fun packageBundlesOf(issue: ContentIssue): List<PackageBundle> =
         issue.bundleContents.map { PackageBundle(issue.contentId, it.issueVersion, it.bundleName) }.distinct()
+
+    /**
+     * Emits now and after each package event of a content id that [matches].
+     */
+    private fun packageChanges(matches: (String) -> Boolean): Flow<Unit> =
+        contentStorage.observePackageEvents()
+            .filter { matches(it.contentId()) }
+            .map { }
+            .onStart { emit(Unit) }
 
     private fun PackageEvent.contentId(): String = when (this) {
         is PackageEvent.PackageAdded -> contentPackage.id

@@ -39,9 +39,10 @@ class CatalogPurchasesManager(
     private val trackingManager: TrackingManager,
 ) : KioskPurchasesManager {
 
-    private val accepted = MutableStateFlow<List<PurchaseReceipt>>(emptyList())
+    /** Product ids of the receipts the server accepted. */
+    private val accepted = MutableStateFlow<List<String>>(emptyList())
 
-    override val purchases: StateFlow<List<PurchaseReceipt>> = accepted.asStateFlow()
+    override val purchases: StateFlow<List<String>> = accepted.asStateFlow()
 
     override suspend fun purchase(activity: Activity, productId: String, contentIds: List<String>): Boolean =
         when (val result = billingDataSource.launchPurchaseFlow(activity, productId)) {
@@ -94,9 +95,7 @@ class CatalogPurchasesManager(
             }
         }
         if (acceptedReceipts.isNotEmpty()) {
-            accepted.update { current ->
-                current.filterNot { old -> acceptedReceipts.any { it.purchaseToken == old.purchaseToken } } + acceptedReceipts
-            }
+            accepted.update { current -> (current + acceptedReceipts.mapNotNull { it.productId }).distinct() }
         }
         return acceptedReceipts
     }

@@ -25,7 +25,7 @@ class CatalogSubscriptionCodesManager(
 
     private val codes = MutableStateFlow(loadCodes())
 
-    override val subscriptionCodesFlow: StateFlow<List<SubscriptionCode>> = codes.asStateFlow()
+    override fun observeSubscriptionCodes(): StateFlow<List<SubscriptionCode>> = codes.asStateFlow()
 
     override fun getSubscriptionCodes(): List<SubscriptionCode> = codes.value
 

@@ -1,19 +1,18 @@
 package com.raltalor.purple.android.kiosk.purchases
 
 import android.app.Activity
-import app.billing.PurchaseReceipt
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
- * The user's store purchases. Their receipts are handed to the catalog server, which decides what
- * they unlock; nothing is unlocked on the device.
+ * The purchases the user made in the app's store. Their receipts are handed to the catalog server,
+ * which decides what they unlock; nothing is unlocked on the device.
  */
 interface KioskPurchasesManager {
 
     /**
-     * The receipts the catalog server has accepted, emitted again on each change.
+     * The product ids of the user's purchases; emits again whenever they change.
      */
-    val purchases: StateFlow<List<PurchaseReceipt>>
+    val purchases: Flow<List<String>>
 
     /**
      * Buys [productId] in the store and uploads the receipt; [contentIds] name the contents a

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purchases
 
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keeps the subscription codes the user has entered; catalog queries send them so that content
@@ -10,14 +10,7 @@ interface SubscriptionCodesManager {
     fun getSubscriptionCodes(): List<SubscriptionCode>
 
     /**
-     * The stored codes, emitted again on each change. (Not named subscriptionCodes: its getter would
-     * clash with [getSubscriptionCodes] on the JVM.)
+     * The entered codes; emits again whenever a code is added or removed.
      */
-    val subscriptionCodesFlow: StateFlow<List<SubscriptionCode>>
+    fun observeSubscriptionCodes(): Flow<List<SubscriptionCode>>
 }
-
-/**
- * The stored codes, emitted again on each change.
- */
-val SubscriptionCodesManager.subscriptionCodes: StateFlow<List<SubscriptionCode>>
-    get() = subscriptionCodesFlow

@@ -81,7 +81,7 @@ class CatalogPurchasesManagerTest {
         val body = fixture.server.takeRequest().body.readUtf8()
         assertTrue(body, body.contains("\"purchaseToken\":\"token-1\"") && body.contains("\"packageName\":\"${application.packageName}\""))
         assertEquals(listOf(receipt), acknowledged)
-        assertEquals(listOf(receipt), manager.purchases.value)
+        assertEquals(listOf("issue.i1"), manager.purchases.value)
     }
 
     @Test
@@ -94,6 +94,6 @@ class CatalogPurchasesManagerTest {
 
         assertEquals(2, fixture.server.requestCount)
         assertEquals(emptyList<PurchaseReceipt>(), acknowledged)
-        assertEquals(emptyList<PurchaseReceipt>(), manager.purchases.value)
+        assertEquals(emptyList<String>(), manager.purchases.value)
     }
 }

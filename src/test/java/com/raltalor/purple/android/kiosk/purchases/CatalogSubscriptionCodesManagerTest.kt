@@ -47,7 +47,7 @@ class CatalogSubscriptionCodesManagerTest {
         answer("SPRING24", valid = true)
 
         assertFalse(manager.addSubscriptionCode("WRONG"))
-        assertEquals(emptyList<SubscriptionCode>(), manager.subscriptionCodes.value)
+        assertEquals(emptyList<SubscriptionCode>(), manager.getSubscriptionCodes())
         assertTrue(manager.addSubscriptionCode(" SPRING24 "))
 
         assertTrue(fixture.server.takeRequest().body.readUtf8().contains("\"WRONG\""))
