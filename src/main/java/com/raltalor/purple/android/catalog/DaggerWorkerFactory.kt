@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import qd.ArgsCompanion
-import ub.Provider
+import javax.inject.Provider
+import mu.KLogging as ArgsCompanion
 
 /**
  * Each worker class maps to a provider, so a factory is only built for the entry that matches the
@@ -29,7 +29,7 @@ class DaggerWorkerFactory(
             } catch (exception: Exception) {
                 // The class is looked up again for every entry, so an unknown name logs once per
                 // registered factory and then yields null.
-                logger().e { "Could not find class '$workerClassName'" }
+                logger.error { "Could not find class '$workerClassName'" }
                 false
             }
         }?.value
