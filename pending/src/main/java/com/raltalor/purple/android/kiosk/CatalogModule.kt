@@ -10,7 +10,7 @@ import app.content.IssueLookup
 import app.content.PackageBundleRequestFactory
 import com.raltalor.purple.android.catalog.db.catalog.Version_2_3_AddIssueContents as CatalogMigration1_3
 import com.raltalor.purple.android.catalog.db.catalog.Version_3_4_AddIssueType as CatalogMigration1_4
-import catalogurl.CatalogUrlProvider
+import kioskcore.CatalogContentUrlResolver as CatalogUrlProvider
 import com.raltalor.purple.android.bookmarks.BookmarkManager
 import com.raltalor.purple.android.catalog.CatalogSynchronizer
 import com.raltalor.purple.android.catalog.GraphQLCatalogSynchronizer
@@ -24,8 +24,8 @@ import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
 import device.DeviceIdManager
-import di.Provider
-import kioskconfig.KioskConfigurationManager
+import javax.inject.Provider
+import environment.EnvironmentManager as KioskConfigurationManager
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -87,14 +87,14 @@ class CatalogModule {
         // The entitlement and content-manager providers are wrapped in lazy. Their get() runs only
         // when the repository first reads the value, not while the repository is being built.
         return CatalogRepositoryFactory.createRepository(
-            application = application,
+            context = application,
             serverUrl = serverUrl,
-            catalogService = graphQLQueryProvider,
+            queryProvider = graphQLQueryProvider,
             catalogDatabase = catalogDatabase,
-            entitlementManagerProvider = lazy { entitlementManagerProvider.get() },
+            entitlementManager = lazy { entitlementManagerProvider.get() },
             connectivityService = connectivityService,
-            applicationCoroutineScope = appCoroutineScope,
-            issueContentManagerProvider = lazy { issueContentManagerProvider.get() },
+            appCoroutineScope = appCoroutineScope,
+            issueContentManager = lazy { issueContentManagerProvider.get() },
             okHttpClient = okHttpClient,
         )
     }
@@ -165,11 +165,11 @@ class CatalogModule {
             preview = preview,
             deviceIdManager = deviceIdManager,
             deviceModel = deviceModel,
-            deviceOsVersion = deviceOsVersion,
-            deviceSmallestScreenWidthDp = smallestScreenWidthDp,
-            entitlementManager = entitlementManagerProvider,
-            subscriptionCodesManager = subscriptionCodesManagerProvider,
-            accountService = accountServiceProvider,
+            deviceOs = deviceOsVersion,
+            smallestScreenWidthDp = smallestScreenWidthDp,
+            entitlementManagerProvider = entitlementManagerProvider,
+            subscriptionCodesManagerProvider = subscriptionCodesManagerProvider,
+            accountServiceProvider = accountServiceProvider,
         )
     }
 
