@@ -1,9 +1,0 @@
-package com.raltalor.purple.android.ui.web.catalog
-
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteIssueResult
-
-/**
- * Always reports NOT_FOUND for the given id, whatever the lookup failed on.
- */
-internal suspend fun CatalogJavaScriptInterface.deleteIssueErrorResult(issueId: String): DeleteIssueResult.Error =
-  DeleteIssueResult.Error(issueId, DeleteIssueError.NOT_FOUND)
