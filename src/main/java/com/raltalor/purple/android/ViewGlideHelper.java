@@ -15,6 +15,6 @@ public final class ViewGlideHelper {
      * The cast assumes the app's request manager type is GlideRequestManager.
      */
     public static GlideRequestManager getRequestManager(View view) {
-        return (GlideRequestManager) Glide.u(view);
+        return (GlideRequestManager) Glide.with(view);
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Stateless, so any instance from create() behaves the same as any other.
@@ -13,11 +13,11 @@ public final class MainActivityViewModelProvider {
   /**
    * Each call returns a new view model bound to the given owner. No instance is reused here.
    */
-  public static MainActivityViewModel newViewModel(g0 viewModelStoreOwner) {
+  public static MainActivityViewModel newViewModel(SavedStateHandle viewModelStoreOwner) {
     return new MainActivityViewModel(viewModelStoreOwner);
   }
 
-  public MainActivityViewModel createViewModel(g0 viewModelStoreOwner) {
+  public MainActivityViewModel createViewModel(SavedStateHandle viewModelStoreOwner) {
     return newViewModel(viewModelStoreOwner);
   }
 }

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android;
 
-import androidx.lifecycle.g0;
+import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.InstanceFactory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates {@link MainActivityViewModel} instances by delegating to
@@ -18,7 +18,7 @@ public final class MainActivityViewModelFactory implements ViewModelCreator {
   }
 
   @Override
-  public MainActivityViewModel createViewModel(g0 owner) {
+  public MainActivityViewModel create(SavedStateHandle owner) {
     return viewModelProvider.createViewModel(owner);
   }
 
@@ -28,6 +28,6 @@ public final class MainActivityViewModelFactory implements ViewModelCreator {
    */
   public static Provider<ViewModelCreator> create(
       MainActivityViewModelProvider viewModelProvider) {
-    return InstanceFactory.a(new MainActivityViewModelFactory(viewModelProvider));
+    return InstanceFactory.create(new MainActivityViewModelFactory(viewModelProvider));
   }
 }
