@@ -2,19 +2,19 @@ package com.raltalor.purple.android;
 
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
 
-import analytics.AnalyticsTracker;
+import dispatchers.DispatcherProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
- * Supplies the AppInitializationManager built by AppModule from an AnalyticsTracker. Despite its
- * name, the field holds the AnalyticsTracker provider, not an Application.
+ * Supplies the AppInitializationManager built by AppModule from a DispatcherProvider. Despite its
+ * name, the field holds the DispatcherProvider provider, not an Application.
  */
 public final class AppInitializationManagerFactory implements Factory<AppInitializationManager> {
-    private final Provider<AnalyticsTracker> applicationProvider;
+    private final Provider<DispatcherProvider> applicationProvider;
 
-    public AppInitializationManagerFactory(Provider<AnalyticsTracker> application) {
+    public AppInitializationManagerFactory(Provider<DispatcherProvider> application) {
         this.applicationProvider = application;
     }
 
@@ -22,11 +22,11 @@ public final class AppInitializationManagerFactory implements Factory<AppInitial
      * Static entry point so generated components can build the value without a factory instance.
      * The tracker is passed straight through to AppModule.
      */
-    public static AppInitializationManager provideAppInitializationManager(AnalyticsTracker application) {
-        return Preconditions.e(AppModule.provideAppInitializationManager(application));
+    public static AppInitializationManager provideAppInitializationManager(DispatcherProvider application) {
+        return Preconditions.checkNotNullFromProvides(AppModule.provideAppInitializationManager(application));
     }
 
-    public static AppInitializationManagerFactory create(Provider<AnalyticsTracker> application) {
+    public static AppInitializationManagerFactory create(Provider<DispatcherProvider> application) {
         return new AppInitializationManagerFactory(application);
     }
 

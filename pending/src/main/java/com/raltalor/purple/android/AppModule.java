@@ -25,7 +25,6 @@ import com.raltalor.purple.android.config.ConfigurationManager;
 import com.raltalor.purple.android.config.DynamicConfigManager;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 import com.raltalor.purple.android.config.ReleaseMode;
-import com.raltalor.purple.android.config.SettingsConfig;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.content.manager.AndroidContentManager;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
@@ -33,6 +32,7 @@ import com.raltalor.purple.android.core.startup.AppInitializationManager;
 import com.raltalor.purple.android.entitlement.EntitlementApi;
 import com.raltalor.purple.android.entitlement.EntitlementManager;
 import com.raltalor.purple.android.entitlement.PurpleUserManager;
+import com.raltalor.purple.android.entitlement.UserManager;
 import com.raltalor.purple.android.feedback.FeedbackEmailHelper;
 import com.raltalor.purple.android.installreferrer.AndroidInstallReferrerService;
 import com.raltalor.purple.android.installreferrer.InstallReferrerService;
@@ -53,11 +53,11 @@ import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.PurpleTrackingManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.tracking.UserInteractionManager;
-import com.raltalor.purple.android.tracking.UserInteractionTracker;
+import com.raltalor.purple.android.tracking.DefaultUserInteractionTracker;
 import com.raltalor.purple.android.ui.content.PurplePresenterManager;
 import com.raltalor.purple.android.ui.errors.PreviewAppErrorReporter;
 
-import analytics.AnalyticsTracker;
+import dispatchers.DispatcherProvider;
 import bookmarkmigrations.BookmarkMigration01;
 import bookmarkmigrations.BookmarkMigration02;
 import bookmarkmigrations.BookmarkMigration03;
@@ -71,7 +71,7 @@ import bookmarkmigrations.BookmarkMigration10;
 import bookmarkmigrations.BookmarkMigration11;
 import bookmarkmigrations.BookmarkMigration12;
 import app.content.PackageRepository;
-import converter.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import device.DeviceIdManager;
 import errors.ErrorReporter;
 import app.lifecycle.LifecycleStateProvider;
@@ -85,11 +85,11 @@ import persistence.PersistentLocalStorage;
 import persistence.PreferencesDataService;
 import presenter.PresenterManager;
 import push.FirebaseService;
-import reporting.DefaultErrorReporter;
+import errors.DefaultErrorReporter;
 import settings.SettingsManager;
 import store.ApplicationStore;
 import store.ApplicationStoreImpl;
-import strings.SplashStrings;
+import com.raltalor.purple.android.R;
 import testmode.TestModeNetwork;
 
 import java.util.Set;
@@ -125,10 +125,10 @@ public abstract class AppModule {
      * file.
      */
     public static BookmarkDatabase provideBookmarkDatabase(Application application) {
-        return (BookmarkDatabase) Room.a(application, BookmarkDatabase.class, "bookmarks.db").b(BookmarkMigration01.INSTANCE, BookmarkMigration02.INSTANCE, Migration_21_ByteState.INSTANCE, BookmarkMigration03.INSTANCE, BookmarkMigration04.INSTANCE, BookmarkMigration05.INSTANCE, BookmarkMigration06.INSTANCE, BookmarkMigration07.INSTANCE, BookmarkMigration08.INSTANCE, BookmarkMigration09.INSTANCE, BookmarkMigration10.INSTANCE, BookmarkMigration11.INSTANCE, BookmarkMigration12.INSTANCE).d();
+        return (BookmarkDatabase) Room.databaseBuilder(application, BookmarkDatabase.class, "bookmarks.db").addMigrations(BookmarkMigration01.INSTANCE, BookmarkMigration02.INSTANCE, Migration_21_ByteState.INSTANCE, BookmarkMigration03.INSTANCE, BookmarkMigration04.INSTANCE, BookmarkMigration05.INSTANCE, BookmarkMigration06.INSTANCE, BookmarkMigration07.INSTANCE, BookmarkMigration08.INSTANCE, BookmarkMigration09.INSTANCE, BookmarkMigration10.INSTANCE, BookmarkMigration11.INSTANCE, BookmarkMigration12.INSTANCE).build();
     }
 
-    public static PurpleBookmarkManager provideBookmarkManager(Application application, BookmarkDatabase bookmarkDatabase, TrackingManager trackingManager, AnalyticsTracker analyticsTracker) {
+    public static PurpleBookmarkManager provideBookmarkManager(Application application, BookmarkDatabase bookmarkDatabase, TrackingManager trackingManager, DispatcherProvider analyticsTracker) {
         return new PurpleBookmarkManager(application, bookmarkDatabase, trackingManager, analyticsTracker);
     }
 
@@ -136,7 +136,7 @@ public abstract class AppModule {
         return new PurplePushListener(application);
     }
 
-    public static PurplePushManager providePushManager(FirebaseService firebaseService, AppConfigManager appConfigManager, PersistentDataService persistentDataService, MetadataManager metadataManager, ApplicationStore applicationStore, AnalyticsTracker analyticsTracker) {
+    public static PurplePushManager providePushManager(FirebaseService firebaseService, AppConfigManager appConfigManager, PersistentDataService persistentDataService, MetadataManager metadataManager, ApplicationStore applicationStore, DispatcherProvider analyticsTracker) {
         return new PurplePushManager(firebaseService, appConfigManager, persistentDataService, metadataManager, applicationStore, analyticsTracker);
     }
 
@@ -148,15 +148,15 @@ public abstract class AppModule {
         return new SettingsManager(application, new PreferencesDataService(application.getResources(), application.getSharedPreferences("app_settings", 0)));
     }
 
-    public static TrackingManager provideTrackingManager(Application application, AppResourcesManager appResourcesManager, AppConfigManager appConfigManager, ActionUrlManager actionUrlManager, DeviceIdManager deviceIdManager, PushManager pushManager, ErrorReporter errorReporter, ConsentManagementPlatform consentManagementPlatform, UserInteractionManager userInteractionManager, AnalyticsTracker analyticsTracker, CoroutineScope coroutineScope) {
+    public static TrackingManager provideTrackingManager(Application application, AppResourcesManager appResourcesManager, AppConfigManager appConfigManager, ActionUrlManager actionUrlManager, DeviceIdManager deviceIdManager, PushManager pushManager, ErrorReporter errorReporter, ConsentManagementPlatform consentManagementPlatform, UserInteractionManager userInteractionManager, DispatcherProvider analyticsTracker, CoroutineScope coroutineScope) {
         return new PurpleTrackingManager(application, appResourcesManager, appConfigManager, actionUrlManager, deviceIdManager, pushManager, errorReporter, consentManagementPlatform, userInteractionManager, analyticsTracker, coroutineScope);
     }
 
-    public static SettingsConfig bindSettingsConfig(SettingsManager settingsManager) {
+    public static com.raltalor.purple.android.config.SettingsManager bindSettingsConfig(SettingsManager settingsManager) {
         return settingsManager;
     }
 
-    public static UserInteractionManager bindTrackingSink(UserInteractionTracker userInteractionTracker) {
+    public static UserInteractionManager bindTrackingSink(DefaultUserInteractionTracker userInteractionTracker) {
         return userInteractionTracker;
     }
 
@@ -177,7 +177,7 @@ public abstract class AppModule {
     }
 
     public static EntitlementApi provideEntitlementApi(Retrofit retrofit) {
-        return retrofit.b(EntitlementApi.class);
+        return retrofit.create(EntitlementApi.class);
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class AppModule {
      * Dependencies are passed as providers, not instances, so the plugin manager resolves them
      * only when it asks for them.
      */
-    public static PluginManager providePluginManager(Application application, ub.a_2<ConsentManagementPlatform> provider, ub.a_2<DeviceIdManager> provider2, ub.a_2<ConfigurationManager> provider3, ub.a_2<LifecycleStateProvider> provider4, ub.a_2<AnalyticsTracker> provider5, ub.a_2<CoroutineScope> provider6) {
+    public static PluginManager providePluginManager(Application application, javax.inject.Provider<ConsentManagementPlatform> provider, javax.inject.Provider<DeviceIdManager> provider2, javax.inject.Provider<ConfigurationManager> provider3, javax.inject.Provider<LifecycleStateProvider> provider4, javax.inject.Provider<DispatcherProvider> provider5, javax.inject.Provider<CoroutineScope> provider6) {
         return new PurplePluginManager(application, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -234,7 +234,7 @@ public abstract class AppModule {
         return new PurpleSoftBookmarkManager(sharedPreferences);
     }
 
-    public static ActionUrlMapper provideActionUrlMapper(AppResourcesManager appResourcesManager, ErrorReporter errorReporter, AnalyticsTracker analyticsTracker) {
+    public static ActionUrlMapper provideActionUrlMapper(AppResourcesManager appResourcesManager, ErrorReporter errorReporter, DispatcherProvider analyticsTracker) {
         return new ActionUrlMapper(appResourcesManager, errorReporter, analyticsTracker);
     }
 
@@ -246,22 +246,22 @@ public abstract class AppModule {
         return new Persister(new AnnotationStrategy(), registryMatcher);
     }
 
-    public static AppInitializationManager provideAppInitializationManager(AnalyticsTracker analyticsTracker) {
+    public static AppInitializationManager provideAppInitializationManager(DispatcherProvider analyticsTracker) {
         return new AppInitializationManager(analyticsTracker);
     }
 
     public static Retrofit provideRetrofit(OkHttpClient client, HttpUrl baseUrl) {
-        return new Retrofit.Builder().a(ConverterFactory.create()).e(client).b(baseUrl).c();
+        return new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).client(client).baseUrl(baseUrl).build();
     }
 
     /**
      * The user agent is built from a fixed "PKAndroid" prefix and the version string resource.
      */
     public static Interceptor provideUserAgentInterceptor(Application application) {
-        return UserAgentInterceptor.create("PKAndroid", application.getString(SplashStrings.user_agent_version));
+        return UserAgentInterceptor.create("PKAndroid", application.getString(R.string.user_agent_version));
     }
 
-    public static EntitlementManager provideEntitlementManager(PurpleUserManager purpleUserManager) {
+    public static UserManager bindUser(PurpleUserManager purpleUserManager) {
         return purpleUserManager;
     }
 
@@ -274,7 +274,7 @@ public abstract class AppModule {
      * extra empty-string segment.
      */
     public static HttpUrl provideBaseUrl(AppConfigManager appConfigManager) {
-        return HttpUrl.m(appConfigManager.getManagerBaseUrl()).k().b("").f();
+        return HttpUrl.get(appConfigManager.getManagerBaseUrl()).newBuilder().addPathSegment("").build();
     }
 
     public static ActionUrlManager provideActionUrlManager(Application application, ActionUrlMapper actionUrlMapper, CoroutineScope appScope) {
@@ -292,14 +292,14 @@ public abstract class AppModule {
         if (appConfigManager.getReleaseMode() == ReleaseMode.TEST) {
             builder.f(new TestModeNetwork.Hook());
         }
-        builder.W(new DefaultHeadersInterceptor());
+        builder.addNetworkInterceptor(new DefaultHeadersInterceptor());
         for (Interceptor interceptor : set) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         // Added after the injected set, so it comes after those interceptors in the chain.
-        builder.a(bindHttpLoggingInterceptor);
-        builder.N(30, TimeUnit.SECONDS);
-        return builder.c();
+        builder.addInterceptor(bindHttpLoggingInterceptor);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     public static AppStateSource provideAppStateSource(Application application) {
@@ -339,7 +339,7 @@ public abstract class AppModule {
      */
     public static HttpLoggingInterceptor provideHttpLoggingInterceptor(AppConfigManager appConfigManager) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.c(appConfigManager.getReleaseMode() == ReleaseMode.RELEASE ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS);
+        httpLoggingInterceptor.setLevel(appConfigManager.getReleaseMode() == ReleaseMode.RELEASE ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.HEADERS);
         return httpLoggingInterceptor;
     }
 

@@ -95,7 +95,7 @@ import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 import java.util.Set;

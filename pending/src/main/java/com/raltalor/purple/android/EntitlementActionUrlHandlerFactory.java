@@ -4,29 +4,29 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.KioskStore;
 import com.raltalor.purple.android.tracking.TrackingManager;
-import analytics.AnalyticsTracker;
-import delegate.EntitlementDelegate;
+import dispatchers.DispatcherProvider;
+import environment.EnvironmentManager;
 
 /**
  * Factory for EntitlementActionUrlHandler; it needs MainActivity, so it can only be used where
  * that activity is bound.
  */
 public final class EntitlementActionUrlHandlerFactory implements dagger.internal.Factory<EntitlementActionUrlHandler> {
-  private final ub.a_2<MainActivity> activityProvider;
+  private final javax.inject.Provider<MainActivity> activityProvider;
 
-  private final ub.a_2<ActionUrlManager> actionUrlManagerProvider;
+  private final javax.inject.Provider<ActionUrlManager> actionUrlManagerProvider;
 
-  private final ub.a_2<EntitlementDelegate> delegateProvider;
+  private final javax.inject.Provider<EnvironmentManager> delegateProvider;
 
-  private final ub.a_2<EntitlementManager> entitlementManagerProvider;
+  private final javax.inject.Provider<EntitlementManager> entitlementManagerProvider;
 
-  private final ub.a_2<KioskStore> kioskProvider;
+  private final javax.inject.Provider<KioskStore> kioskProvider;
 
-  private final ub.a_2<TrackingManager> trackingProvider;
+  private final javax.inject.Provider<TrackingManager> trackingProvider;
 
-  private final ub.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final javax.inject.Provider<DispatcherProvider> analyticsTrackerProvider;
 
-  public EntitlementActionUrlHandlerFactory(ub.a_2<MainActivity> activityProvider, ub.a_2<ActionUrlManager> actionUrlManagerProvider, ub.a_2<EntitlementDelegate> delegateProvider, ub.a_2<EntitlementManager> entitlementManagerProvider, ub.a_2<KioskStore> kioskProvider, ub.a_2<TrackingManager> trackingProvider, ub.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public EntitlementActionUrlHandlerFactory(javax.inject.Provider<MainActivity> activityProvider, javax.inject.Provider<ActionUrlManager> actionUrlManagerProvider, javax.inject.Provider<EnvironmentManager> delegateProvider, javax.inject.Provider<EntitlementManager> entitlementManagerProvider, javax.inject.Provider<KioskStore> kioskProvider, javax.inject.Provider<TrackingManager> trackingProvider, javax.inject.Provider<DispatcherProvider> analyticsTrackerProvider) {
     this.activityProvider = activityProvider;
     this.actionUrlManagerProvider = actionUrlManagerProvider;
     this.delegateProvider = delegateProvider;
@@ -36,10 +36,10 @@ public final class EntitlementActionUrlHandlerFactory implements dagger.internal
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
-  public static EntitlementActionUrlHandlerFactory create(ub.a_2<MainActivity> activityProvider,
-      ub.a_2<ActionUrlManager> actionUrlManagerProvider, ub.a_2<EntitlementDelegate> delegateProvider,
-      ub.a_2<EntitlementManager> entitlementManagerProvider, ub.a_2<KioskStore> kioskProvider,
-      ub.a_2<TrackingManager> trackingProvider, ub.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public static EntitlementActionUrlHandlerFactory create(javax.inject.Provider<MainActivity> activityProvider,
+      javax.inject.Provider<ActionUrlManager> actionUrlManagerProvider, javax.inject.Provider<EnvironmentManager> delegateProvider,
+      javax.inject.Provider<EntitlementManager> entitlementManagerProvider, javax.inject.Provider<KioskStore> kioskProvider,
+      javax.inject.Provider<TrackingManager> trackingProvider, javax.inject.Provider<DispatcherProvider> analyticsTrackerProvider) {
     return new EntitlementActionUrlHandlerFactory(activityProvider, actionUrlManagerProvider, delegateProvider, entitlementManagerProvider, kioskProvider, trackingProvider, analyticsTrackerProvider);
   }
 
@@ -48,8 +48,8 @@ public final class EntitlementActionUrlHandlerFactory implements dagger.internal
    * on the result.
    */
   public static EntitlementActionUrlHandler provideEntitlementActionUrlHandler(
-      MainActivity activity, ActionUrlManager actionUrlManager, EntitlementDelegate delegate, EntitlementManager entitlementManager,
-      KioskStore kiosk, TrackingManager trackingManager, AnalyticsTracker analyticsTracker) {
+      MainActivity activity, ActionUrlManager actionUrlManager, EnvironmentManager delegate, EntitlementManager entitlementManager,
+      KioskStore kiosk, TrackingManager trackingManager, DispatcherProvider analyticsTracker) {
     return new EntitlementActionUrlHandler(activity, actionUrlManager, delegate, entitlementManager, kiosk, trackingManager, analyticsTracker);
   }
 

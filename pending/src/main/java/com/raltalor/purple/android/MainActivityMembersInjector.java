@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import analytics.AnalyticsTracker;
+import dispatchers.DispatcherProvider;
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler;
 import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
@@ -18,10 +18,10 @@ import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.tracking.UserInteractionManager;
-import inject.Provider;
-import reporting.ErrorReporter;
-import storage.PersistentDataService;
-import subscription.SubscriptionStore;
+import javax.inject.Provider;
+import errors.ErrorReporter;
+import persistence.PersistentDataService;
+import environment.EnvironmentManager;
 import push.FirebaseService;
 
 /**
@@ -53,7 +53,7 @@ public final class MainActivityMembersInjector {
 
   private final Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider;
 
-  private final Provider<AnalyticsTracker> sessionProvider;
+  private final Provider<DispatcherProvider> sessionProvider;
 
   private final Provider<ViewModelCreator> viewModelCreatorProvider;
 
@@ -61,7 +61,7 @@ public final class MainActivityMembersInjector {
 
   private final Provider<EntitlementManager> entitlementManagerProvider;
 
-  private final Provider<SubscriptionStore> subscriptionProvider;
+  private final Provider<EnvironmentManager> subscriptionProvider;
 
   private final Provider<SettingsManager> configProvider;
 
@@ -95,11 +95,11 @@ public final class MainActivityMembersInjector {
       Provider<PurpleAppActionUrlHandler> purpleActionUrlHandlerProvider,
       Provider<NavigationActionUrlHandler> navigationActionUrlHandlerProvider,
       Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider,
-      Provider<AnalyticsTracker> sessionProvider,
+      Provider<DispatcherProvider> sessionProvider,
       Provider<ViewModelCreator> viewModelCreatorProvider,
       Provider<IssueContentManager> issueContentManagerProvider,
       Provider<EntitlementManager> entitlementManagerProvider,
-      Provider<SubscriptionStore> subscriptionProvider, Provider<SettingsManager> configProvider,
+      Provider<EnvironmentManager> subscriptionProvider, Provider<SettingsManager> configProvider,
       Provider<ErrorReporter> subscriptionStoreProvider,
       Provider<InstallReferrerService> installReferrerProvider,
       Provider<PersistentDataService> settingsProvider, Provider<FirebaseService> syncProvider,
@@ -136,7 +136,7 @@ public final class MainActivityMembersInjector {
    * Each inject method writes one MainActivity field. Calling one twice simply overwrites the
    * earlier value.
    */
-  public static void injectSession(MainActivity instance, AnalyticsTracker session) {
+  public static void injectSession(MainActivity instance, DispatcherProvider session) {
     instance.session = session;
   }
 
@@ -176,7 +176,7 @@ public final class MainActivityMembersInjector {
   }
 
   public static void injectSubscriptionStore(MainActivity instance,
-      SubscriptionStore subscriptionStore) {
+      EnvironmentManager subscriptionStore) {
     instance.subscriptionStore = subscriptionStore;
   }
 

@@ -1,14 +1,14 @@
 package com.raltalor.purple.android;
 
-import analytics.AnalyticsTracker;
+import dispatchers.DispatcherProvider;
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.config.ConfigurationManager;
 import com.raltalor.purple.android.kiosk.IssueCleanupManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import app.content.IssueLookup;
 import dagger.internal.Factory;
-import inject.Provider;
-import subscription.SubscriptionStore;
+import javax.inject.Provider;
+import environment.EnvironmentManager;
 
 /**
  * Builds a NavigationActionUrlHandler from the activity plus seven collaborators.
@@ -20,7 +20,7 @@ public final class NavigationActionUrlHandlerFactory implements Factory<Navigati
 
   private final Provider<ConfigurationManager> configProvider;
 
-  private final Provider<SubscriptionStore> subscriptionStoreProvider;
+  private final Provider<EnvironmentManager> subscriptionStoreProvider;
 
   private final Provider<IssueLookup> contentProvider;
 
@@ -28,15 +28,15 @@ public final class NavigationActionUrlHandlerFactory implements Factory<Navigati
 
   private final Provider<IssueCleanupManager> issueCleanupProvider;
 
-  private final Provider<AnalyticsTracker> sessionProvider;
+  private final Provider<DispatcherProvider> sessionProvider;
 
   public NavigationActionUrlHandlerFactory(Provider<MainActivity> activityProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<ConfigurationManager> configProvider,
-      Provider<SubscriptionStore> subscriptionStoreProvider,
+      Provider<EnvironmentManager> subscriptionStoreProvider,
       Provider<IssueLookup> contentProvider, Provider<TrackingManager> trackingProvider,
       Provider<IssueCleanupManager> issueCleanupProvider,
-      Provider<AnalyticsTracker> sessionProvider) {
+      Provider<DispatcherProvider> sessionProvider) {
     this.activityProvider = activityProvider;
     this.actionUrlManagerProvider = actionUrlManagerProvider;
     this.configProvider = configProvider;
@@ -57,23 +57,23 @@ public final class NavigationActionUrlHandlerFactory implements Factory<Navigati
   public static NavigationActionUrlHandlerFactory create(Provider<MainActivity> activityProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<ConfigurationManager> configProvider,
-      Provider<SubscriptionStore> subscriptionStoreProvider,
+      Provider<EnvironmentManager> subscriptionStoreProvider,
       Provider<IssueLookup> contentProvider, Provider<TrackingManager> trackingProvider,
       Provider<IssueCleanupManager> issueCleanupProvider,
-      Provider<AnalyticsTracker> sessionProvider) {
+      Provider<DispatcherProvider> sessionProvider) {
     // Arguments are forwarded in constructor order. All eight types differ, so a reorder fails to
     // compile instead of miswiring.
     return new NavigationActionUrlHandlerFactory(activityProvider, actionUrlManagerProvider, configProvider, subscriptionStoreProvider, contentProvider, trackingProvider, issueCleanupProvider, sessionProvider);
   }
 
   /**
-   * Constructs directly with new, which never yields null, so there is no Preconditions.e wrapper
+   * Constructs directly with new, which never yields null, so there is no Preconditions.checkNotNullFromProvides wrapper
    * here.
    */
   public static NavigationActionUrlHandler provideNavigationActionUrlHandler(
       MainActivity activity, ActionUrlManager actionUrlManager, ConfigurationManager config,
-      SubscriptionStore subscriptionStore, IssueLookup content, TrackingManager tracking,
-      IssueCleanupManager issueCleanupManager, AnalyticsTracker session) {
+      EnvironmentManager subscriptionStore, IssueLookup content, TrackingManager tracking,
+      IssueCleanupManager issueCleanupManager, DispatcherProvider session) {
     return new NavigationActionUrlHandler(activity, actionUrlManager, config, subscriptionStore, content, tracking, issueCleanupManager, session);
   }
 }

@@ -14,7 +14,7 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.ui.WebViewLifecycleManager;
-import client.Client;
+import presenter.PresenterManager;
 import device.DeviceIdManager;
 import app.lifecycle.LifecycleStateProvider;
 import metadata.MetadataManager;
@@ -24,61 +24,61 @@ import metadata.MetadataManager;
  * the actual field writes, one per field.
  */
 public final class PurpleApplicationMembersInjector {
-  private final ub.a_2<AppInitializationManager> appInitializationProvider;
+  private final javax.inject.Provider<AppInitializationManager> appInitializationProvider;
 
-  private final ub.a_2<AppConfigManager> appConfigProvider;
+  private final javax.inject.Provider<AppConfigManager> appConfigProvider;
 
-  private final ub.a_2<LifecycleStateProvider> lifecycleStateProvider;
+  private final javax.inject.Provider<LifecycleStateProvider> lifecycleStateProvider;
 
-  private final ub.a_2<PurpleAppResourcesManager> resourcesManagerProvider;
+  private final javax.inject.Provider<PurpleAppResourcesManager> resourcesManagerProvider;
 
-  private final ub.a_2<AppStatusManager> appStatusProvider;
+  private final javax.inject.Provider<AppStatusManager> appStatusProvider;
 
-  private final ub.a_2<DeviceIdManager> settingsProvider;
+  private final javax.inject.Provider<DeviceIdManager> settingsProvider;
 
-  private final ub.a_2<KioskContext> kioskContextProvider;
+  private final javax.inject.Provider<KioskContext> kioskContextProvider;
 
-  private final ub.a_2<MetadataManager> metadataManagerProvider;
+  private final javax.inject.Provider<MetadataManager> metadataManagerProvider;
 
-  private final ub.a_2<Client> clientProvider;
+  private final javax.inject.Provider<PresenterManager> clientProvider;
 
-  private final ub.a_2<PushManager> pushManagerProvider;
+  private final javax.inject.Provider<PushManager> pushManagerProvider;
 
-  private final ub.a_2<TrackingManager> trackingProvider;
+  private final javax.inject.Provider<TrackingManager> trackingProvider;
 
-  private final ub.a_2<PurpleKioskActionUrlHandler> kioskUrlHandlerProvider;
+  private final javax.inject.Provider<PurpleKioskActionUrlHandler> kioskUrlHandlerProvider;
 
-  private final ub.a_2<PurplePushListener> pushListenerProvider;
+  private final javax.inject.Provider<PurplePushListener> pushListenerProvider;
 
-  private final ub.a_2<RatingManager> ratingManagerProvider;
+  private final javax.inject.Provider<RatingManager> ratingManagerProvider;
 
-  private final ub.a_2<PurpleDynamicConfigManager> dynamicConfigProvider;
+  private final javax.inject.Provider<PurpleDynamicConfigManager> dynamicConfigProvider;
 
-  private final ub.a_2<PluginManager> pluginProvider;
+  private final javax.inject.Provider<PluginManager> pluginProvider;
 
-  private final ub.a_2<InstallReferrerService> installReferrerProvider;
+  private final javax.inject.Provider<InstallReferrerService> installReferrerProvider;
 
-  private final ub.a_2<WebViewLifecycleManager> webViewLifecycleProvider;
+  private final javax.inject.Provider<WebViewLifecycleManager> webViewLifecycleProvider;
 
   /**
    * Eighteen providers in the same order as the fields; callers pass them positionally, so the
    * order here is part of the contract.
    */
-  public PurpleApplicationMembersInjector(ub.a_2<AppInitializationManager> appInitializationProvider,
-      ub.a_2<AppConfigManager> appConfigProvider,
-      ub.a_2<LifecycleStateProvider> lifecycleStateProvider,
-      ub.a_2<PurpleAppResourcesManager> resourcesManagerProvider,
-      ub.a_2<AppStatusManager> appStatusProvider, ub.a_2<DeviceIdManager> settingsProvider,
-      ub.a_2<KioskContext> kioskContextProvider, ub.a_2<MetadataManager> metadataManagerProvider,
-      ub.a_2<Client> clientProvider, ub.a_2<PushManager> pushManagerProvider,
-      ub.a_2<TrackingManager> trackingProvider,
-      ub.a_2<PurpleKioskActionUrlHandler> kioskUrlHandlerProvider,
-      ub.a_2<PurplePushListener> pushListenerProvider,
-      ub.a_2<RatingManager> ratingManagerProvider,
-      ub.a_2<PurpleDynamicConfigManager> dynamicConfigProvider,
-      ub.a_2<PluginManager> pluginProvider,
-      ub.a_2<InstallReferrerService> installReferrerProvider,
-      ub.a_2<WebViewLifecycleManager> webViewLifecycleProvider) {
+  public PurpleApplicationMembersInjector(javax.inject.Provider<AppInitializationManager> appInitializationProvider,
+      javax.inject.Provider<AppConfigManager> appConfigProvider,
+      javax.inject.Provider<LifecycleStateProvider> lifecycleStateProvider,
+      javax.inject.Provider<PurpleAppResourcesManager> resourcesManagerProvider,
+      javax.inject.Provider<AppStatusManager> appStatusProvider, javax.inject.Provider<DeviceIdManager> settingsProvider,
+      javax.inject.Provider<KioskContext> kioskContextProvider, javax.inject.Provider<MetadataManager> metadataManagerProvider,
+      javax.inject.Provider<PresenterManager> clientProvider, javax.inject.Provider<PushManager> pushManagerProvider,
+      javax.inject.Provider<TrackingManager> trackingProvider,
+      javax.inject.Provider<PurpleKioskActionUrlHandler> kioskUrlHandlerProvider,
+      javax.inject.Provider<PurplePushListener> pushListenerProvider,
+      javax.inject.Provider<RatingManager> ratingManagerProvider,
+      javax.inject.Provider<PurpleDynamicConfigManager> dynamicConfigProvider,
+      javax.inject.Provider<PluginManager> pluginProvider,
+      javax.inject.Provider<InstallReferrerService> installReferrerProvider,
+      javax.inject.Provider<WebViewLifecycleManager> webViewLifecycleProvider) {
     this.appInitializationProvider = appInitializationProvider;
     this.appConfigProvider = appConfigProvider;
     this.lifecycleStateProvider = lifecycleStateProvider;
@@ -104,7 +104,7 @@ public final class PurpleApplicationMembersInjector {
    * instance only when it first asks for it.
    */
   public static void injectAppConfig(PurpleApplication instance,
-      ub.a_2<AppConfigManager> appConfigProvider) {
+      javax.inject.Provider<AppConfigManager> appConfigProvider) {
     instance.appConfigProvider = appConfigProvider;
   }
 
@@ -118,17 +118,17 @@ public final class PurpleApplicationMembersInjector {
   }
 
   public static void injectLifecycleState(PurpleApplication instance,
-      ub.a_2<LifecycleStateProvider> lifecycleStateProvider) {
+      javax.inject.Provider<LifecycleStateProvider> lifecycleStateProvider) {
     instance.lifecycleStateProvider = lifecycleStateProvider;
   }
 
   public static void injectResourcesManager(PurpleApplication instance,
-      ub.a_2<PurpleAppResourcesManager> resourcesManagerProvider) {
+      javax.inject.Provider<PurpleAppResourcesManager> resourcesManagerProvider) {
     instance.resourcesManagerProvider = resourcesManagerProvider;
   }
 
   public static void injectAppStatus(PurpleApplication instance,
-      ub.a_2<AppStatusManager> appStatusProvider) {
+      javax.inject.Provider<AppStatusManager> appStatusProvider) {
     instance.appStatusProvider = appStatusProvider;
   }
 
@@ -136,7 +136,7 @@ public final class PurpleApplicationMembersInjector {
    * The parameter name differs from the field; the value lands in deviceIdManagerProvider.
    */
   public static void injectDeviceIdManager(PurpleApplication instance,
-      ub.a_2<DeviceIdManager> settingsProvider) {
+      javax.inject.Provider<DeviceIdManager> settingsProvider) {
     instance.deviceIdManagerProvider = settingsProvider;
   }
 
@@ -158,12 +158,12 @@ public final class PurpleApplicationMembersInjector {
   }
 
   public static void injectKioskContext(PurpleApplication instance,
-      ub.a_2<KioskContext> kioskContextProvider) {
+      javax.inject.Provider<KioskContext> kioskContextProvider) {
     instance.kioskContextProvider = kioskContextProvider;
   }
 
   public static void injectMetadataManager(PurpleApplication instance,
-      ub.a_2<MetadataManager> metadataManagerProvider) {
+      javax.inject.Provider<MetadataManager> metadataManagerProvider) {
     instance.metadataManagerProvider = metadataManagerProvider;
   }
 
@@ -174,7 +174,7 @@ public final class PurpleApplicationMembersInjector {
     instance.pluginManager = pluginManager;
   }
 
-  public static void injectClient(PurpleApplication instance, ub.a_2<Client> clientProvider) {
+  public static void injectClient(PurpleApplication instance, javax.inject.Provider<PresenterManager> clientProvider) {
     instance.clientProvider = clientProvider;
   }
 
@@ -196,7 +196,7 @@ public final class PurpleApplicationMembersInjector {
   }
 
   public static void injectPushManager(PurpleApplication instance,
-      ub.a_2<PushManager> pushManagerProvider) {
+      javax.inject.Provider<PushManager> pushManagerProvider) {
     instance.pushManagerProvider = pushManagerProvider;
   }
 
@@ -212,7 +212,7 @@ public final class PurpleApplicationMembersInjector {
    * Stored into trackingManagerProvider; the field name differs from the parameter.
    */
   public static void injectTrackingManager(PurpleApplication instance,
-      ub.a_2<TrackingManager> trackingProvider) {
+      javax.inject.Provider<TrackingManager> trackingProvider) {
     instance.trackingManagerProvider = trackingProvider;
   }
 
