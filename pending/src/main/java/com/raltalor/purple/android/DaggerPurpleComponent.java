@@ -115,7 +115,7 @@ public final class DaggerPurpleComponent {
         return new ComponentBuilder();
     }
 
-    private static final class ActivityComponentBuilder implements ActivityComponent.Builder {
+    private static final class ActivityComponentBuilder implements AppComponent.Builder {
         private final AppComponentImpl appComponent;
 
         private MainActivity activity;
@@ -131,14 +131,14 @@ public final class DaggerPurpleComponent {
         }
 
         @Override
-        public ActivityComponent build() {
+        public AppComponent build() {
             // Throws IllegalStateException if activity() was never called.
             Preconditions.checkBuilderRequirement(activity, MainActivity.class);
             return new ActivityComponentImpl(appComponent, activity);
         }
     }
 
-    private static final class ActivityComponentImpl implements ActivityComponent {
+    private static final class ActivityComponentImpl implements AppComponent {
         private final AppComponentImpl appComponent;
 
         /**
@@ -155,9 +155,9 @@ public final class DaggerPurpleComponent {
 
         private Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider;
 
-        private OnboardingViewModelDelegateFactory onboardingModule;
+        private MainActivityViewModelProvider onboardingModule;
 
-        private Provider<OnboardingViewModelFactory> onboardingViewModelFactoryProvider;
+        private Provider<ViewModelCreator> onboardingViewModelFactoryProvider;
 
         private Provider<HtmlOnboardingFragmentViewModel> htmlOnboardingViewModelProvider;
 
@@ -193,10 +193,10 @@ public final class DaggerPurpleComponent {
                             DoubleCheck.provider(EntitlementActionUrlHandlerFactory.create(this.activityProvider, this.appComponent.actionUrlManagerProvider, this.appComponent.environmentManagerProvider, this.appComponent.entitlementManagerProvider, this.appComponent.kioskManagerProvider, this.appComponent.trackingManagerProvider, this.appComponent.dispatcherProvider));
             // This delegate factory is held by the plain field, not by a Provider. The Impl
             // provider below wraps it and is unscoped.
-            this.onboardingModule = OnboardingViewModelDelegateFactory.create();
+            this.onboardingModule = MainActivityViewModelProvider.create();
             // Unscoped: each get() yields a new onboarding view-model factory over the same
             // delegate.
-            this.onboardingViewModelFactoryProvider = OnboardingViewModelFactoryImpl.create(this.onboardingModule);
+            this.onboardingViewModelFactoryProvider = MainActivityViewModelFactory.create(this.onboardingModule);
             // Unscoped, so a new view model is created each time the wrapping
             // ProviderViewModelFactory asks for one.
             this.htmlOnboardingViewModelProvider =
@@ -582,7 +582,7 @@ public final class DaggerPurpleComponent {
     private static final class AppComponentImpl implements ApplicationComponent {
         private final AppComponentImpl appComponentImpl = this;
 
-        private Provider<coroutines.DispatcherProvider> dispatcherProvider;
+        private Provider<dispatchers.DispatcherProvider> dispatcherProvider;
 
         private Provider<AppInitializationManager> appInitializationManagerProvider;
 
@@ -590,13 +590,13 @@ public final class DaggerPurpleComponent {
 
         private Provider<settings.SettingsManager> settingsManagerProvider;
 
-        private Provider<datastore.DefaultSettingsDataStore> defaultSettingsDataStoreProvider;
+        private Provider<metadata.ContentStore> defaultSettingsDataStoreProvider;
 
-        private Provider<com.raltalor.purple.android.ui.settings.SettingsDataStore> settingsDataStoreProvider;
+        private Provider<metadata.MetadataManager> settingsDataStoreProvider;
 
-        private Provider<com.raltalor.purple.android.config.ConfigManager> configManagerProvider;
+        private Provider<com.raltalor.purple.android.config.AppConfigManager> configManagerProvider;
 
-        private Provider<com.raltalor.purple.android.AppInfo> appInfoProvider;
+        private Provider<com.raltalor.purple.android.AppStateSource> appInfoProvider;
 
         private Provider<Resources> resourcesProvider;
 
@@ -606,7 +606,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<persistence.PersistentDataService> persistentDataServiceProvider;
 
-        private Provider<com.raltalor.purple.android.config.Configuration> configurationProvider;
+        private Provider<com.raltalor.purple.android.config.ConfigurationManager> configurationProvider;
 
         private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -624,7 +624,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<PurpleAppResourcesManager> appResourcesManagerProvider;
 
-        private Provider<com.raltalor.purple.android.resources.ResourcesManager> resourcesManagerProvider;
+        private Provider<com.raltalor.purple.android.resources.AppResourcesManager> resourcesManagerProvider;
 
         private Provider<errors.ErrorReporter> errorReporterProvider;
 
@@ -636,17 +636,17 @@ public final class DaggerPurpleComponent {
 
         private Provider<PurpleDeviceIdManager> purpleDeviceIdManagerProvider;
 
-        private Provider<deviceid.DeviceIdManager> deviceIdManagerProvider;
+        private Provider<device.DeviceIdManager> deviceIdManagerProvider;
 
         private Provider<push.FirebaseService> firebaseServiceProvider;
 
-        private Provider<notifications.PushNotifier> pushNotifierProvider;
+        private Provider<store.ApplicationStore> pushNotifierProvider;
 
         private Provider<PurplePushManager> purplePushManagerProvider;
 
         private Provider<PushManager> pushManagerProvider;
 
-        private Provider<com.raltalor.purple.android.config.AppSettings> appSettingsProvider;
+        private Provider<com.raltalor.purple.android.config.SettingsManager> appSettingsProvider;
 
         private Provider<PurpleDynamicConfigManager> purpleDynamicConfigManagerProvider;
 
@@ -658,13 +658,13 @@ public final class DaggerPurpleComponent {
 
         private Provider<com.raltalor.purple.android.tracking.DefaultUserInteractionTracker> defaultUserInteractionTrackerProvider;
 
-        private Provider<com.raltalor.purple.android.tracking.UserInteractionTracker> userInteractionTrackerProvider;
+        private Provider<com.raltalor.purple.android.tracking.UserInteractionManager> userInteractionTrackerProvider;
 
         private Provider<com.raltalor.purple.android.tracking.TrackingManager> trackingManagerProvider;
 
         private Provider<DefaultAppLifecycleService> defaultAppLifecycleServiceProvider;
 
-        private Provider<applifecycle.AppLifecycleService> appLifecycleServiceProvider;
+        private Provider<app.lifecycle.LifecycleStateProvider> appLifecycleServiceProvider;
 
         private Provider<environment.EnvironmentManager> environmentManagerProvider;
 
@@ -680,7 +680,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<AccountServiceImpl> accountServiceImplProvider;
 
-        private Provider<accounts.AccountService> accountServiceProvider;
+        private Provider<account.AccountService> accountServiceProvider;
 
         private Provider<app.billing.BillingDataSource> billingDataSourceProvider;
 
@@ -694,11 +694,11 @@ public final class DaggerPurpleComponent {
 
         private Provider<com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager> subscriptionCodesManagerProvider;
 
-        private Provider<content.ContentStorage> contentStorageProvider;
+        private Provider<app.content.PackageRepository> contentStorageProvider;
 
         private Provider<CatalogDownloadableIssueService> catalogDownloadableIssueServiceProvider;
 
-        private Provider<content.DownloadableIssueService> downloadableIssueServiceProvider;
+        private Provider<app.content.IssueLookup> downloadableIssueServiceProvider;
 
         private Provider<kioskcore.DefaultIssueAccessChecker> defaultIssueAccessCheckerProvider;
 
@@ -706,7 +706,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<kioskcore.CatalogContentUrlResolver> catalogContentUrlResolverProvider;
 
-        private Provider<content.ContentUrlResolver> contentUrlResolverProvider;
+        private Provider<app.content.PackageBundleRequestFactory> contentUrlResolverProvider;
 
         private Provider<PurpleIssueContentManager> purpleIssueContentManagerProvider;
 
@@ -714,11 +714,11 @@ public final class DaggerPurpleComponent {
 
         private Provider<SharedPreferences> bookmarkSharedPreferencesProvider;
 
-        private Provider<com.raltalor.purple.android.bookmarks.BookmarkPreferences> bookmarkPreferencesProvider;
+        private Provider<com.raltalor.purple.android.bookmarks.SoftBookmarkManager> bookmarkPreferencesProvider;
 
         private Provider<DefaultKioskManager> defaultKioskManagerProvider;
 
-        private Provider<com.raltalor.purple.android.kiosk.KioskManager> kioskManagerProvider;
+        private Provider<com.raltalor.purple.android.kiosk.KioskStore> kioskManagerProvider;
 
         private Provider<okhttp3.HttpUrl> entitlementBaseUrlProvider;
 
@@ -728,7 +728,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 
-        private Provider<catalogapi.CatalogClientConfig> catalogClientConfigProvider;
+        private Provider<app.catalog.model.CatalogService> catalogClientConfigProvider;
 
         private Provider<CatalogDatabase> catalogDatabaseProvider;
 
@@ -758,7 +758,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<DaggerWorkerFactory> daggerWorkerFactoryProvider;
 
-        private Provider<persistence.KioskStateStore> kioskStateStoreProvider;
+        private Provider<persistence.LocalStorage> kioskStateStoreProvider;
 
         private Provider<kioskcore.KioskPreferences> kioskPreferencesProvider;
 
@@ -766,7 +766,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<KioskContext> kioskContextProvider;
 
-        private Provider<presentation.PresenterRegistry> presenterRegistryProvider;
+        private Provider<presenter.PresenterManager> presenterRegistryProvider;
 
         private Provider<PurpleKioskActionUrlHandler> purpleKioskActionUrlHandlerProvider;
 
@@ -818,8 +818,8 @@ public final class DaggerPurpleComponent {
          * Not memoized. Each call runs the provider method against the application again, the same
          * way contentStorageProvider does.
          */
-        private content.ContentStorage contentStorage() {
-            return ProvideContentStorageFactory.provide(this.application);
+        private app.content.PackageRepository contentStorage() {
+            return ProvideContentStorageFactory.provideConsentStore(this.application);
         }
 
         @SuppressWarnings("unchecked")
@@ -835,7 +835,7 @@ public final class DaggerPurpleComponent {
             // method again but reaches the same store.
             this.settingsDataStoreProvider = ProvideSettingsDataStoreFactory.create(this.defaultSettingsDataStoreProvider);
             this.configManagerProvider = DoubleCheck.provider(com.raltalor.purple.android.config.ConfigManagerFactory.create(this.applicationProvider, this.settingsManagerProvider, this.settingsDataStoreProvider));
-            this.appInfoProvider = DoubleCheck.provider(com.raltalor.purple.android.AppInfoFactory.create(this.applicationProvider));
+            this.appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(this.applicationProvider));
             // These system-object bindings are unscoped and are derived from the application on
             // each get().
             this.resourcesProvider = system.ResourcesFactory.create(this.applicationProvider);
@@ -998,16 +998,16 @@ public final class DaggerPurpleComponent {
         /**
          * Runs the provide method on the singleton DefaultSettingsDataStore on each call.
          */
-        private com.raltalor.purple.android.ui.settings.SettingsDataStore settingsDataStore() {
-            return ProvideSettingsDataStoreFactory.provide(this.defaultSettingsDataStoreProvider.get());
+        private metadata.MetadataManager settingsDataStore() {
+            return ProvideSettingsDataStoreFactory.provideContentStore(this.defaultSettingsDataStoreProvider.get());
         }
 
         /**
          * Runs the provide method on the singleton SettingsManager on each call. The unscoped
          * appSettingsProvider behaves the same way.
          */
-        private com.raltalor.purple.android.config.AppSettings appSettings() {
-            return ProvideAppSettingsFactory.provide(this.settingsManagerProvider.get());
+        private com.raltalor.purple.android.config.SettingsManager appSettings() {
+            return ProvideAppSettingsFactory.provideConfig(this.settingsManagerProvider.get());
         }
 
         @Override
@@ -1025,7 +1025,7 @@ public final class DaggerPurpleComponent {
          * classes.
          */
         @Override
-        public content.DownloadableIssueService downloadableIssueService() {
+        public app.content.IssueLookup downloadableIssueService() {
             return this.downloadableIssueServiceProvider.get();
         }
 
@@ -1039,7 +1039,7 @@ public final class DaggerPurpleComponent {
         }
 
         @Override
-        public ActivityComponent.Builder activityComponentBuilder() {
+        public AppComponent.Builder activityComponentBuilder() {
             // Returns a new builder on every call, so each activity gets its own ActivityComponent
             // and its own activity-scoped handlers.
             return new ActivityComponentBuilder(appComponentImpl);
