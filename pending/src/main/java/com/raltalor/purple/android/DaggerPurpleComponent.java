@@ -489,7 +489,7 @@ public final class DaggerPurpleComponent {
             MainActivityInjector.injectDispatcherProvider(instance, this.appComponent.dispatcherProvider.get());
             // Also unscoped: every MainActivity injection gets a new onboarding view-model
             // factory.
-            MainActivityInjector.injectOnboardingViewModelFactory(instance, this.onboardingViewModelFactoryProvider.get());
+            MainActivityInjector.injectViewModelCreator(instance, this.onboardingViewModelFactoryProvider.get());
             MainActivityInjector.injectIssueContentManager(instance, this.appComponent.issueContentManager());
             MainActivityInjector.injectEntitlementManager(instance, this.appComponent.entitlementManagerProvider.get());
             MainActivityInjector.injectEnvironmentManager(instance, this.appComponent.environmentManagerProvider.get());

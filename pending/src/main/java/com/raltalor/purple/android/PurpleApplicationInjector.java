@@ -23,7 +23,7 @@ import metadata.MetadataManager;
  * Holds providers for every member PurpleApplication receives; the static inject methods below do
  * the actual field writes, one per field.
  */
-public final class PurpleApplicationMembersInjector {
+public final class PurpleApplicationInjector {
   private final javax.inject.Provider<AppInitializationManager> appInitializationProvider;
 
   private final javax.inject.Provider<AppConfigManager> appConfigProvider;
@@ -64,7 +64,7 @@ public final class PurpleApplicationMembersInjector {
    * Eighteen providers in the same order as the fields; callers pass them positionally, so the
    * order here is part of the contract.
    */
-  public PurpleApplicationMembersInjector(javax.inject.Provider<AppInitializationManager> appInitializationProvider,
+  public PurpleApplicationInjector(javax.inject.Provider<AppInitializationManager> appInitializationProvider,
       javax.inject.Provider<AppConfigManager> appConfigProvider,
       javax.inject.Provider<LifecycleStateProvider> lifecycleStateProvider,
       javax.inject.Provider<PurpleAppResourcesManager> resourcesManagerProvider,
@@ -103,7 +103,7 @@ public final class PurpleApplicationMembersInjector {
    * Stores the provider itself, not a resolved AppConfigManager, so the application obtains the
    * instance only when it first asks for it.
    */
-  public static void injectAppConfig(PurpleApplication instance,
+  public static void injectConfigManager(PurpleApplication instance,
       javax.inject.Provider<AppConfigManager> appConfigProvider) {
     instance.appConfigProvider = appConfigProvider;
   }
@@ -112,22 +112,22 @@ public final class PurpleApplicationMembersInjector {
    * Receives an already built instance, unlike the provider-based injections, so
    * AppInitializationManager exists as soon as the field is set.
    */
-  public static void injectAppInitialization(PurpleApplication instance,
+  public static void injectAppInitializationManager(PurpleApplication instance,
       AppInitializationManager appInitialization) {
     instance.appInitializationManager = appInitialization;
   }
 
-  public static void injectLifecycleState(PurpleApplication instance,
+  public static void injectAppLifecycleService(PurpleApplication instance,
       javax.inject.Provider<LifecycleStateProvider> lifecycleStateProvider) {
     instance.lifecycleStateProvider = lifecycleStateProvider;
   }
 
-  public static void injectResourcesManager(PurpleApplication instance,
+  public static void injectAppResourcesManager(PurpleApplication instance,
       javax.inject.Provider<PurpleAppResourcesManager> resourcesManagerProvider) {
     instance.resourcesManagerProvider = resourcesManagerProvider;
   }
 
-  public static void injectAppStatus(PurpleApplication instance,
+  public static void injectAppStatusManager(PurpleApplication instance,
       javax.inject.Provider<AppStatusManager> appStatusProvider) {
     instance.appStatusProvider = appStatusProvider;
   }
@@ -143,7 +143,7 @@ public final class PurpleApplicationMembersInjector {
   /**
    * Direct instance; the dynamic config manager is created before the application can use it.
    */
-  public static void injectDynamicConfig(PurpleApplication instance,
+  public static void injectPurpleDynamicConfigManager(PurpleApplication instance,
       PurpleDynamicConfigManager dynamicConfig) {
     instance.dynamicConfigManager = dynamicConfig;
   }
@@ -152,7 +152,7 @@ public final class PurpleApplicationMembersInjector {
    * Direct instance of the bound InstallReferrerService, whichever implementation AppModule
    * selects.
    */
-  public static void injectInstallReferrer(PurpleApplication instance,
+  public static void injectInstallReferrerService(PurpleApplication instance,
       InstallReferrerService installReferrerService) {
     instance.installReferrerService = installReferrerService;
   }
@@ -162,7 +162,7 @@ public final class PurpleApplicationMembersInjector {
     instance.kioskContextProvider = kioskContextProvider;
   }
 
-  public static void injectMetadataManager(PurpleApplication instance,
+  public static void injectSettingsDataStore(PurpleApplication instance,
       javax.inject.Provider<MetadataManager> metadataManagerProvider) {
     instance.metadataManagerProvider = metadataManagerProvider;
   }
@@ -174,14 +174,14 @@ public final class PurpleApplicationMembersInjector {
     instance.pluginManager = pluginManager;
   }
 
-  public static void injectClient(PurpleApplication instance, javax.inject.Provider<PresenterManager> clientProvider) {
-    instance.clientProvider = clientProvider;
+  public static void injectPresenterRegistry(PurpleApplication instance, javax.inject.Provider<PresenterManager> presenterManagerProvider) {
+    instance.presenterManagerProvider = presenterManagerProvider;
   }
 
   /**
    * Direct instance of the action URL handler.
    */
-  public static void injectKioskUrlHandler(PurpleApplication instance,
+  public static void injectPurpleKioskActionUrlHandler(PurpleApplication instance,
       PurpleKioskActionUrlHandler kioskUrlHandler) {
     instance.kioskUrlHandler = kioskUrlHandler;
   }
@@ -190,7 +190,7 @@ public final class PurpleApplicationMembersInjector {
    * Direct instance; the push listener exists at injection time even though PushManager itself
    * stays behind a provider.
    */
-  public static void injectPushListener(PurpleApplication instance,
+  public static void injectPurplePushListener(PurpleApplication instance,
       PurplePushListener pushListener) {
     instance.pushListener = pushListener;
   }
@@ -219,7 +219,7 @@ public final class PurpleApplicationMembersInjector {
   /**
    * Direct instance of the WebView lifecycle manager.
    */
-  public static void injectWebViewLifecycle(PurpleApplication instance,
+  public static void injectWebViewLifecycleManager(PurpleApplication instance,
       WebViewLifecycleManager webViewLifecycle) {
     instance.webViewLifecycleManager = webViewLifecycle;
   }

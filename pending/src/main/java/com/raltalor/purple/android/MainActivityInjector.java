@@ -28,7 +28,7 @@ import push.FirebaseService;
  * Holds one provider per dependency of MainActivity. The static inject methods below assign fields
  * directly and ignore these providers.
  */
-public final class MainActivityMembersInjector {
+public final class MainActivityInjector {
   private final Provider<AppStatusManager> appStatusManagerProvider;
 
   private final Provider<ActionUrlManager> actionUrlManagerProvider;
@@ -83,7 +83,7 @@ public final class MainActivityMembersInjector {
    * Argument order must match the field list. Parameters with identical Provider types would swap
    * silently, although every type here is distinct.
    */
-  public MainActivityMembersInjector(Provider<AppStatusManager> appStatusManagerProvider,
+  public MainActivityInjector(Provider<AppStatusManager> appStatusManagerProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<AppConfigManager> configManagerProvider,
       Provider<TrackingManager> trackingManagerProvider,
@@ -136,8 +136,8 @@ public final class MainActivityMembersInjector {
    * Each inject method writes one MainActivity field. Calling one twice simply overwrites the
    * earlier value.
    */
-  public static void injectSession(MainActivity instance, DispatcherProvider session) {
-    instance.session = session;
+  public static void injectDispatcherProvider(MainActivity instance, DispatcherProvider dispatcherProvider) {
+    instance.dispatcherProvider = dispatcherProvider;
   }
 
   public static void injectEntitlementActionUrlHandler(MainActivity instance,
@@ -150,24 +150,17 @@ public final class MainActivityMembersInjector {
     instance.entitlementManager = entitlementManager;
   }
 
-  /**
-   * The ErrorReporter binding lands in the field named subscription. Keep this pairing if either
-   * the field or the binding is renamed.
-   */
-  public static void injectSubscription(MainActivity instance, ErrorReporter subscription) {
-    instance.subscription = subscription;
+  public static void injectErrorReporter(MainActivity instance, ErrorReporter errorReporter) {
+    instance.errorReporter = errorReporter;
   }
 
-  /**
-   * The FirebaseService binding lands in the field named sync.
-   */
-  public static void injectSync(MainActivity instance, FirebaseService sync) {
-    instance.sync = sync;
+  public static void injectFirebaseService(MainActivity instance, FirebaseService firebaseService) {
+    instance.firebaseService = firebaseService;
   }
 
-  public static void injectInstallReferrer(MainActivity instance,
-      InstallReferrerService installReferrer) {
-    instance.installReferrer = installReferrer;
+  public static void injectInstallReferrerService(MainActivity instance,
+      InstallReferrerService installReferrerService) {
+    instance.installReferrerService = installReferrerService;
   }
 
   public static void injectIssueContentManager(MainActivity instance,
@@ -175,9 +168,9 @@ public final class MainActivityMembersInjector {
     instance.issueContentManager = issueContentManager;
   }
 
-  public static void injectSubscriptionStore(MainActivity instance,
-      EnvironmentManager subscriptionStore) {
-    instance.subscriptionStore = subscriptionStore;
+  public static void injectEnvironmentManager(MainActivity instance,
+      EnvironmentManager environmentManager) {
+    instance.environmentManager = environmentManager;
   }
 
   public static void injectViewModelCreator(MainActivity instance,
@@ -191,16 +184,16 @@ public final class MainActivityMembersInjector {
   }
 
   /**
-   * Both settings (PersistentDataService) and config (SettingsManager) are injected. They are
+   * Both persistentDataService (PersistentDataService) and appSettings (SettingsManager) are injected. They are
    * separate types, so one cannot stand in for the other.
    */
-  public static void injectSettings(MainActivity instance, PersistentDataService settings) {
-    instance.settings = settings;
+  public static void injectPersistentDataService(MainActivity instance, PersistentDataService persistentDataService) {
+    instance.persistentDataService = persistentDataService;
   }
 
-  public static void injectPurpleActionUrlHandler(MainActivity instance,
-      PurpleAppActionUrlHandler purpleActionUrlHandler) {
-    instance.purpleActionUrlHandler = purpleActionUrlHandler;
+  public static void injectPurpleAppActionUrlHandler(MainActivity instance,
+      PurpleAppActionUrlHandler purpleAppActionUrlHandler) {
+    instance.purpleAppActionUrlHandler = purpleAppActionUrlHandler;
   }
 
   public static void injectPushManager(MainActivity instance, PushManager pushManager) {
@@ -211,18 +204,12 @@ public final class MainActivityMembersInjector {
     instance.ratingManager = ratingManager;
   }
 
-  /**
-   * The SettingsManager binding lands in the field named config.
-   */
-  public static void injectConfig(MainActivity instance, SettingsManager config) {
-    instance.config = config;
+  public static void injectAppSettings(MainActivity instance, SettingsManager appSettings) {
+    instance.appSettings = appSettings;
   }
 
-  /**
-   * The UserInteractionManager binding lands in the field named trackingStore.
-   */
-  public static void injectTrackingStore(MainActivity instance,
-      UserInteractionManager trackingStore) {
-    instance.trackingStore = trackingStore;
+  public static void injectUserInteractionTracker(MainActivity instance,
+      UserInteractionManager userInteractionTracker) {
+    instance.userInteractionTracker = userInteractionTracker;
   }
 }
