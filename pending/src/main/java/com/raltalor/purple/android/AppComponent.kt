@@ -27,36 +27,33 @@ import com.raltalor.purple.android.ui.splash.SplashFragment
 import com.raltalor.purple.android.ui.web.WebFragment
 
 /**
- * Activity-level component built through MainActivityComponentBuilder. Each inject method takes an
+ * Activity-level component built through its Builder. Each inject method takes an
  * already-created instance of the named type, so fragments, dialogs and preferences get their
  * dependencies through it.
  */
 interface AppComponent {
 
-    fun injectStorageMissingDialog(presenterFragment: DefaultStorageMissingDialogFragment)
+    fun inject(presenterFragment: DefaultStorageMissingDialogFragment)
 
-    fun injectWebFragment(webFragment: WebFragment)
+    fun inject(webFragment: WebFragment)
 
-    fun injectOnboardingFragment(onboardingFragment: HtmlOnboardingFragment)
+    fun inject(onboardingFragment: HtmlOnboardingFragment)
 
-    fun injectMoveContentPreference(contentPreference: MoveContentPreference)
+    fun inject(contentPreference: MoveContentPreference)
 
-    fun injectSplashFragment(splashFragment: SplashFragment)
+    fun inject(splashFragment: SplashFragment)
 
-    fun injectIssueCleanupIssueCountPreference(issueCleanupIssueCountPreference: IssueCleanupIssueCountPreference)
+    fun inject(issueCleanupIssueCountPreference: IssueCleanupIssueCountPreference)
 
-    fun injectAppMenuFragment(appMenuFragment: AppMenuFragment)
+    fun inject(appMenuFragment: AppMenuFragment)
 
-    fun injectIssueCleanupMaxDaysPreference(issueCleanupMaxDaysPreference: IssueCleanupMaxDaysPreference)
+    fun inject(issueCleanupMaxDaysPreference: IssueCleanupMaxDaysPreference)
 
-    /**
-     * Despite the name, this takes the permission-denied dialog, not the splash fragment.
-     */
-    fun injectSplashDialog(appAccessPermissionDeniedDialogFragment: AppAccessPermissionDeniedDialogFragment)
+    fun inject(appAccessPermissionDeniedDialogFragment: AppAccessPermissionDeniedDialogFragment)
 
-    fun injectMainActivity(mainActivity: MainActivity)
+    fun inject(mainActivity: MainActivity)
 
-    fun injectAppStatusErrorDialog(appUpdateDialogFragment: AppStatusErrorDialogFragment)
+    fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
 
     /**
      * Hands out a factory rather than injecting, since the presenter is created on demand by the
@@ -64,41 +61,41 @@ interface AppComponent {
      */
     fun getStorytellingPresenterFactory(): StorytellingPresenter.Factory
 
-    fun injectDeleteContentPreference(deleteContentPreference: DeleteContentPreference)
+    fun inject(deleteContentPreference: DeleteContentPreference)
 
-    fun injectTrackingPreference(deleteContentPreference: TrackingPreference)
+    fun inject(deleteContentPreference: TrackingPreference)
 
-    fun injectPrivacyManagerFragment(fragment: PrivacyManagerFragment)
+    fun inject(fragment: PrivacyManagerFragment)
 
-    fun injectAppInfoFragment(appInfoFragment: AppInfoFragment)
+    fun inject(appInfoFragment: AppInfoFragment)
 
-    fun injectSettingsPreference(settingsPreference: SettingsPreference)
+    fun inject(settingsPreference: SettingsPreference)
 
-    fun injectMoveContentProgressDialog(presenterFragment: MoveContentProgressDialogFragment)
+    fun inject(presenterFragment: MoveContentProgressDialogFragment)
 
-    fun injectSettingsFragment(settingsFragment: SettingsFragment)
+    fun inject(settingsFragment: SettingsFragment)
 
-    fun injectExternalStorageFoundDialog(presenterFragment: ExternalStorageFoundDialogFragment)
+    fun inject(presenterFragment: ExternalStorageFoundDialogFragment)
 
-    fun injectDeleteContentProgressDialog(presenterFragment: DeleteContentProgressDialogFragment)
+    fun inject(presenterFragment: DeleteContentProgressDialogFragment)
 
-    fun injectStoragePreference(storagePreference: StoragePreference)
+    fun inject(storagePreference: StoragePreference)
 
-    fun injectIssueCleanupModePreference(issueCleanupModePreference: IssueCleanupModePreference)
+    fun inject(issueCleanupModePreference: IssueCleanupModePreference)
 
-    fun injectSettingsDialog(deleteContentDialogFragment: DeleteContentDialogFragment)
+    fun inject(deleteContentDialogFragment: DeleteContentDialogFragment)
 
-    fun injectSplashComponent(appUpdateDialogFragment: AppUpdateDialogFragment)
+    fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
 
-    fun injectEntitlementLoginFragment(loginFragment: HtmlEntitlementLoginFragment)
+    fun inject(loginFragment: HtmlEntitlementLoginFragment)
 
     /**
-     * Obtained from ApplicationComponent.getActivityComponentBuilder. Setters return the builder
-     * so calls chain before build, and setActivity binds one MainActivity to the component.
+     * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder
+     * so calls chain before build, and activity binds one MainActivity to the component.
      */
-    interface MainActivityComponentBuilder {
+    interface Builder {
 
-        fun setActivity(mainActivity: MainActivity): MainActivityComponentBuilder
+        fun activity(mainActivity: MainActivity): Builder
 
         fun build(): AppComponent
     }

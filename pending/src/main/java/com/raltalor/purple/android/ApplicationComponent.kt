@@ -8,25 +8,25 @@ import push.FirebaseService
 
 interface ApplicationComponent {
 
-    fun injectApplication(application: PurpleApplication): PurpleApplication
+    fun inject(application: PurpleApplication): PurpleApplication
 
-    fun getPreferenceStore(): IssueLookup
+    fun downloadableIssueService(): IssueLookup
 
-    fun getIssueContentManager(): IssueContentManager
+    fun issueContentManager(): IssueContentManager
 
-    fun getActivityComponentBuilder(): AppComponent.MainActivityComponentBuilder
+    fun activityComponentBuilder(): AppComponent.Builder
 
-    fun injectFcmService(fcmIntentService: FcmIntentService)
+    fun inject(fcmIntentService: FcmIntentService)
 
     /**
-     * setFirebaseService accepts null, so the Firebase service is optional input.
+     * dependencies accepts null, so the Firebase service is optional input.
      */
-    interface ApplicationComponentBuilder {
+    interface Builder {
 
-        fun setApplication(application: Application): ApplicationComponentBuilder
+        fun application(application: Application): Builder
 
         // Null is allowed here.
-        fun setFirebaseService(firebaseService: FirebaseService?): ApplicationComponentBuilder
+        fun dependencies(firebaseService: FirebaseService?): Builder
 
         fun build(): ApplicationComponent
     }
