@@ -1,7 +1,9 @@
 package com.raltalor.purple.android.catalog.db.catalog
 
 import androidx.room.Embedded
+import androidx.room.Ignore
 import androidx.room.Relation
+import app.issue.ContentIssue
 
 /**
  * A stored issue with its publication and its contents, as read and written by [IssueDao].
@@ -12,8 +14,27 @@ data class Issue(
     val publication: PublicationEntity,
     @Relation(parentColumn = "id", entityColumn = "issueId")
     val contents: List<ContentEntity>
-) {
-    val id: String get() = entity.id
+) : ContentIssue {
+    /**
+     * The preview of the issue as the catalog lists it; not stored with the issue row.
+     */
+    @Ignore
+    private var previewIssue: PreviewIssue? = null
+
+    val preview: PreviewIssue? get() = previewIssue
+
+    fun setPreview(preview: PreviewIssue?) {
+        previewIssue = preview
+    }
+
+    /**
+     * True once the publication date has been reached.
+     */
+    val isPublished: Boolean get() = entity.publicationDate <= System.currentTimeMillis()
+
+    override val id: String get() = entity.id
+
+    override val contentName: String get() = entity.name
 
     val version: Int get() = entity.version
 
