@@ -277,7 +277,7 @@ public final class DaggerPurpleComponent {
         }
 
         @Override
-        public void inject(com.raltalor.purple.android.ui.splash.SplashView splashView) {
+        public void inject(com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment splashView) {
             injectSplashView(splashView);
         }
 
@@ -563,7 +563,7 @@ public final class DaggerPurpleComponent {
             return instance;
         }
 
-        private com.raltalor.purple.android.ui.splash.SplashView injectSplashView(com.raltalor.purple.android.ui.splash.SplashView instance) {
+        private com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment injectSplashView(com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment instance) {
             com.raltalor.purple.android.ui.splash.SplashViewInjector.injectAppInitializationManager(instance, this.appComponent.appInitializationManagerProvider.get());
             return instance;
         }
@@ -688,7 +688,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<CatalogPurchasesManager> catalogPurchasesManagerProvider;
 
-        private Provider<com.raltalor.purple.android.kiosk.purchases.PurchasesManager> purchasesManagerProvider;
+        private Provider<com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager> purchasesManagerProvider;
 
         private Provider<CatalogSubscriptionCodesManager> catalogSubscriptionCodesManagerProvider;
 
@@ -754,7 +754,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<Object> catalogSynchronizationWorkerFactoryProvider;
 
-        private Provider<Map<Class<? extends androidx.work.ListenableWorker>, Provider<com.raltalor.purple.android.catalog.ChildWorkerFactory<?>>>> workerFactoriesProvider;
+        private Provider<Map<Class<? extends androidx.work.ListenableWorker>, Provider<com.raltalor.purple.android.catalog.WorkerAssistedFactory<?>>>> workerFactoriesProvider;
 
         private Provider<DaggerWorkerFactory> daggerWorkerFactoryProvider;
 
@@ -954,7 +954,7 @@ public final class DaggerPurpleComponent {
             this.catalogSynchronizationWorkerFactoryProvider = com.raltalor.purple.android.catalog.CatalogSynchronizationWorkerFactoryImpl.create(this.catalogSynchronizationWorkerDelegateFactory);
             // A map with one entry (capacity 1) from worker class to its factory. The raw Provider
             // cast is needed because the worker factory provider is typed as Provider<Object>.
-            this.workerFactoriesProvider = MapProviderFactory.<Class<? extends androidx.work.ListenableWorker>, com.raltalor.purple.android.catalog.ChildWorkerFactory<?>>builder(1)
+            this.workerFactoriesProvider = MapProviderFactory.<Class<? extends androidx.work.ListenableWorker>, com.raltalor.purple.android.catalog.WorkerAssistedFactory<?>>builder(1)
                             .put(CatalogSynchronizationWorker.class, (Provider) this.catalogSynchronizationWorkerFactoryProvider).build();
             // Left unscoped, so each get() creates a new DaggerWorkerFactory over the same map of
             // worker factories.
@@ -1076,7 +1076,7 @@ public final class DaggerPurpleComponent {
         }
 
         private FcmIntentService injectFcmIntentService(FcmIntentService instance) {
-            messaging.FcmIntentServiceInjector.injectPurplePushManager(instance, this.purplePushManagerProvider.get());
+            push.PushServiceInjector.injectPushManager(instance, this.purplePushManagerProvider.get());
             return instance;
         }
     }
@@ -1376,7 +1376,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<com.raltalor.purple.android.ui.web.PurchaseInterfaceFactory> purchaseComponentProvider;
 
-        private userinteractionbridge.UserInteractionJavaScriptInterfaceFactory userInteractionModule;
+        private tracking.TrackingInterfaceFactory userInteractionModule;
 
         private Provider<com.raltalor.purple.android.ui.web.UserInteractionInterfaceFactory> userInteractionComponentProvider;
 
@@ -1435,7 +1435,7 @@ public final class DaggerPurpleComponent {
             this.sliderComponentProvider = com.raltalor.purple.android.ui.web.SliderInterfaceFactoryImpl.create(this.sliderModule);
             this.purchaseModule = purchasebridge.PurchaseJavaScriptInterfaceFactory.create(this.appComponent.dispatcherProvider, this.appComponent.purchasesManagerProvider, this.appComponent.subscriptionCodesManagerProvider, this.appComponent.connectivityServiceProvider);
             this.purchaseComponentProvider = com.raltalor.purple.android.ui.web.PurchaseInterfaceFactoryImpl.create(this.purchaseModule);
-            this.userInteractionModule = userinteractionbridge.UserInteractionJavaScriptInterfaceFactory.create(this.appComponent.dispatcherProvider, this.appComponent.trackingManagerProvider);
+            this.userInteractionModule = tracking.TrackingInterfaceFactory.create(this.appComponent.dispatcherProvider, this.appComponent.trackingManagerProvider);
             this.userInteractionComponentProvider = com.raltalor.purple.android.ui.web.UserInteractionInterfaceFactoryImpl.create(this.userInteractionModule);
             // Wraps the fragment given to the builder. InstanceFactory rejects null, and build()
             // has already checked that the fragment was set.
