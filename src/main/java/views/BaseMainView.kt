@@ -1,0 +1,6 @@
+package views
+
+/**
+ * Base of the views the main screen shows.
+ */
+interface BaseMainView
