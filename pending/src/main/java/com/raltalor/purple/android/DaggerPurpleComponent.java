@@ -307,6 +307,9 @@ public final class DaggerPurpleComponent {
         public void inject(com.raltalor.purple.android.ui.settings.LinkPreference preference) {}
 
         @Override
+        public void inject(com.raltalor.purple.android.ui.settings.DeleteContentDialogFragment fragment) {}
+
+        @Override
         public void inject(PrivacyManagerFragment fragment) {
             injectPrivacyManagerFragment(fragment);
         }
