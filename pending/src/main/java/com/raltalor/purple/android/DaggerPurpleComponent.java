@@ -95,7 +95,7 @@ import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 import java.util.Set;
@@ -115,7 +115,7 @@ public final class DaggerPurpleComponent {
         return new ComponentBuilder();
     }
 
-    private static final class ActivityComponentBuilder implements ActivityComponent.Builder {
+    private static final class ActivityComponentBuilder implements AppComponent.Builder {
         private final AppComponentImpl appComponent;
 
         private MainActivity activity;
@@ -131,14 +131,14 @@ public final class DaggerPurpleComponent {
         }
 
         @Override
-        public ActivityComponent build() {
+        public AppComponent build() {
             // Throws IllegalStateException if activity() was never called.
             Preconditions.checkBuilderRequirement(activity, MainActivity.class);
             return new ActivityComponentImpl(appComponent, activity);
         }
     }
 
-    private static final class ActivityComponentImpl implements ActivityComponent {
+    private static final class ActivityComponentImpl implements AppComponent {
         private final AppComponentImpl appComponent;
 
         /**
@@ -155,9 +155,9 @@ public final class DaggerPurpleComponent {
 
         private Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider;
 
-        private OnboardingViewModelDelegateFactory onboardingModule;
+        private MainActivityViewModelProvider onboardingModule;
 
-        private Provider<OnboardingViewModelFactory> onboardingViewModelFactoryProvider;
+        private Provider<ViewModelCreator> onboardingViewModelFactoryProvider;
 
         private Provider<HtmlOnboardingFragmentViewModel> htmlOnboardingViewModelProvider;
 
@@ -193,10 +193,10 @@ public final class DaggerPurpleComponent {
                             DoubleCheck.provider(EntitlementActionUrlHandlerFactory.create(this.activityProvider, this.appComponent.actionUrlManagerProvider, this.appComponent.environmentManagerProvider, this.appComponent.entitlementManagerProvider, this.appComponent.kioskManagerProvider, this.appComponent.trackingManagerProvider, this.appComponent.dispatcherProvider));
             // This delegate factory is held by the plain field, not by a Provider. The Impl
             // provider below wraps it and is unscoped.
-            this.onboardingModule = OnboardingViewModelDelegateFactory.create();
+            this.onboardingModule = MainActivityViewModelProvider.create();
             // Unscoped: each get() yields a new onboarding view-model factory over the same
             // delegate.
-            this.onboardingViewModelFactoryProvider = OnboardingViewModelFactoryImpl.create(this.onboardingModule);
+            this.onboardingViewModelFactoryProvider = MainActivityViewModelFactory.create(this.onboardingModule);
             // Unscoped, so a new view model is created each time the wrapping
             // ProviderViewModelFactory asks for one.
             this.htmlOnboardingViewModelProvider =
@@ -277,7 +277,7 @@ public final class DaggerPurpleComponent {
         }
 
         @Override
-        public void inject(com.raltalor.purple.android.ui.splash.SplashView splashView) {
+        public void inject(com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment splashView) {
             injectSplashView(splashView);
         }
 
@@ -305,6 +305,9 @@ public final class DaggerPurpleComponent {
 
         @Override
         public void inject(com.raltalor.purple.android.ui.settings.LinkPreference preference) {}
+
+        @Override
+        public void inject(com.raltalor.purple.android.ui.settings.DeleteContentDialogFragment fragment) {}
 
         @Override
         public void inject(PrivacyManagerFragment fragment) {
@@ -489,7 +492,7 @@ public final class DaggerPurpleComponent {
             MainActivityInjector.injectDispatcherProvider(instance, this.appComponent.dispatcherProvider.get());
             // Also unscoped: every MainActivity injection gets a new onboarding view-model
             // factory.
-            MainActivityInjector.injectOnboardingViewModelFactory(instance, this.onboardingViewModelFactoryProvider.get());
+            MainActivityInjector.injectViewModelCreator(instance, this.onboardingViewModelFactoryProvider.get());
             MainActivityInjector.injectIssueContentManager(instance, this.appComponent.issueContentManager());
             MainActivityInjector.injectEntitlementManager(instance, this.appComponent.entitlementManagerProvider.get());
             MainActivityInjector.injectEnvironmentManager(instance, this.appComponent.environmentManagerProvider.get());
@@ -563,7 +566,7 @@ public final class DaggerPurpleComponent {
             return instance;
         }
 
-        private com.raltalor.purple.android.ui.splash.SplashView injectSplashView(com.raltalor.purple.android.ui.splash.SplashView instance) {
+        private com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment injectSplashView(com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment instance) {
             com.raltalor.purple.android.ui.splash.SplashViewInjector.injectAppInitializationManager(instance, this.appComponent.appInitializationManagerProvider.get());
             return instance;
         }
@@ -582,7 +585,7 @@ public final class DaggerPurpleComponent {
     private static final class AppComponentImpl implements ApplicationComponent {
         private final AppComponentImpl appComponentImpl = this;
 
-        private Provider<coroutines.DispatcherProvider> dispatcherProvider;
+        private Provider<dispatchers.DispatcherProvider> dispatcherProvider;
 
         private Provider<AppInitializationManager> appInitializationManagerProvider;
 
@@ -590,13 +593,13 @@ public final class DaggerPurpleComponent {
 
         private Provider<settings.SettingsManager> settingsManagerProvider;
 
-        private Provider<datastore.DefaultSettingsDataStore> defaultSettingsDataStoreProvider;
+        private Provider<metadata.ContentStore> defaultSettingsDataStoreProvider;
 
-        private Provider<com.raltalor.purple.android.ui.settings.SettingsDataStore> settingsDataStoreProvider;
+        private Provider<metadata.MetadataManager> settingsDataStoreProvider;
 
-        private Provider<com.raltalor.purple.android.config.ConfigManager> configManagerProvider;
+        private Provider<com.raltalor.purple.android.config.AppConfigManager> configManagerProvider;
 
-        private Provider<com.raltalor.purple.android.AppInfo> appInfoProvider;
+        private Provider<com.raltalor.purple.android.AppStateSource> appInfoProvider;
 
         private Provider<Resources> resourcesProvider;
 
@@ -606,7 +609,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<persistence.PersistentDataService> persistentDataServiceProvider;
 
-        private Provider<com.raltalor.purple.android.config.Configuration> configurationProvider;
+        private Provider<com.raltalor.purple.android.config.ConfigurationManager> configurationProvider;
 
         private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -624,7 +627,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<PurpleAppResourcesManager> appResourcesManagerProvider;
 
-        private Provider<com.raltalor.purple.android.resources.ResourcesManager> resourcesManagerProvider;
+        private Provider<com.raltalor.purple.android.resources.AppResourcesManager> resourcesManagerProvider;
 
         private Provider<errors.ErrorReporter> errorReporterProvider;
 
@@ -636,17 +639,17 @@ public final class DaggerPurpleComponent {
 
         private Provider<PurpleDeviceIdManager> purpleDeviceIdManagerProvider;
 
-        private Provider<deviceid.DeviceIdManager> deviceIdManagerProvider;
+        private Provider<device.DeviceIdManager> deviceIdManagerProvider;
 
         private Provider<push.FirebaseService> firebaseServiceProvider;
 
-        private Provider<notifications.PushNotifier> pushNotifierProvider;
+        private Provider<store.ApplicationStore> pushNotifierProvider;
 
         private Provider<PurplePushManager> purplePushManagerProvider;
 
         private Provider<PushManager> pushManagerProvider;
 
-        private Provider<com.raltalor.purple.android.config.AppSettings> appSettingsProvider;
+        private Provider<com.raltalor.purple.android.config.SettingsManager> appSettingsProvider;
 
         private Provider<PurpleDynamicConfigManager> purpleDynamicConfigManagerProvider;
 
@@ -658,13 +661,13 @@ public final class DaggerPurpleComponent {
 
         private Provider<com.raltalor.purple.android.tracking.DefaultUserInteractionTracker> defaultUserInteractionTrackerProvider;
 
-        private Provider<com.raltalor.purple.android.tracking.UserInteractionTracker> userInteractionTrackerProvider;
+        private Provider<com.raltalor.purple.android.tracking.UserInteractionManager> userInteractionTrackerProvider;
 
         private Provider<com.raltalor.purple.android.tracking.TrackingManager> trackingManagerProvider;
 
         private Provider<DefaultAppLifecycleService> defaultAppLifecycleServiceProvider;
 
-        private Provider<applifecycle.AppLifecycleService> appLifecycleServiceProvider;
+        private Provider<app.lifecycle.LifecycleStateProvider> appLifecycleServiceProvider;
 
         private Provider<environment.EnvironmentManager> environmentManagerProvider;
 
@@ -680,7 +683,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<AccountServiceImpl> accountServiceImplProvider;
 
-        private Provider<accounts.AccountService> accountServiceProvider;
+        private Provider<account.AccountService> accountServiceProvider;
 
         private Provider<app.billing.BillingDataSource> billingDataSourceProvider;
 
@@ -688,17 +691,17 @@ public final class DaggerPurpleComponent {
 
         private Provider<CatalogPurchasesManager> catalogPurchasesManagerProvider;
 
-        private Provider<com.raltalor.purple.android.kiosk.purchases.PurchasesManager> purchasesManagerProvider;
+        private Provider<com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager> purchasesManagerProvider;
 
         private Provider<CatalogSubscriptionCodesManager> catalogSubscriptionCodesManagerProvider;
 
         private Provider<com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager> subscriptionCodesManagerProvider;
 
-        private Provider<content.ContentStorage> contentStorageProvider;
+        private Provider<app.content.PackageRepository> contentStorageProvider;
 
         private Provider<CatalogDownloadableIssueService> catalogDownloadableIssueServiceProvider;
 
-        private Provider<content.DownloadableIssueService> downloadableIssueServiceProvider;
+        private Provider<app.content.IssueLookup> downloadableIssueServiceProvider;
 
         private Provider<kioskcore.DefaultIssueAccessChecker> defaultIssueAccessCheckerProvider;
 
@@ -706,7 +709,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<kioskcore.CatalogContentUrlResolver> catalogContentUrlResolverProvider;
 
-        private Provider<content.ContentUrlResolver> contentUrlResolverProvider;
+        private Provider<app.content.PackageBundleRequestFactory> contentUrlResolverProvider;
 
         private Provider<PurpleIssueContentManager> purpleIssueContentManagerProvider;
 
@@ -714,11 +717,11 @@ public final class DaggerPurpleComponent {
 
         private Provider<SharedPreferences> bookmarkSharedPreferencesProvider;
 
-        private Provider<com.raltalor.purple.android.bookmarks.BookmarkPreferences> bookmarkPreferencesProvider;
+        private Provider<com.raltalor.purple.android.bookmarks.SoftBookmarkManager> bookmarkPreferencesProvider;
 
         private Provider<DefaultKioskManager> defaultKioskManagerProvider;
 
-        private Provider<com.raltalor.purple.android.kiosk.KioskManager> kioskManagerProvider;
+        private Provider<com.raltalor.purple.android.kiosk.KioskStore> kioskManagerProvider;
 
         private Provider<okhttp3.HttpUrl> entitlementBaseUrlProvider;
 
@@ -728,7 +731,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 
-        private Provider<catalogapi.CatalogClientConfig> catalogClientConfigProvider;
+        private Provider<app.catalog.model.CatalogService> catalogClientConfigProvider;
 
         private Provider<CatalogDatabase> catalogDatabaseProvider;
 
@@ -754,11 +757,11 @@ public final class DaggerPurpleComponent {
 
         private Provider<Object> catalogSynchronizationWorkerFactoryProvider;
 
-        private Provider<Map<Class<? extends androidx.work.ListenableWorker>, Provider<com.raltalor.purple.android.catalog.ChildWorkerFactory<?>>>> workerFactoriesProvider;
+        private Provider<Map<Class<? extends androidx.work.ListenableWorker>, Provider<com.raltalor.purple.android.catalog.WorkerAssistedFactory<?>>>> workerFactoriesProvider;
 
         private Provider<DaggerWorkerFactory> daggerWorkerFactoryProvider;
 
-        private Provider<persistence.KioskStateStore> kioskStateStoreProvider;
+        private Provider<persistence.LocalStorage> kioskStateStoreProvider;
 
         private Provider<kioskcore.KioskPreferences> kioskPreferencesProvider;
 
@@ -766,7 +769,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<KioskContext> kioskContextProvider;
 
-        private Provider<presentation.PresenterRegistry> presenterRegistryProvider;
+        private Provider<presenter.PresenterManager> presenterRegistryProvider;
 
         private Provider<PurpleKioskActionUrlHandler> purpleKioskActionUrlHandlerProvider;
 
@@ -818,8 +821,8 @@ public final class DaggerPurpleComponent {
          * Not memoized. Each call runs the provider method against the application again, the same
          * way contentStorageProvider does.
          */
-        private content.ContentStorage contentStorage() {
-            return ProvideContentStorageFactory.provide(this.application);
+        private app.content.PackageRepository contentStorage() {
+            return ProvideContentStorageFactory.provideConsentStore(this.application);
         }
 
         @SuppressWarnings("unchecked")
@@ -835,7 +838,7 @@ public final class DaggerPurpleComponent {
             // method again but reaches the same store.
             this.settingsDataStoreProvider = ProvideSettingsDataStoreFactory.create(this.defaultSettingsDataStoreProvider);
             this.configManagerProvider = DoubleCheck.provider(com.raltalor.purple.android.config.ConfigManagerFactory.create(this.applicationProvider, this.settingsManagerProvider, this.settingsDataStoreProvider));
-            this.appInfoProvider = DoubleCheck.provider(com.raltalor.purple.android.AppInfoFactory.create(this.applicationProvider));
+            this.appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(this.applicationProvider));
             // These system-object bindings are unscoped and are derived from the application on
             // each get().
             this.resourcesProvider = system.ResourcesFactory.create(this.applicationProvider);
@@ -954,7 +957,7 @@ public final class DaggerPurpleComponent {
             this.catalogSynchronizationWorkerFactoryProvider = com.raltalor.purple.android.catalog.CatalogSynchronizationWorkerFactoryImpl.create(this.catalogSynchronizationWorkerDelegateFactory);
             // A map with one entry (capacity 1) from worker class to its factory. The raw Provider
             // cast is needed because the worker factory provider is typed as Provider<Object>.
-            this.workerFactoriesProvider = MapProviderFactory.<Class<? extends androidx.work.ListenableWorker>, com.raltalor.purple.android.catalog.ChildWorkerFactory<?>>builder(1)
+            this.workerFactoriesProvider = MapProviderFactory.<Class<? extends androidx.work.ListenableWorker>, com.raltalor.purple.android.catalog.WorkerAssistedFactory<?>>builder(1)
                             .put(CatalogSynchronizationWorker.class, (Provider) this.catalogSynchronizationWorkerFactoryProvider).build();
             // Left unscoped, so each get() creates a new DaggerWorkerFactory over the same map of
             // worker factories.
@@ -998,16 +1001,16 @@ public final class DaggerPurpleComponent {
         /**
          * Runs the provide method on the singleton DefaultSettingsDataStore on each call.
          */
-        private com.raltalor.purple.android.ui.settings.SettingsDataStore settingsDataStore() {
-            return ProvideSettingsDataStoreFactory.provide(this.defaultSettingsDataStoreProvider.get());
+        private metadata.MetadataManager settingsDataStore() {
+            return ProvideSettingsDataStoreFactory.provideContentStore(this.defaultSettingsDataStoreProvider.get());
         }
 
         /**
          * Runs the provide method on the singleton SettingsManager on each call. The unscoped
          * appSettingsProvider behaves the same way.
          */
-        private com.raltalor.purple.android.config.AppSettings appSettings() {
-            return ProvideAppSettingsFactory.provide(this.settingsManagerProvider.get());
+        private com.raltalor.purple.android.config.SettingsManager appSettings() {
+            return ProvideAppSettingsFactory.provideConfig(this.settingsManagerProvider.get());
         }
 
         @Override
@@ -1025,7 +1028,7 @@ public final class DaggerPurpleComponent {
          * classes.
          */
         @Override
-        public content.DownloadableIssueService downloadableIssueService() {
+        public app.content.IssueLookup downloadableIssueService() {
             return this.downloadableIssueServiceProvider.get();
         }
 
@@ -1039,7 +1042,7 @@ public final class DaggerPurpleComponent {
         }
 
         @Override
-        public ActivityComponent.Builder activityComponentBuilder() {
+        public AppComponent.Builder activityComponentBuilder() {
             // Returns a new builder on every call, so each activity gets its own ActivityComponent
             // and its own activity-scoped handlers.
             return new ActivityComponentBuilder(appComponentImpl);
@@ -1076,7 +1079,7 @@ public final class DaggerPurpleComponent {
         }
 
         private FcmIntentService injectFcmIntentService(FcmIntentService instance) {
-            messaging.FcmIntentServiceInjector.injectPurplePushManager(instance, this.purplePushManagerProvider.get());
+            push.PushServiceInjector.injectPushManager(instance, this.purplePushManagerProvider.get());
             return instance;
         }
     }
@@ -1376,7 +1379,7 @@ public final class DaggerPurpleComponent {
 
         private Provider<com.raltalor.purple.android.ui.web.PurchaseInterfaceFactory> purchaseComponentProvider;
 
-        private userinteractionbridge.UserInteractionJavaScriptInterfaceFactory userInteractionModule;
+        private tracking.TrackingInterfaceFactory userInteractionModule;
 
         private Provider<com.raltalor.purple.android.ui.web.UserInteractionInterfaceFactory> userInteractionComponentProvider;
 
@@ -1435,7 +1438,7 @@ public final class DaggerPurpleComponent {
             this.sliderComponentProvider = com.raltalor.purple.android.ui.web.SliderInterfaceFactoryImpl.create(this.sliderModule);
             this.purchaseModule = purchasebridge.PurchaseJavaScriptInterfaceFactory.create(this.appComponent.dispatcherProvider, this.appComponent.purchasesManagerProvider, this.appComponent.subscriptionCodesManagerProvider, this.appComponent.connectivityServiceProvider);
             this.purchaseComponentProvider = com.raltalor.purple.android.ui.web.PurchaseInterfaceFactoryImpl.create(this.purchaseModule);
-            this.userInteractionModule = userinteractionbridge.UserInteractionJavaScriptInterfaceFactory.create(this.appComponent.dispatcherProvider, this.appComponent.trackingManagerProvider);
+            this.userInteractionModule = tracking.TrackingInterfaceFactory.create(this.appComponent.dispatcherProvider, this.appComponent.trackingManagerProvider);
             this.userInteractionComponentProvider = com.raltalor.purple.android.ui.web.UserInteractionInterfaceFactoryImpl.create(this.userInteractionModule);
             // Wraps the fragment given to the builder. InstanceFactory rejects null, and build()
             // has already checked that the fragment was set.
