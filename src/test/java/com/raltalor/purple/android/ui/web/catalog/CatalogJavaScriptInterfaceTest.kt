@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.WebView
 import app.content.IndexingState
 import app.issue.ContentIssue
+import app.issue.ContentKey
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
@@ -32,6 +33,7 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +52,14 @@ class CatalogJavaScriptInterfaceTest {
         override suspend fun getLocalContentIds() = listOf("p1/i1")
         override suspend fun fetchContentStatus(contentId: String, version: Int): ContentStatus? =
             if (contentId == "p1/i1" && version == 2) ContentStatus(IndexingState.Ready, false) else null
+        override fun observeContentStatus(key: ContentKey, version: Int) =
+            contentStatus.takeIf { key == ContentKey("session-1", "i1") && version == 2 }!!
         override suspend fun startDownloads(issues: List<ContentIssue>) {
             startedDownloads += issues.map { it.id }
         }
     }
     private val startedDownloads = mutableListOf<String>()
+    private val contentStatus = MutableStateFlow<ContentStatus?>(null)
     private val deletedContents = mutableListOf<String>()
 
     private val loginState = MutableStateFlow(EntitlementManager.LoginState.LOGGED_OUT)
@@ -258,5 +263,20 @@ class CatalogJavaScriptInterfaceTest {
             assertEquals("i1", repository.getIssueById("i1")?.id)
             assertNull(repository.getIssueById("i2"))
         }
+    }
+
+    @Test
+    fun issueStateListenerSendsTheChangedStateOfItsIssue() {
+        val params = """{"sessionId":"session-1","issueId":"i1","version":2}"""
+        bridge.addIssueStateListener(params)
+        assertThrows(IllegalStateException::class.java) { bridge.addIssueStateListener(params) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        contentStatus.value = ContentStatus(IndexingState.Ready, true)
+
+        val (tag, state) = callback("window.onJavaScriptApiEvent").toList()
+        assertEquals("issueState_i1_2", tag.asString)
+        assertEquals("INSTALLED", state.asJsonObject["installState"].asString)
+        assertTrue(state.asJsonObject["updateAvailable"].asBoolean)
     }
 }
