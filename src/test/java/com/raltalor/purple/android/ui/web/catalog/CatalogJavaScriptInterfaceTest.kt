@@ -270,7 +270,11 @@ class CatalogJavaScriptInterfaceTest {
         val params = """{"sessionId":"session-1","issueId":"i1","version":2}"""
         bridge.addIssueStateListener(params)
         assertThrows(IllegalStateException::class.java) { bridge.addIssueStateListener(params) }
-        shadowOf(Looper.getMainLooper()).idle()
+        // the listener observes the content status before it changes
+        while (contentStatus.subscriptionCount.value == 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
 
         contentStatus.value = ContentStatus(IndexingState.Ready, true)
 
