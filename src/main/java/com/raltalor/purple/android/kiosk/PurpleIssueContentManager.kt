@@ -24,12 +24,14 @@ import core.Post
 import dispatchers.DispatcherProvider
 import environment.EnvironmentManager
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mu.KLogging
 
@@ -245,13 +247,16 @@ class PurpleIssueContentManager(
         issue.bundleContents.map { PackageBundle(issue.contentId, it.issueVersion, it.bundleName) }.distinct()
 
     /**
-     * Emits now and after each package event of a content id that [matches].
+     * Emits now and after each package event of a content id that [matches]. The events are
+     * subscribed to before the first emission, so a change right after the first status read is
+     * not missed.
      */
-    private fun packageChanges(matches: (String) -> Boolean): Flow<Unit> =
-        contentStorage.observePackageEvents()
-            .filter { matches(it.contentId()) }
-            .map { }
-            .onStart { emit(Unit) }
+    private fun packageChanges(matches: (String) -> Boolean): Flow<Unit> = channelFlow {
+        launch(start = CoroutineStart.UNDISPATCHED) {
+            contentStorage.observePackageEvents().filter { matches(it.contentId()) }.collect { send(Unit) }
+        }
+        send(Unit)
+    }
 
     private fun PackageEvent.contentId(): String = when (this) {
         is PackageEvent.PackageAdded -> contentPackage.id
