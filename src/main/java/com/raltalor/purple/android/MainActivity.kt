@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.rating.RatingManager
 import com.raltalor.purple.android.tracking.UserInteractionManager
-import com.raltalor.purple.android.ui.PurpleBaseActivity
+import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivity
 import com.raltalor.purple.android.config.SettingsManager
 import dispatchers.DispatcherProvider
 import environment.EnvironmentManager
@@ -18,7 +18,7 @@ import push.FirebaseService
 /**
  * The app's single activity: hosts the navigation graph that starts with the splash screen.
  */
-class MainActivity : PurpleBaseActivity() {
+class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
 
     lateinit var purpleAppActionUrlHandler: PurpleAppActionUrlHandler
     lateinit var navigationActionUrlHandler: NavigationActionUrlHandler

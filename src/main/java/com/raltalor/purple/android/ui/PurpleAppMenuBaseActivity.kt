@@ -39,13 +39,13 @@ import resources.IntegerRes
 import resources.ViewRes
 import app.deeplink.DeepLinkPatterns
 import app.AppDirections
-import app.SplashDrawables
-import app.SplashIds
-import app.SplashStrings
+import com.raltalor.purple.android.R.drawable as SplashDrawables
+import com.raltalor.purple.android.R.id as SplashIds
+import com.raltalor.purple.android.R.string as SplashStrings
 import databinding.PurpleAppMenuBinding
 import tracking.ShareEvent
 import events.DrawerOpenedEvent
-import base.ArgsCompanionBase
+import mu.KLogging as ArgsCompanionBase
 import commons.OnDialogFragmentListener
 import sharing.ShareIntents
 
@@ -78,7 +78,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
          * added only when the matching feature is active.
          */
         val patterns = mutableListOf(DeepLinkPatterns.menuOpenPattern, DeepLinkPatterns.menuClosePattern, DeepLinkPatterns.menuTogglePattern).apply {
-            if (appConfigurationManager.isSharingEnabled()) {
+            if (appConfigurationManager.isSharingEnabled) {
                 add(DeepLinkPatterns.shareAppPattern)
                 add(DeepLinkPatterns.sharePagePattern)
             }
@@ -108,7 +108,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
         val supportActionBar = supportActionBar ?: return
         // Also removes the content's scrolling behavior, so the content is no longer offset by the
         // app bar.
-        supportActionBar.l()
+        supportActionBar.hide()
         (binding.content.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior = null
     }
 
@@ -127,7 +127,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
             contentLayout.behavior = null
             binding.shadow.visibility = View.GONE
             toolbar.setBackgroundColor(Color.TRANSPARENT)
-            binding.progress.a()
+            binding.progress.hide()
             binding.drawer.setStatusBarBackground(ColorDrawable(Color.TRANSPARENT))
             binding.drawer.invalidate()
         } else {
@@ -138,7 +138,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
             // Restores the scrolling behavior so content lays out below the app bar again.
             contentLayout.behavior = AppBarLayout.ScrollingViewBehavior()
             toolbar.setBackgroundColor(ContextCompat.getColor(this, IntegerRes.toolbarBackground).withAlpha(1f))
-            binding.progress.c()
+            binding.progress.show()
         }
     }
 
@@ -150,7 +150,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
      * Locks the drawer closed, so drag gestures and accessibility actions cannot open it.
      */
     override fun lockDrawer() {
-        binding.drawer.T(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
+        binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
         updateDrawerState()
     }
 
@@ -158,7 +158,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
      * Unlocks the drawer, so drag gestures and accessibility actions can interact with it.
      */
     override fun unlockDrawer() {
-        binding.drawer.T(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
+        binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
         updateDrawerState()
     }
 
@@ -169,17 +169,17 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
 
     override fun invalidateActionBarMenu() {
         val ab = supportActionBar ?: return
-        ab.A()
+        ab.invalidateOptionsMenu()
     }
 
     protected open fun updateDrawerState() {
-        val isDrawerClosed = binding.drawer.q(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+        val isDrawerClosed = binding.drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
 
         val lock = isDrawerClosed && drawerEnabled
 
-        drawerToggle?.j(lock)
+        drawerToggle?.isDrawerIndicatorEnabled = lock
 
-        supportActionBar?.t(if (isDrawerClosed && !drawerEnabled) false else true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(if (isDrawerClosed && !drawerEnabled) false else true)
     }
 
     /**
@@ -199,7 +199,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
     }
 
     override fun enterImmersiveMode() {
-        binding.progress.a()
+        binding.progress.hide()
         val window = window ?: return
         val decorView = window.decorView
         // Posted so the fullscreen flag is applied after the current frame. The listener re-hides
@@ -209,7 +209,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
     }
 
     override fun exitImmersiveMode() {
-        binding.progress.c()
+        binding.progress.show()
         val window = window ?: return
         val decorView = window.decorView
         decorView.setOnSystemUiVisibilityChangeListener(null)
@@ -221,8 +221,8 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
 
     open fun openDrawer(): Boolean {
         val drawer = binding.drawer
-        if (!drawer.C(GravityCompat.START)) {
-            drawer.K(GravityCompat.START)
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.openDrawer(GravityCompat.START)
             return true
         }
         return false
@@ -230,8 +230,8 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
 
     override fun closeDrawer(): Boolean {
         val drawer = binding.drawer
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
             return true
         }
         return false
@@ -239,7 +239,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
 
     open fun toggleDrawer(): Boolean {
         val drawer = binding.drawer
-        return if (drawer.C(GravityCompat.START)) {
+        return if (drawer.isDrawerOpen(GravityCompat.START)) {
             closeDrawer()
         } else {
             openDrawer()
@@ -248,12 +248,12 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
 
     protected fun finishWithTransition(transitionType: TransitionType) {
         val drawer = binding.drawer
-        val drawerClosed = drawer.q(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
-        val drawerOpen = drawer.C(GravityCompat.START)
+        val drawerClosed = drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+        val drawerOpen = drawer.isDrawerOpen(GravityCompat.START)
         // Back is used to close the drawer when one is showing. Otherwise the activity finishes,
         // with an exit animation unless the transition is NONE.
         if (drawerClosed && drawerOpen) {
-            drawer.d(GravityCompat.START)
+            drawer.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
             if (TransitionType.NONE != transitionType) {
@@ -283,18 +283,18 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
         sharingManager.getShareText()?.let { article ->
             val shareIntent = ShareIntents.create(article, this)
             startActivity(shareIntent)
-            trackingManager.trackAction(ShareEvent())
+            trackingManager.trackActionEvent(ShareEvent())
         }
     }
 
     protected fun onHomeButtonPressed() {
-        val isDrawerToggleEnabled = drawerToggle?.g() ?: false
-        val isDrawerClosed = binding.drawer.q(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
-        val isDrawerOpen = binding.drawer.C(GravityCompat.START)
+        val isDrawerToggleEnabled = drawerToggle?.isDrawerIndicatorEnabled ?: false
+        val isDrawerClosed = binding.drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+        val isDrawerOpen = binding.drawer.isDrawerOpen(GravityCompat.START)
         // Home opens the drawer only if the toggle reports enabled and the drawer is not already
         // open. Every other case acts as back.
         if (isDrawerToggleEnabled && isDrawerClosed && !isDrawerOpen) {
-            binding.drawer.K(GravityCompat.START)
+            binding.drawer.openDrawer(GravityCompat.START)
         } else {
             onBackPressed()
         }
@@ -338,15 +338,15 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
         // setup action bar
         val ab = supportActionBar
         if (ab != null) {
-            ab.t(true)
-            ab.u(false)
+            ab.setDisplayHomeAsUpEnabled(true)
+            ab.setDisplayShowHomeEnabled(false)
         }
 
         // Starts with the home button hidden and no back navigation.
         setNavigationMode(false, true)
 
         if (!isTabletLayout) {
-            drawerToggle?.l()
+            drawerToggle?.syncState()
         }
     }
 
@@ -358,28 +358,28 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
                 SplashStrings.drawerOpen,  /* String resource ID for "open drawer" */
                 SplashStrings.drawerClose /* String resource ID for "close drawer" */
         ) {
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
                 // The options menu is rebuilt on every drawer open and close, so menu items can
                 // depend on the drawer state.
                 invalidateOptionsMenu()
                 if (!isTabletLayout) {
-                    l()
+                    syncState()
                 }
                 // An open event is tracked only on open, not on close.
-                trackingManager.trackEvent(DrawerOpenedEvent())
+                trackingManager.trackActionEvent(DrawerOpenedEvent())
             }
 
-            override fun b(drawerView: View) {
-                super.b(drawerView)
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
                 invalidateOptionsMenu()
                 if (!isTabletLayout) {
-                    l()
+                    syncState()
                 }
             }
         }
-        toggle.e().c(ContextCompat.getColor(this, IntegerRes.toolbarIcon))
-        drawer.a(toggle)
+        toggle.drawerArrowDrawable.setColor(ContextCompat.getColor(this, IntegerRes.toolbarIcon))
+        drawer.addDrawerListener(toggle)
         // Kept so later drawer state updates and home presses can query and change the toggle.
         drawerToggle = toggle
     }
@@ -470,7 +470,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
             val sharePagePatternMatcher: Matcher = DeepLinkPatterns.sharePagePattern.matcher(actionUrlString)
 
             when{
-                (shareAppPatternMatcher.matches() || sharePagePatternMatcher.matches()) && appConfigurationManager.isSharingEnabled() -> {
+                (shareAppPatternMatcher.matches() || sharePagePatternMatcher.matches()) && appConfigurationManager.isSharingEnabled -> {
                     shareCurrentPage()
                     // handled
                     true
@@ -487,7 +487,7 @@ abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler,
                     toggleDrawer()
                 }
                 privacyManagerPatternMatcher.matches()->{
-                    navController.M(AppDirections.openPrivacyManager())
+                    navController.navigate(AppDirections.openPrivacyManager())
                     // handled
                     true
                 }
