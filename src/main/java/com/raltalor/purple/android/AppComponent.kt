@@ -1,5 +1,10 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
+import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
+import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
+import com.raltalor.purple.android.ui.splash.SplashFragment
+
 /**
  * Activity-level component built through its Builder. Each inject method takes an
  * already-created instance of the named type, so fragments, dialogs and preferences get their
@@ -7,7 +12,15 @@ package com.raltalor.purple.android
  */
 interface AppComponent {
 
+    fun inject(splashFragment: SplashFragment)
+
+    fun inject(appAccessPermissionDeniedDialogFragment: AppAccessPermissionDeniedDialogFragment)
+
     fun inject(mainActivity: MainActivity)
+
+    fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
+
+    fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
 
     /**
      * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder

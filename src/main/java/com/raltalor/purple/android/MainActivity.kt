@@ -1,5 +1,12 @@
 package com.raltalor.purple.android
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.deeplink.ActionSchemeNormalizer.normalize
+import app.deeplink.DeepLinkMapper.map
+import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.installreferrer.InstallReferrerService
@@ -14,9 +21,12 @@ import environment.EnvironmentManager
 import errors.ErrorReporter
 import persistence.PersistentDataService
 import push.FirebaseService
+import kotlinx.coroutines.flow.first
 
 /**
- * The app's single activity: hosts the navigation graph that starts with the splash screen.
+ * The app's single activity: hosts the navigation graph that starts with the splash screen, and
+ * the action URL handlers that navigate it. A link it is launched with (or given later) is opened
+ * through the action URL manager once the start screens are passed.
  */
 class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
 
@@ -36,4 +46,41 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
     lateinit var ratingManager: RatingManager
     lateinit var pushManager: PushManager
     lateinit var userInteractionTracker: UserInteractionManager
+
+    private val startDestinations = setOf(
+        R.id.splashFragment, R.id.appStatusErrorDialogFragment, R.id.htmlOnboardingFragment, R.id.htmlEntitlementLoginFragment
+    )
+
+    private val activityHandlers
+        get() = listOf(purpleAppActionUrlHandler, navigationActionUrlHandler, entitlementActionUrlHandler)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            openLink(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent)
+    }
+
+    override fun onStart() {
+        activityHandlers.forEach { actionUrlManager.addActionUrlHandler(it) }
+        super.onStart()
+    }
+
+    override fun onStop() {
+        activityHandlers.forEach { actionUrlManager.removeActionUrlHandler(it) }
+        super.onStop()
+    }
+
+    private fun openLink(intent: Intent?) {
+        val link = intent?.dataString?.normalize().map() ?: return
+        lifecycleScope.launchWhenStarted {
+            navController.currentBackStackEntryFlow.first { it.destination.id !in startDestinations }
+            actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(link)))
+        }
+    }
 }
