@@ -1,6 +1,6 @@
 package com.raltalor.purple.android
 
-import config.AppConfig
+import com.raltalor.purple.android.config.AppConfig
 import config.DefaultAppConfig
 import dispatchers.DefaultDispatcherProvider
 import dispatchers.DispatcherProvider

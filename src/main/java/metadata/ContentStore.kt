@@ -1,0 +1,6 @@
+package metadata
+
+/**
+ * The app's settings data store, followed by the services that depend on its metadata.
+ */
+interface ContentStore : MetadataManager
