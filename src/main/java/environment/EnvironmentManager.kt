@@ -4,10 +4,12 @@ import android.app.Application
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.config.AuthMode
 import com.raltalor.purple.android.config.ConfigurationManager
+import com.raltalor.purple.android.config.ReleaseMode
 
 /**
- * The kiosk's view of the app configuration: how the user logs in (the server's entitlement
- * config) and the login switches of this app build (resources).
+ * The kiosk's view of the app configuration: the catalog server and how the app names itself to
+ * it, how the user logs in (the server's entitlement config) and the login switches of this app
+ * build (resources).
  */
 class EnvironmentManager(
     private val application: Application,
@@ -45,4 +47,16 @@ class EnvironmentManager(
      */
     fun isForcedLoginEnabled(): Boolean =
         application.resources.getBoolean(R.bool.entitlementForcedLoginEnabledRes)
+
+    /** The base URL of the catalog server (the app's manager base URL). */
+    val serverUrl: String get() = configurationManager.managerBaseUrl
+
+    val appId: String get() = configurationManager.appId
+
+    val appVersion: String get() = configurationManager.appVersion
+
+    /** The key this app build sends to the catalog server. */
+    val apiKey: String get() = application.getString(R.string.apiKeyRes)
+
+    val releaseMode: ReleaseMode get() = configurationManager.releaseMode
 }

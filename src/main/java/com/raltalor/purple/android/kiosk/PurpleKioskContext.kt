@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.raltalor.purple.android.R
+import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker
 import com.raltalor.purple.android.catalog.DaggerWorkerFactory
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import de.psdev.licensesdialog.model.Notice
@@ -16,8 +17,9 @@ import persistence.LocalStorage
 
 /**
  * The kiosk of the app. Creating it sets up the background work (WorkManager with the graph's
- * [workerFactory]) and the issue content manager; [reload] gathers the kiosk's [metadata] (device,
- * login, stored issues and cleanup), as shown e.g. in feedback mails.
+ * [workerFactory], and the catalog synchronisation scheduled on it) and the issue content manager;
+ * [reload] gathers the kiosk's [metadata] (device, login, stored issues and cleanup), as shown e.g.
+ * in feedback mails.
  */
 class PurpleKioskContext(
     application: Application,
@@ -40,6 +42,7 @@ class PurpleKioskContext(
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(application, Configuration.Builder().setWorkerFactory(workerFactory).build())
         }
+        CatalogSynchronizationWorker.schedule(WorkManager.getInstance(application))
         issueContentManager.onCreate()
     }
 

@@ -2,6 +2,7 @@ package com.raltalor.purple.android.kiosk
 
 import android.app.Application
 import androidx.work.WorkManager
+import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker
 import com.raltalor.purple.android.catalog.DaggerWorkerFactory
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.entitlement.EntitlementManager
@@ -9,6 +10,7 @@ import com.raltalor.purple.android.entitlement.EntitlementManager.LoginState
 import com.raltalor.purple.android.testing.unsupported
 import dispatchers.DefaultDispatcherProvider
 import environment.EnvironmentManager
+import java.util.concurrent.TimeUnit
 import kioskcore.KioskPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -57,6 +59,9 @@ class PurpleKioskContextTest {
     @Test
     fun creatingTheKioskSetsUpItsWorkAndReloadGathersItsMetadata() = runBlocking {
         assertTrue(WorkManager.isInitialized())
+        val synchronization = WorkManager.getInstance(application)
+            .getWorkInfosForUniqueWork(CatalogSynchronizationWorker.WORK_NAME).get(5, TimeUnit.SECONDS)
+        assertEquals(1, synchronization.size)
         assertTrue(contentManagerCreated)
         assertNull(kioskContext.metadata)
 

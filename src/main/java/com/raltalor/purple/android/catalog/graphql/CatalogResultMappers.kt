@@ -173,7 +173,7 @@ internal fun ConfigurationQuery.AppStatus.toAppStatus(): AppAccessState {
     return AppAccessState.Unavailable
 }
 
-private fun IssueResourceFields.toContentEntity(issueId: String?, previewIssueId: String?, version: Int) = ContentEntity(
+internal fun IssueResourceFields.toContentEntity(issueId: String?, previewIssueId: String?, version: Int) = ContentEntity(
     uri = url,
     size = contentLength,
     hash = null,
