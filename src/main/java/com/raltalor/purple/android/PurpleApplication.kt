@@ -7,6 +7,7 @@ import com.raltalor.purple.android.config.PurpleDynamicConfigManager
 import com.raltalor.purple.android.core.startup.AppInitializationManager
 import com.raltalor.purple.android.installreferrer.InstallReferrerService
 import com.raltalor.purple.android.kiosk.KioskContext
+import com.raltalor.purple.android.kiosk.PurpleKioskActionUrlHandler
 import com.raltalor.purple.android.plugin.PluginManager
 import com.raltalor.purple.android.push.PurplePushListener
 import com.raltalor.purple.android.push.PushManager
@@ -38,6 +39,7 @@ class PurpleApplication : Application(), ApplicationComponentProvider {
     lateinit var presenterManagerProvider: Provider<PresenterManager>
     lateinit var pushManagerProvider: Provider<PushManager>
     lateinit var trackingManagerProvider: Provider<TrackingManager>
+    lateinit var kioskUrlHandler: PurpleKioskActionUrlHandler
     lateinit var pushListener: PurplePushListener
     lateinit var ratingManager: RatingManager
     lateinit var dynamicConfigManager: PurpleDynamicConfigManager
