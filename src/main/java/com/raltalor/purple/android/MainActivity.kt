@@ -3,6 +3,7 @@ package com.raltalor.purple.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.deeplink.ActionSchemeNormalizer.normalize
 import app.deeplink.DeepLinkMapper.map
@@ -22,6 +23,7 @@ import errors.ErrorReporter
 import persistence.PersistentDataService
 import push.FirebaseService
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * The app's single activity: hosts the navigation graph that starts with the splash screen, and
@@ -47,6 +49,10 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
     lateinit var pushManager: PushManager
     lateinit var userInteractionTracker: UserInteractionManager
 
+    companion object {
+        const val INSTALL_REFERRER = "installReferrer"
+    }
+
     private val startDestinations = setOf(
         R.id.splashFragment, R.id.appStatusErrorDialogFragment, R.id.htmlOnboardingFragment, R.id.htmlEntitlementLoginFragment
     )
@@ -58,6 +64,13 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             openLink(intent)
+            lifecycleScope.launchWhenStarted {
+                awaitStartScreensPassed()
+                if (ratingManager.isRatingDue()) askForRating()
+            }
+            lifecycleScope.launch {
+                installReferrerService.getInstallReferrer()?.let { trackingManager.setUserAttribute(INSTALL_REFERRER, it) }
+            }
         }
     }
 
@@ -79,8 +92,24 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
     private fun openLink(intent: Intent?) {
         val link = intent?.dataString?.normalize().map() ?: return
         lifecycleScope.launchWhenStarted {
-            navController.currentBackStackEntryFlow.first { it.destination.id !in startDestinations }
+            awaitStartScreensPassed()
             actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(link)))
         }
+    }
+
+    private suspend fun awaitStartScreensPassed() {
+        navController.currentBackStackEntryFlow.first { it.destination.id !in startDestinations }
+    }
+
+    /**
+     * Asks the user once to rate the app in the store.
+     */
+    private fun askForRating() {
+        ratingManager.onRatingRequested()
+        AlertDialog.Builder(this)
+            .setMessage(R.string.ratingMessage)
+            .setPositiveButton(R.string.ratingRate) { _, _ -> startActivity(appStatusManager.createPlayStoreIntent()) }
+            .setNegativeButton(R.string.ratingLater, null)
+            .show()
     }
 }
