@@ -27,7 +27,10 @@ class SettingsManager(
     }
 
     override fun putString(keyRes: Int, value: String) {
-        val key = application.getString(keyRes)
+        putString(application.getString(keyRes), value)
+    }
+
+    override fun putString(key: String, value: String) {
         persistentDataService.putString(key, value)
         notifyChanged(key)
     }

@@ -17,6 +17,8 @@ interface SettingsManager {
 
     fun putString(keyRes: Int, value: String)
 
+    fun putString(key: String, value: String)
+
     operator fun set(keyRes: Int, value: Boolean)
 
     /**

@@ -457,6 +457,8 @@ class PurpleTrackingManager(
         return trackingServices.isNotEmpty()
     }
 
+    override fun isTrackingEnabled(): Boolean = trackingServices.any { it.isEnabled }
+
     override suspend fun init() {
         // Services must be loaded before config loading starts, otherwise replayed events would
         // find an empty service list.

@@ -32,4 +32,9 @@ interface TrackingManager : Application.ActivityLifecycleCallbacks {
     fun getTrackingServices(): List<TrackingService>
 
     fun hasTrackingServices(): Boolean
+
+    /**
+     * Whether a tracking service tracks now (it is enabled while its consent is granted).
+     */
+    fun isTrackingEnabled(): Boolean
 }

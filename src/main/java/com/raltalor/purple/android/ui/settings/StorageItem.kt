@@ -3,6 +3,7 @@ package com.raltalor.purple.android.ui.settings
 import app.content.IssueLookup
 import app.content.PackageRepository
 import app.issue.ContentIssue
+import app.issue.toIssueId
 import com.raltalor.purple.android.content.manager.database.Storage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -22,7 +23,7 @@ data class StorageItem(
 
 /**
  * For each list of [storages], the storage items: the issues of the content packages kept on
- * each storage, looked up by their content ids.
+ * each storage, looked up by the issue ids of their content ids.
  */
 fun combineStorageItems(
     storages: Flow<List<Storage>>,
@@ -30,7 +31,7 @@ fun combineStorageItems(
     issueLookup: IssueLookup
 ): Flow<List<StorageItem>> = storages.map { list ->
     list.map { storage ->
-        val contentIds = packageRepository.findPackages(storage).map { it.id }.distinct()
-        StorageItem(storage, if (contentIds.isEmpty()) emptyList() else issueLookup.findByIssueIds(contentIds))
+        val issueIds = packageRepository.findPackages(storage).map { it.id.toIssueId() }.distinct()
+        StorageItem(storage, if (issueIds.isEmpty()) emptyList() else issueLookup.findByIssueIds(issueIds))
     }
 }

@@ -9,6 +9,7 @@ import com.raltalor.purple.android.menu.ImageNavigationItem
 import com.raltalor.purple.android.menu.MenuEntry
 import com.raltalor.purple.android.menu.Navigation
 import com.raltalor.purple.android.resources.AppResourcesManager
+import com.raltalor.purple.android.testing.unsupported
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -32,7 +33,7 @@ class AppMenuAdapterTest {
         override fun getResourceFile(url: String): File? = null
         override fun addListener(listener: AppResourcesManager.AppResourcesListener) = Unit
     }
-    private val adapter = AppMenuAdapter(context, object : AppMenuManager {}, resources)
+    private val adapter = AppMenuAdapter(context, unsupported<AppMenuManager>(), resources)
 
     private val news = MenuEntry.ActionEntry("news", "News", "purple://kiosk/open")
     private val menu = AppMenu(

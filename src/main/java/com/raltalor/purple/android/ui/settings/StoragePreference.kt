@@ -11,6 +11,7 @@ import app.content.IssueLookup
 import app.content.PackageRepository
 import contexts.ContextUtils
 import javax.inject.Inject
+import com.raltalor.purple.android.ui.settings.IssueCleanupSettings as SettingsDataStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

@@ -7,6 +7,7 @@ import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.tracking.TrackingManager
 import contexts.ContextUtils
 import javax.inject.Inject
+import com.raltalor.purple.android.ui.settings.IssueCleanupSettings as SettingsDataStore
 import resources.IdRes
 
 /**

@@ -1,0 +1,19 @@
+package com.raltalor.purple.android.ui;
+
+import com.raltalor.purple.android.actionurls.ActionUrlManager;
+import com.raltalor.purple.android.config.SettingsManager;
+import com.raltalor.purple.android.kiosk.IssueContentManager;
+
+public final class ExternalStorageFoundDialogFragmentInjector {
+  public static void injectActionUrlManager(ExternalStorageFoundDialogFragment instance, ActionUrlManager actionUrlManager) {
+    instance.actionUrlManager = actionUrlManager;
+  }
+
+  public static void injectIssueContentManager(ExternalStorageFoundDialogFragment instance, IssueContentManager issueContentManager) {
+    instance.issueContentManager = issueContentManager;
+  }
+
+  public static void injectAppSettings(ExternalStorageFoundDialogFragment instance, SettingsManager appSettings) {
+    instance.settingsManager = appSettings;
+  }
+}

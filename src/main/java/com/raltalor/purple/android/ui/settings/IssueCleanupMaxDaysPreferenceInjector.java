@@ -1,0 +1,4 @@
+package com.raltalor.purple.android.ui.settings;
+
+public final class IssueCleanupMaxDaysPreferenceInjector extends IssueCleanupPreferenceInjector {
+}

@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.ui.settings;
+
+import storytelling.ProviderViewModelFactory;
+
+public final class MoveContentProgressDialogFragmentInjector {
+  public static void injectViewModelFactory(MoveContentProgressDialogFragment instance, ProviderViewModelFactory<MoveContentProgressDialogViewModel> viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,14 @@
+package com.raltalor.purple.android.ui.settings;
+
+import app.content.IssueLookup;
+import app.content.PackageRepository;
+
+public class StorageContentPreferenceInjector {
+  public static void injectContentStorage(StorageContentPreference instance, PackageRepository contentStorage) {
+    instance.contentStorage = contentStorage;
+  }
+
+  public static void injectDownloadableIssueService(StorageContentPreference instance, IssueLookup downloadableIssueService) {
+    instance.downloadableIssueService = downloadableIssueService;
+  }
+}
