@@ -1,0 +1,61 @@
+package com.raltalor.purple.android.ui.web
+
+import account.AccountService
+import android.annotation.SuppressLint
+import android.webkit.WebView
+import app.content.IssueLookup
+import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
+import com.raltalor.purple.android.commons.connectivity.ConnectivityService
+import com.raltalor.purple.android.consent.ConsentManagementPlatform
+import com.raltalor.purple.android.entitlement.EntitlementManager
+import com.raltalor.purple.android.kiosk.IssueCleanupManager
+import com.raltalor.purple.android.kiosk.IssueContentManager
+import com.raltalor.purple.android.kiosk.KioskContext
+import com.raltalor.purple.android.kiosk.KioskStore
+import com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager
+import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
+import com.raltalor.purple.android.resources.AppResourcesManager
+import com.raltalor.purple.android.tracking.TrackingManager
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
+import dispatchers.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import metadata.MetadataManager
+
+/**
+ * Makes the JavaScript bridges of the app's web pages (catalog home, onboarding, login) for one
+ * web view.
+ */
+class WebJavaScriptInterfaceFactory(
+    private val accountService: AccountService,
+    private val actionUrlManager: ActionUrlManager,
+    private val resourcesManager: AppResourcesManager,
+    private val connectivityService: ConnectivityService,
+    private val consentManagementPlatform: ConsentManagementPlatform,
+    private val dispatcherProvider: DispatcherProvider,
+    private val downloadableIssueService: IssueLookup,
+    private val entitlementManager: EntitlementManager,
+    private val catalogRepository: GraphQLCatalogRepository,
+    private val issueCleanupManager: IssueCleanupManager,
+    private val issueContentManager: IssueContentManager,
+    private val kioskContext: KioskContext,
+    private val kioskManager: KioskStore,
+    private val purchasesManager: KioskPurchasesManager,
+    settingsDataStore: MetadataManager,
+    private val subscriptionCodesManager: SubscriptionCodesManager,
+    private val trackingManager: TrackingManager,
+    private val coroutineScope: CoroutineScope
+) {
+
+    /**
+     * Adds the bridges to [webView], each under the name the page reaches it by, and returns them
+     * by that name (to be cancelled when the page goes).
+     */
+    @SuppressLint("JavascriptInterface")
+    fun addJavaScriptInterfaces(webView: WebView): Map<String, BaseJavaScriptInterface> = mapOf(
+        "catalog" to CatalogJavaScriptInterface(
+            webView, dispatcherProvider, catalogRepository, kioskManager, issueContentManager, purchasesManager,
+            subscriptionCodesManager, entitlementManager, issueCleanupManager, connectivityService, accountService
+        )
+    ).onEach { (name, bridge) -> webView.addJavascriptInterface(bridge, name) }
+}
