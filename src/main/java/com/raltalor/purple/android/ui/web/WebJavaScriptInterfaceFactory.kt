@@ -17,7 +17,16 @@ import com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
 import com.raltalor.purple.android.resources.AppResourcesManager
 import com.raltalor.purple.android.tracking.TrackingManager
+import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
+import com.raltalor.purple.android.ui.web.consent.ConsentJavaScriptInterface
+import com.raltalor.purple.android.ui.web.discussion.DiscussionJavaScriptInterface
+import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface
+import com.raltalor.purple.android.ui.web.email.EmailJavaScriptInterface
+import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterface
+import com.raltalor.purple.android.ui.web.purchase.PurchaseJavaScriptInterface
+import com.raltalor.purple.android.ui.web.slider.SliderJavaScriptInterface
+import com.raltalor.purple.android.ui.web.tracking.TrackingJavaScriptInterface
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import metadata.MetadataManager
@@ -53,9 +62,22 @@ class WebJavaScriptInterfaceFactory(
      */
     @SuppressLint("JavascriptInterface")
     fun addJavaScriptInterfaces(webView: WebView): Map<String, BaseJavaScriptInterface> = mapOf(
+        "app" to AppJavaScriptInterface(webView, dispatcherProvider, connectivityService, actionUrlManager),
         "catalog" to CatalogJavaScriptInterface(
             webView, dispatcherProvider, catalogRepository, kioskManager, issueContentManager, purchasesManager,
             subscriptionCodesManager, entitlementManager, issueCleanupManager, connectivityService, accountService
-        )
+        ),
+        "consent" to ConsentJavaScriptInterface(webView, dispatcherProvider, actionUrlManager, consentManagementPlatform),
+        "discussion" to DiscussionJavaScriptInterface(
+            webView, dispatcherProvider, kioskContext, connectivityService, downloadableIssueService, trackingManager
+        ),
+        "edition" to EditionJavaScriptInterface(webView, dispatcherProvider, entitlementManager),
+        "email" to EmailJavaScriptInterface(webView, dispatcherProvider),
+        "media" to MediaJavaScriptInterface(webView, dispatcherProvider, resourcesManager, issueContentManager, coroutineScope),
+        "purchase" to PurchaseJavaScriptInterface(
+            webView, dispatcherProvider, purchasesManager, subscriptionCodesManager, connectivityService
+        ),
+        "slider" to SliderJavaScriptInterface(webView, dispatcherProvider, coroutineScope),
+        "tracking" to TrackingJavaScriptInterface(webView, dispatcherProvider, trackingManager)
     ).onEach { (name, bridge) -> webView.addJavascriptInterface(bridge, name) }
 }

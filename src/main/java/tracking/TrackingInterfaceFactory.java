@@ -6,14 +6,14 @@ import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.ui.web.tracking.TrackingJavaScriptInterface;
 
 import javax.inject.Provider;
-import analytics.AnalyticsTracker;
+import dispatchers.DispatcherProvider;
 
 public final class TrackingInterfaceFactory {
 
-    private final Provider<AnalyticsTracker> trackerProvider;
+    private final Provider<DispatcherProvider> trackerProvider;
     private final Provider<TrackingManager> trackingProvider;
 
-    public TrackingInterfaceFactory(Provider<AnalyticsTracker> trackerProvider, Provider<TrackingManager> trackingProvider) {
+    public TrackingInterfaceFactory(Provider<DispatcherProvider> trackerProvider, Provider<TrackingManager> trackingProvider) {
         this.trackerProvider = trackerProvider;
         this.trackingProvider = trackingProvider;
     }
@@ -21,11 +21,11 @@ public final class TrackingInterfaceFactory {
     /**
      * Each call builds a new factory; providers are held, not resolved, until get is called.
      */
-    public static TrackingInterfaceFactory create(Provider<AnalyticsTracker> trackerProvider, Provider<TrackingManager> trackingProvider) {
+    public static TrackingInterfaceFactory create(Provider<DispatcherProvider> trackerProvider, Provider<TrackingManager> trackingProvider) {
         return new TrackingInterfaceFactory(trackerProvider, trackingProvider);
     }
 
-    public static TrackingJavaScriptInterface newInstance(WebView webView, AnalyticsTracker tracker, TrackingManager trackingManager) {
+    public static TrackingJavaScriptInterface newInstance(WebView webView, DispatcherProvider tracker, TrackingManager trackingManager) {
         return new TrackingJavaScriptInterface(webView, tracker, trackingManager);
     }
 

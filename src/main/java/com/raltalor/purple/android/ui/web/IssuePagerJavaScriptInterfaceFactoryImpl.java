@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.ui.web;
+
+import android.webkit.WebView;
+import com.raltalor.purple.android.ui.web.issuepager.IssuePagerJavaScriptInterface;
+import dagger.internal.InstanceFactory;
+import issuepagerbridge.IssuePagerJavaScriptInterfaceDelegateFactory;
+import javax.inject.Provider;
+
+public final class IssuePagerJavaScriptInterfaceFactoryImpl implements IssuePagerJavaScriptInterfaceFactory {
+  private final IssuePagerJavaScriptInterfaceDelegateFactory delegateFactory;
+
+  IssuePagerJavaScriptInterfaceFactoryImpl(IssuePagerJavaScriptInterfaceDelegateFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public IssuePagerJavaScriptInterface create(WebView webView) {
+    return delegateFactory.get(webView);
+  }
+
+  public static Provider<IssuePagerJavaScriptInterfaceFactory> create(IssuePagerJavaScriptInterfaceDelegateFactory delegateFactory) {
+    return InstanceFactory.create(new IssuePagerJavaScriptInterfaceFactoryImpl(delegateFactory));
+  }
+}

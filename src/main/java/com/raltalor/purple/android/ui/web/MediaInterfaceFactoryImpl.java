@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.ui.web;
+
+import android.webkit.WebView;
+import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterface;
+import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+
+public final class MediaInterfaceFactoryImpl implements MediaInterfaceFactory {
+  private final MediaJavaScriptInterfaceFactory delegateFactory;
+
+  MediaInterfaceFactoryImpl(MediaJavaScriptInterfaceFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public MediaJavaScriptInterface create(WebView webView) {
+    return delegateFactory.get(webView);
+  }
+
+  public static Provider<MediaInterfaceFactory> create(MediaJavaScriptInterfaceFactory delegateFactory) {
+    return InstanceFactory.create(new MediaInterfaceFactoryImpl(delegateFactory));
+  }
+}
