@@ -11,3 +11,8 @@ internal data class DeleteIssuesResult(
 internal data class StartDownloadsResult(
     @c_2("results") val results: Map<String, StartDownloadResult>
 )
+
+/** Outcome of pauseDownloads, keyed by the requested issue id. */
+internal data class PauseDownloadsResult(
+    @c_2("results") val results: Map<String, PauseState>
+)

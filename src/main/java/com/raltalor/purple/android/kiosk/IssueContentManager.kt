@@ -138,9 +138,9 @@ interface IssueContentManager {
 
     /**
      * observes the current ContentStatus for the content of an issue, as the web catalog names it;
-     * null while there is no content
+     * empty while there is no content
      */
-    fun observeContentStatus(key: ContentKey, version: Int): Flow<ContentStatus?>
+    fun observeContentStatus(key: ContentKey, version: Int): Flow<List<ContentStatus>>
 
     /**
      * returns the content ids of all content stored on the device

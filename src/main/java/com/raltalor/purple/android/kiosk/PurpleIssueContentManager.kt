@@ -220,9 +220,9 @@ class PurpleIssueContentManager(
      * Emits the status of the content stored for the issue now and after each change of its
      * package; null while none is stored.
      */
-    override fun observeContentStatus(key: ContentKey, version: Int): Flow<ContentStatus?> =
+    override fun observeContentStatus(key: ContentKey, version: Int): Flow<List<ContentStatus>> =
         packageChanges { it.toIssueId() == key.issueId }
-            .map { getPackageForIssue(key.issueId)?.let { fetchContentStatus(it.id, version) } }
+            .map { listOfNotNull(getPackageForIssue(key.issueId)?.let { fetchContentStatus(it.id, version) }) }
             .distinctUntilChanged()
             .flowOn(dispatcherProvider.io)
 

@@ -72,7 +72,7 @@ class CatalogJavaScriptInterface(
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
     private val catalogRepository: GraphQLCatalogRepository,
     internal val kioskManager: KioskStore,
-    private val issueContentManager: IssueContentManager,
+    internal val issueContentManager: IssueContentManager,
     private val kioskPurchasesManager: KioskPurchasesManager,
     private val subscriptionCodesManager: SubscriptionCodesManager,
     private val entitlementManager: EntitlementManager,
@@ -104,7 +104,7 @@ class CatalogJavaScriptInterface(
                 previous to current
             }.filter { (previous, current) ->
                 previous != current
-            }.onEach {
+            }.let(::LoginStateFilterFlow).onEach {
                 EntitlementChangesInvalidation()(it)
             }.let(::LoginStateSignalFlow)
         val purchases = kioskPurchasesManager.purchases
@@ -152,9 +152,7 @@ class CatalogJavaScriptInterface(
         listenerJobs()[listenerId] = issueContentManager.observeContentStatus(ContentKey(sessionId, issueId), version)
             .drop(1)
             .debounce(1000L)
-            .mapNotNull {
-                it
-            }.let { IssueStateFlow(it, issueId) }.flowOn(dispatcherProvider.default).collectFlowAsJob(
+            .let(::FirstIssueFlow).let { IssueStateFlow(it, issueId) }.flowOn(dispatcherProvider.default).collectFlowAsJob(
                 tag = listenerId
             )
     }
@@ -408,16 +406,7 @@ class CatalogJavaScriptInterface(
             val issueIds = requireNonEmpty(pauseDownloadsParams.issueIds, PauseDownloadsIssueIdsLambda)
 
             withContext(dispatcherProvider.io) {
-                // Unknown ids are skipped without being reported, so the callback result does not
-                // tell which issues were paused.
-                issueIds.forEach { issueId ->
-                    val contentIssue: DownloadableIssue? =
-                        catalogRepository.getIssueById(issueId) ?: catalogRepository.getPreviewIssueById(issueId)
-                    if (contentIssue == null) {
-                        return@forEach
-                    }
-                    issueContentManager.pauseDownload(contentIssue)
-                }
+                pauseDownloadsCoroutine(this@CatalogJavaScriptInterface, issueIds)
             }
         }
     }

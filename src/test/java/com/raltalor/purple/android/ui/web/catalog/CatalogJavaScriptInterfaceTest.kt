@@ -25,6 +25,7 @@ import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
 import com.raltalor.purple.android.account.AccountEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 import com.raltalor.purple.android.testing.unsupported
 import core.ContentStatus
 import dispatchers.DefaultDispatcherProvider
@@ -53,12 +54,16 @@ class CatalogJavaScriptInterfaceTest {
         override suspend fun fetchContentStatus(contentId: String, version: Int): ContentStatus? =
             if (contentId == "p1/i1" && version == 2) ContentStatus(IndexingState.Ready, false) else null
         override fun observeContentStatus(key: ContentKey, version: Int) =
-            contentStatus.takeIf { key == ContentKey("session-1", "i1") && version == 2 }!!
+            contentStatus.takeIf { key == ContentKey("session-1", "i1") && version == 2 }!!.map { listOfNotNull(it) }
         override suspend fun startDownloads(issues: List<ContentIssue>) {
             startedDownloads += issues.map { it.id }
         }
+        override suspend fun pauseDownload(issue: ContentIssue) {
+            pausedDownloads += issue.id
+        }
     }
     private val startedDownloads = mutableListOf<String>()
+    private val pausedDownloads = mutableListOf<String>()
     private val contentStatus = MutableStateFlow<ContentStatus?>(null)
     private val deletedContents = mutableListOf<String>()
 
@@ -213,6 +218,18 @@ class CatalogJavaScriptInterfaceTest {
     }
 
     @Test
+    fun pauseDownloadsPausesFoundIssuesAndReportsUnknownOnes() {
+        storedIssue("i1")
+
+        bridge.pauseDownloads("cb-9", """{"issueIds":["i1","nope"]}""")
+
+        val results = callback()[2].asJsonObject["results"].asJsonObject
+        assertTrue(results["i1"].asJsonObject["paused"].asBoolean)
+        assertEquals("NOT_FOUND", results["nope"].asJsonObject["errorCode"].asString)
+        assertEquals(listOf("i1"), pausedDownloads)
+    }
+
+    @Test
     fun startDownloadFailsWithNetworkWhenOffline() {
         connected = false
 
@@ -228,6 +245,10 @@ class CatalogJavaScriptInterfaceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         loginState.value = EntitlementManager.LoginState.LOGGING_IN
+        shadowOf(Looper.getMainLooper()).idle()
+        // only a finished login invalidates, not its start
+        assertNull(shadowOf(webView).lastEvaluatedJavascript)
+        loginState.value = EntitlementManager.LoginState.LOGGED_IN
 
         assertEquals("catalog.invalidation", callback("window.onJavaScriptApiEvent")[0].asString)
     }

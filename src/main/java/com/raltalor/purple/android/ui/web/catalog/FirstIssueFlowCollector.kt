@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.web.catalog
 
-import data.IssueResult
+import core.ContentStatus as IssueResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class FirstIssueFlowCollector(private val collector: FlowCollector<IssueResult>) : FlowCollector<List<IssueResult>> {

@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.ui.web.catalog
 
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookupResult
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.PauseDownloadResult
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.PauseResult as PauseDownloadResult
 
 suspend fun CatalogJavaScriptInterface.pauseDownload(lookup: IssueLookupResult): PauseDownloadResult.DownloadPaused {
     // The cast throws ClassCastException for anything but Found, so callers must check the lookup
-    // first. Pausing is done by deleting the issue through issueContentManager.
-    issueContentManager.deleteIssue((lookup as IssueLookupResult.Found).issue)
+    // first.
+    issueContentManager.pauseDownload((lookup as IssueLookupResult.Found).issue)
     return PauseDownloadResult.DownloadPaused(lookup.issueId)
 }
 

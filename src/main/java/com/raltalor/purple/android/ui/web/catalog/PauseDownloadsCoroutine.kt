@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.catalog
 
-import jsmodels.PauseDownloadsParams
-import jsmodels.PauseState
+import app.catalog.params.PauseDownloadsResult as PauseDownloadsParams
+import app.catalog.params.PauseState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -29,13 +29,13 @@ internal suspend fun CoroutineScope.pauseDownloadsCoroutine(
         }
     }.map { issueLookup ->
         when (issueLookup) {
-            is CatalogJavaScriptInterface.IssueLookupResult.Found -> async { pauseFoundIssue(jsInterface, issueLookup) }
-            is CatalogJavaScriptInterface.IssueLookupResult.NotFound -> async { pauseMissingIssue(issueLookup.issueId) }
+            is CatalogJavaScriptInterface.IssueLookupResult.Found -> async { jsInterface.pauseDownload(issueLookup) }
+            is CatalogJavaScriptInterface.IssueLookupResult.NotFound -> async { notFoundPauseResult(issueLookup.issueId) }
         }
     }.awaitAll().filterNotNull().associate { pauseResult ->
         pauseResult.issueId to when (pauseResult) {
-            is CatalogJavaScriptInterface.PauseDownloadResult.DownloadPaused -> PauseState(paused = true)
-            is CatalogJavaScriptInterface.PauseDownloadResult.Error -> PauseState(paused = false, errorCode = pauseResult.errorCode)
+            is CatalogJavaScriptInterface.PauseResult.DownloadPaused -> PauseState(paused = true)
+            is CatalogJavaScriptInterface.PauseResult.Error -> PauseState(paused = false, errorCode = pauseResult.errorCode)
         }
     }
     return PauseDownloadsParams(paused)
