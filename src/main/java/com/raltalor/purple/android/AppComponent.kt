@@ -1,0 +1,35 @@
+package com.raltalor.purple.android
+
+import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
+import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
+import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
+import com.raltalor.purple.android.ui.splash.SplashFragment
+
+/**
+ * Activity-level component built through its Builder. Each inject method takes an
+ * already-created instance of the named type, so fragments, dialogs and preferences get their
+ * dependencies through it.
+ */
+interface AppComponent {
+
+    fun inject(splashFragment: SplashFragment)
+
+    fun inject(appAccessPermissionDeniedDialogFragment: AppAccessPermissionDeniedDialogFragment)
+
+    fun inject(mainActivity: MainActivity)
+
+    fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
+
+    fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
+
+    /**
+     * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder
+     * so calls chain before build, and activity binds one MainActivity to the component.
+     */
+    interface Builder {
+
+        fun activity(mainActivity: MainActivity): Builder
+
+        fun build(): AppComponent
+    }
+}

@@ -1,0 +1,86 @@
+package com.raltalor.purple.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.deeplink.ActionSchemeNormalizer.normalize
+import app.deeplink.DeepLinkMapper.map
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler
+import com.raltalor.purple.android.entitlement.EntitlementManager
+import com.raltalor.purple.android.installreferrer.InstallReferrerService
+import com.raltalor.purple.android.kiosk.IssueContentManager
+import com.raltalor.purple.android.push.PushManager
+import com.raltalor.purple.android.rating.RatingManager
+import com.raltalor.purple.android.tracking.UserInteractionManager
+import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivity
+import com.raltalor.purple.android.config.SettingsManager
+import dispatchers.DispatcherProvider
+import environment.EnvironmentManager
+import errors.ErrorReporter
+import persistence.PersistentDataService
+import push.FirebaseService
+import kotlinx.coroutines.flow.first
+
+/**
+ * The app's single activity: hosts the navigation graph that starts with the splash screen, and
+ * the action URL handlers that navigate it. A link it is launched with (or given later) is opened
+ * through the action URL manager once the start screens are passed.
+ */
+class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
+
+    lateinit var purpleAppActionUrlHandler: PurpleAppActionUrlHandler
+    lateinit var navigationActionUrlHandler: NavigationActionUrlHandler
+    lateinit var entitlementActionUrlHandler: EntitlementActionUrlHandler
+    lateinit var dispatcherProvider: DispatcherProvider
+    lateinit var viewModelCreator: ViewModelCreator
+    lateinit var issueContentManager: IssueContentManager
+    lateinit var entitlementManager: EntitlementManager
+    lateinit var environmentManager: EnvironmentManager
+    lateinit var appSettings: SettingsManager
+    lateinit var errorReporter: ErrorReporter
+    lateinit var installReferrerService: InstallReferrerService
+    lateinit var persistentDataService: PersistentDataService
+    lateinit var firebaseService: FirebaseService
+    lateinit var ratingManager: RatingManager
+    lateinit var pushManager: PushManager
+    lateinit var userInteractionTracker: UserInteractionManager
+
+    private val startDestinations = setOf(
+        R.id.splashFragment, R.id.appStatusErrorDialogFragment, R.id.htmlOnboardingFragment, R.id.htmlEntitlementLoginFragment
+    )
+
+    private val activityHandlers
+        get() = listOf(purpleAppActionUrlHandler, navigationActionUrlHandler, entitlementActionUrlHandler)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            openLink(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent)
+    }
+
+    override fun onStart() {
+        activityHandlers.forEach { actionUrlManager.addActionUrlHandler(it) }
+        super.onStart()
+    }
+
+    override fun onStop() {
+        activityHandlers.forEach { actionUrlManager.removeActionUrlHandler(it) }
+        super.onStop()
+    }
+
+    private fun openLink(intent: Intent?) {
+        val link = intent?.dataString?.normalize().map() ?: return
+        lifecycleScope.launchWhenStarted {
+            navController.currentBackStackEntryFlow.first { it.destination.id !in startDestinations }
+            actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(link)))
+        }
+    }
+}
