@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.webkit.WebView
 import app.content.IssueLookup
 import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.bookmarks.BookmarkManager
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
@@ -15,9 +16,11 @@ import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.kiosk.KioskStore
 import com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager
+import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager
 import com.raltalor.purple.android.resources.AppResourcesManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
+import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
 import com.raltalor.purple.android.ui.web.consent.ConsentJavaScriptInterface
 import com.raltalor.purple.android.ui.web.discussion.DiscussionJavaScriptInterface
@@ -25,6 +28,7 @@ import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface
 import com.raltalor.purple.android.ui.web.email.EmailJavaScriptInterface
 import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterface
 import com.raltalor.purple.android.ui.web.purchase.PurchaseJavaScriptInterface
+import com.raltalor.purple.android.ui.web.sharing.SharingJavaScriptInterface
 import com.raltalor.purple.android.ui.web.slider.SliderJavaScriptInterface
 import com.raltalor.purple.android.ui.web.tracking.TrackingJavaScriptInterface
 import dispatchers.DispatcherProvider
@@ -39,6 +43,7 @@ class WebJavaScriptInterfaceFactory(
     private val accountService: AccountService,
     private val actionUrlManager: ActionUrlManager,
     private val resourcesManager: AppResourcesManager,
+    private val bookmarkManager: BookmarkManager,
     private val connectivityService: ConnectivityService,
     private val consentManagementPlatform: ConsentManagementPlatform,
     private val dispatcherProvider: DispatcherProvider,
@@ -53,6 +58,7 @@ class WebJavaScriptInterfaceFactory(
     settingsDataStore: MetadataManager,
     private val subscriptionCodesManager: SubscriptionCodesManager,
     private val trackingManager: TrackingManager,
+    private val sharingManager: SharingManager,
     private val coroutineScope: CoroutineScope
 ) {
 
@@ -63,6 +69,7 @@ class WebJavaScriptInterfaceFactory(
     @SuppressLint("JavascriptInterface")
     fun addJavaScriptInterfaces(webView: WebView): Map<String, BaseJavaScriptInterface> = mapOf(
         "app" to AppJavaScriptInterface(webView, dispatcherProvider, connectivityService, actionUrlManager),
+        "bookmark" to BookmarkJavaScriptInterface(webView, dispatcherProvider, bookmarkManager),
         "catalog" to CatalogJavaScriptInterface(
             webView, dispatcherProvider, catalogRepository, kioskManager, issueContentManager, purchasesManager,
             subscriptionCodesManager, entitlementManager, issueCleanupManager, connectivityService, accountService
@@ -77,6 +84,7 @@ class WebJavaScriptInterfaceFactory(
         "purchase" to PurchaseJavaScriptInterface(
             webView, dispatcherProvider, purchasesManager, subscriptionCodesManager, connectivityService
         ),
+        "sharing" to SharingJavaScriptInterface(webView, dispatcherProvider, sharingManager),
         "slider" to SliderJavaScriptInterface(webView, dispatcherProvider, coroutineScope),
         "tracking" to TrackingJavaScriptInterface(webView, dispatcherProvider, trackingManager)
     ).onEach { (name, bridge) -> webView.addJavascriptInterface(bridge, name) }

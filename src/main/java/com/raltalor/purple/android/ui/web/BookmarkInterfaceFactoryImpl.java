@@ -1,0 +1,24 @@
+package com.raltalor.purple.android.ui.web;
+
+import android.webkit.WebView;
+import bookmarkbridge.BookmarkJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+
+public final class BookmarkInterfaceFactoryImpl implements BookmarkInterfaceFactory {
+  private final BookmarkJavaScriptInterfaceFactory delegateFactory;
+
+  BookmarkInterfaceFactoryImpl(BookmarkJavaScriptInterfaceFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public BookmarkJavaScriptInterface create(WebView webView) {
+    return delegateFactory.get(webView);
+  }
+
+  public static Provider<BookmarkInterfaceFactory> create(BookmarkJavaScriptInterfaceFactory delegateFactory) {
+    return InstanceFactory.create(new BookmarkInterfaceFactoryImpl(delegateFactory));
+  }
+}
