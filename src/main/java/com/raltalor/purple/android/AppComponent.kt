@@ -4,6 +4,7 @@ import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFrag
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
 import com.raltalor.purple.android.ui.splash.SplashFragment
+import com.raltalor.purple.android.ui.web.WebFragment
 
 /**
  * Activity-level component built through its Builder. Each inject method takes an
@@ -11,6 +12,8 @@ import com.raltalor.purple.android.ui.splash.SplashFragment
  * dependencies through it.
  */
 interface AppComponent {
+
+    fun inject(webFragment: WebFragment)
 
     fun inject(splashFragment: SplashFragment)
 
