@@ -1,5 +1,11 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
+import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
+import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
+import com.raltalor.purple.android.ui.splash.SplashFragment
+import com.raltalor.purple.android.ui.web.WebFragment
+
 /**
  * Activity-level component built through its Builder. Each inject method takes an
  * already-created instance of the named type, so fragments, dialogs and preferences get their
@@ -7,7 +13,17 @@ package com.raltalor.purple.android
  */
 interface AppComponent {
 
+    fun inject(webFragment: WebFragment)
+
+    fun inject(splashFragment: SplashFragment)
+
+    fun inject(appAccessPermissionDeniedDialogFragment: AppAccessPermissionDeniedDialogFragment)
+
     fun inject(mainActivity: MainActivity)
+
+    fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
+
+    fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
 
     /**
      * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder
