@@ -5,6 +5,8 @@ import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
 import com.raltalor.purple.android.ui.splash.SplashFragment
 import com.raltalor.purple.android.ui.web.WebFragment
+import com.raltalor.purple.android.presenter.storytelling.StorytellingComponent
+import com.raltalor.purple.android.presenter.storytelling.StorytellingPresenter
 
 /**
  * Activity-level component built through its Builder. Each inject method takes an
@@ -24,6 +26,15 @@ interface AppComponent {
     fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
 
     fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
+
+    fun storytellingComponentBuilder(): StorytellingComponent.Builder
+
+    /**
+     * Hands out a factory rather than injecting, since the presenter is created on demand by the
+     * caller.
+     */
+    fun getStorytellingPresenterFactory(): StorytellingPresenter.Factory
+        = storytellingComponentBuilder()
 
     /**
      * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder

@@ -6,6 +6,7 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
+import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -51,3 +52,51 @@ val ContentIssue.bundleContents: List<ContentEntity>
 val ContentEntity.bundleName: String
     get() = uri.toHttpUrlOrNull()?.pathSegments?.lastOrNull { it.isNotEmpty() } ?: uri
 
+
+/**
+ * The issue's content version, as the reader names it.
+ */
+val ContentIssue.version: Int
+    get() = contentVersion
+
+/**
+ * Whether this is the preview of an issue.
+ */
+val ContentIssue.isPreview: Boolean
+    get() = this is PreviewIssue
+
+/**
+ * The issue's alias (a preview's is that of its issue); null when it has none.
+ */
+val ContentIssue.alias: String?
+    get() = when (this) {
+        is Issue -> alias
+        is PreviewIssue -> issue.alias
+        else -> null
+    }
+
+/**
+ * The publication of the issue; null for an issue the catalog does not describe.
+ */
+val ContentIssue.publication: PublicationEntity?
+    get() = when (this) {
+        is Issue -> publication
+        is PreviewIssue -> issue.publication
+        else -> null
+    }
+
+/**
+ * The properties of the issue that its tracking events carry.
+ */
+val ContentIssue.trackingProperties: Map<String, String>
+    get() = when (this) {
+        is Issue -> entity.properties
+        is PreviewIssue -> issue.entity.properties
+        else -> emptyMap()
+    }
+
+/**
+ * The properties of the publication that the tracking events of its issues carry.
+ */
+val PublicationEntity?.trackingProperties: Map<String, String>
+    get() = this?.properties.orEmpty()

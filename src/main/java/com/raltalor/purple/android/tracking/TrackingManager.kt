@@ -18,6 +18,16 @@ interface TrackingManager : Application.ActivityLifecycleCallbacks {
 
     fun trackViewEvent(viewEvent: ViewEvent)
 
+    /**
+     * Same as [trackActionEvent], as the reader calls it.
+     */
+    fun trackEvent(actionEvent: ActionEvent) = trackActionEvent(actionEvent)
+
+    /**
+     * Same as [trackViewEvent], as the reader calls it.
+     */
+    fun trackScreen(viewEvent: ViewEvent) = trackViewEvent(viewEvent)
+
     fun trackPurchaseEvent(purchaseEvent: PurchaseEvent)
 
     fun setUserAttribute(key: String, value: String)

@@ -9,6 +9,9 @@ package com.raltalor.purple.android.commons.bundle
  * @property titles the page's title by locale; the null key holds the default title
  * @property isExcludeFromPaging true for pages shown only on demand, not while paging
  * @property customData free-form data of the page (JSON), if any
+ * @property file the page's file in the bundle, if any
+ * @property sharing the name under which the page is shared (the fragment of its link); null when
+ * the page is not shared on its own
  */
 data class Content(
     val id: String?,
@@ -17,4 +20,6 @@ data class Content(
     val titles: Map<String?, String?>,
     val isExcludeFromPaging: Boolean,
     val customData: String?,
+    val file: String? = null,
+    val sharing: String? = null,
 )

@@ -29,6 +29,8 @@ data class ContentBundle(
             dest.writeTitles(content.titles)
             dest.writeInt(if (content.isExcludeFromPaging) 1 else 0)
             dest.writeString(content.customData)
+            dest.writeString(content.file)
+            dest.writeString(content.sharing)
         }
         dest.writeInt(navigations.size)
         navigations.forEach { navigation ->
@@ -52,6 +54,8 @@ data class ContentBundle(
                     titles = readTitles(),
                     isExcludeFromPaging = readInt() != 0,
                     customData = readString(),
+                    file = readString(),
+                    sharing = readString(),
                 )
             }
             val navigations = List(readInt()) {

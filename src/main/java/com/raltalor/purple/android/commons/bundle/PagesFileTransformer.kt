@@ -6,7 +6,7 @@ import com.raltalor.purple.android.commons.bundle.bean.PKBeanFactory
 /**
  * Turns a legacy pages file ("pages-*.xml": `<pages><page .../></pages>`) into its pages. Each
  * `page` element gives one [Content] from its attributes "id", "alias", "index" (its page index;
- * its position in the file when missing), "title", "excludeFromPaging" and "customData".
+ * its position in the file when missing), "title", "excludeFromPaging", "customData", "file" and "sharing".
  */
 class PagesFileTransformer(
     @Suppress("unused") private val contentProvider: ContentFileSystem,
@@ -22,6 +22,8 @@ class PagesFileTransformer(
                 titles = page.getString("title")?.let { mapOf(null to it) } ?: emptyMap(),
                 isExcludeFromPaging = page.getBoolean("excludeFromPaging"),
                 customData = page.getString("customData"),
+                file = page.getString("file"),
+                sharing = page.getString("sharing"),
             )
         }
 }

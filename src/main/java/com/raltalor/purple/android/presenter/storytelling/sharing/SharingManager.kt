@@ -26,4 +26,11 @@ class SharingManager(
      */
     fun getIssueShareUrl(issueInfo: OpenContentParams, issueName: String): String? =
         sharingConfig?.contentUrlTemplate?.replace("{contentId}", issueInfo.contentId)
+
+    /**
+     * The link to a page of the issue [issueInfo] names: the issue's link with the page's [sharing]
+     * name (else its [alias] or [pageId]) as its fragment.
+     */
+    fun getPageShareUrl(pageId: String?, alias: String?, sharing: String, issueInfo: OpenContentParams): String? =
+        getIssueShareUrl(issueInfo, issueInfo.contentName)?.let { "$it#${sharing.ifBlank { alias ?: pageId.orEmpty() }}" }
 }

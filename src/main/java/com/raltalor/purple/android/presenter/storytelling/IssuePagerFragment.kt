@@ -28,18 +28,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
-import b7.SplashBools
-import b7.SplashColors
-import b7.SplashDimens
-import b7.SplashDrawables
-import b7.SplashIds
-import b7.SplashLayouts
-import b7.SplashMenus
-import b7.SplashStrings
-import b7.WebNavigation
-import c7.FragmentIssuePagerBinding
-import c8.DisplayUtils
-import c8.FragmentUtils
+import com.raltalor.purple.android.R.bool as SplashBools
+import com.raltalor.purple.android.R.color as SplashColors
+import com.raltalor.purple.android.R.dimen as SplashDimens
+import com.raltalor.purple.android.R.drawable as SplashDrawables
+import com.raltalor.purple.android.R.id as SplashIds
+import com.raltalor.purple.android.R.layout as SplashLayouts
+import com.raltalor.purple.android.R.menu as SplashMenus
+import com.raltalor.purple.android.R.string as SplashStrings
+import databinding.FragmentIssuePagerBinding
+import com.raltalor.purple.android.commons.utils.DisplayUtils
+import com.raltalor.purple.android.commons.utils.FragmentUtils
 import com.raltalor.purple.android.PurpleActivity
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlHandler
@@ -52,8 +51,8 @@ import com.raltalor.purple.android.commons.ktx.createCoroutineScope
 import com.raltalor.purple.android.commons.ktx.withCoroutineName
 import com.raltalor.purple.android.commons.utils.ActivityUtils
 import com.raltalor.purple.android.kiosk.OpenContentParams
-import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
-import com.raltalor.purple.android.kiosk.purple.model.TocStyle
+import com.raltalor.purple.android.kiosk.purchases.KioskPurchasesManager as PurchaseManager
+import com.raltalor.purple.android.catalog.type.TocStyle
 import com.raltalor.purple.android.presenter.ContentPresenter
 import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
 import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager
@@ -72,23 +71,23 @@ import com.raltalor.purple.storytellingengine.android.widget.action.STOpenFileAc
 import com.raltalor.purple.storytellingengine.android.widget.action.STOpenWebUrlAction
 import com.raltalor.purple.storytellingengine.android.widget.action.StorytellingAction
 import com.raltalor.purple.storytellingengine.android.widget.stage.JumpToElementAlignment
-import d8.ProgressBarTint
-import app.content.ContentFileSystem
-import e9.ContentClosed
-import e9.ContentMetric
-import e9.ContentOpenedUrl
-import e9.ContentPause
-import e9.PageTrackingEvent
-import e9.PageViewedEvent
-import e9.ShareEvent
-import e9.ToolsOpened
-import e9.ToolsOpenedPreview
-import fa.UriUtils
-import g9.ContentStarted
-import g9.ContentTrackingConfig
-import g9.IssueOpened
-import g9.PageScreenView
-import g9.TocScreenView
+import com.raltalor.purple.android.commons.utils.ProgressBarTint
+import content.IssueContentFileSystem as ContentFileSystem
+import com.raltalor.purple.android.tracking.ContentClosed
+import com.raltalor.purple.android.tracking.ContentMetric
+import com.raltalor.purple.android.tracking.ContentOpenedUrl
+import com.raltalor.purple.android.tracking.ContentPause
+import com.raltalor.purple.android.tracking.PageTrackingEvent
+import com.raltalor.purple.android.tracking.PageViewedEvent
+import com.raltalor.purple.android.tracking.IssueShareEvent as ShareEvent
+import com.raltalor.purple.android.tracking.ToolsOpened
+import com.raltalor.purple.android.tracking.ToolsOpenedPreview
+import com.raltalor.purple.android.commons.utils.UriUtils
+import com.raltalor.purple.android.tracking.ContentStarted
+import com.raltalor.purple.android.tracking.ContentTrackingConfig
+import com.raltalor.purple.android.tracking.IssueOpened
+import com.raltalor.purple.android.tracking.PageScreenView
+import com.raltalor.purple.android.tracking.TocScreenView
 import java.io.IOException
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -103,32 +102,25 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l8.ContentBundleHelper
-import l8.IssueFileProvider
-import p8.ContentHosts
-import p8.ContentIdHelper
-import p8.ContentIssue
-import q7.ContentLoaderBase
-import qd.c_2
-import app.deeplink.DeepLinkPatterns
-import v8.PresenterContext
-import v8.ShareParamsProvider
-import w8.ElementTarget
-import w8.IssuePagerArgs
-import w8.IssuePagerComponentProvider
-import w8.IssuePagerConfiguration
-import w8.IssuePagerHost
-import w8.PageCustomData
-import w8.StorytellingActionListener
-import w8.StorytellingFragmentFactory
-import w8.StorytellingFragmentListener
-import w8.ViewModelFactoryProvider
-import x8.ShareIntentFactory
-import y8.TocConfig
-import y8.ToolsPopup
-import resources.CommonBools
-import resources.CommonColors
+import app.issue.ContentIssue
+import mu.KLogging as c_2
+import app.deeplink.ReaderDeepLinkPatterns as DeepLinkPatterns
+import presentation.ContentSource as PresenterContext
+import storytelling.IssuePagerModule as IssuePagerArgs
+import storytelling.IssuePager as IssuePagerConfiguration
+import storytelling.ReaderStateHolder as StorytellingFragmentFactory
+import storytelling.ProviderViewModelFactory as ViewModelFactoryProvider
+import sharing.ShareIntents as ShareIntentFactory
+import com.raltalor.purple.android.R.bool as CommonBools
+import com.raltalor.purple.android.R.color as CommonColors
 import colors.DrawableUtils
+import com.raltalor.purple.android.kiosk.alias
+import com.raltalor.purple.android.kiosk.contentId
+import com.raltalor.purple.android.kiosk.isPreview
+import com.raltalor.purple.android.kiosk.publication
+import com.raltalor.purple.android.kiosk.trackingProperties
+import com.raltalor.purple.android.kiosk.version
+import com.raltalor.purple.android.presenter.storytelling.StorytellingFragmentComponent as IssuePagerFragmentComponent
 
 /**
  * [androidx.fragment.app.Fragment] that provides a

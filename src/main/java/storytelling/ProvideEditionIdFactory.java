@@ -1,0 +1,25 @@
+package storytelling;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideEditionIdFactory implements Factory<String> {
+  private final StorytellingModule module;
+
+  public ProvideEditionIdFactory(StorytellingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return provideEditionId(module);
+  }
+
+  public static ProvideEditionIdFactory create(StorytellingModule module) {
+    return new ProvideEditionIdFactory(module);
+  }
+
+  public static String provideEditionId(StorytellingModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideEditionId());
+  }
+}

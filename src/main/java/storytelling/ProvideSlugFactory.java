@@ -1,0 +1,25 @@
+package storytelling;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideSlugFactory implements Factory<String> {
+  private final StorytellingModule module;
+
+  public ProvideSlugFactory(StorytellingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return provideSlug(module);
+  }
+
+  public static ProvideSlugFactory create(StorytellingModule module) {
+    return new ProvideSlugFactory(module);
+  }
+
+  public static String provideSlug(StorytellingModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideSlug());
+  }
+}
