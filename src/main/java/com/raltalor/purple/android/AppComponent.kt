@@ -22,6 +22,9 @@ import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFrag
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
 import com.raltalor.purple.android.ui.splash.SplashFragment
+import com.raltalor.purple.android.ui.web.WebFragment
+import com.raltalor.purple.android.presenter.storytelling.StorytellingComponent
+import com.raltalor.purple.android.presenter.storytelling.StorytellingPresenter
 
 /**
  * Activity-level component built through its Builder. Each inject method takes an
@@ -33,6 +36,8 @@ interface AppComponent {
     fun inject(presenterFragment: DefaultStorageMissingDialogFragment)
 
     fun inject(contentPreference: MoveContentPreference)
+
+    fun inject(webFragment: WebFragment)
 
     fun inject(splashFragment: SplashFragment)
 
@@ -73,6 +78,15 @@ interface AppComponent {
     fun inject(deleteContentDialogFragment: DeleteContentDialogFragment)
 
     fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
+
+    fun storytellingComponentBuilder(): StorytellingComponent.Builder
+
+    /**
+     * Hands out a factory rather than injecting, since the presenter is created on demand by the
+     * caller.
+     */
+    fun getStorytellingPresenterFactory(): StorytellingPresenter.Factory
+        = storytellingComponentBuilder()
 
     /**
      * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder
