@@ -290,7 +290,7 @@ public abstract class AppModule {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The test-mode network hook is installed only in TEST release mode.
         if (appConfigManager.getReleaseMode() == ReleaseMode.TEST) {
-            builder.f(new TestModeNetwork.Hook());
+            builder.eventListener(new TestModeNetwork.Hook());
         }
         builder.addNetworkInterceptor(new DefaultHeadersInterceptor());
         for (Interceptor interceptor : set) {
