@@ -20,4 +20,13 @@ class AppStatusChecker(
                 appResourcesManager.updateResources()
             }
         }
+
+    /**
+     * The app status checked online again, not the one cached from a check a moment ago: a retry
+     * after an error asks for this.
+     */
+    suspend fun recheckAppStatus(): AppGuardResponse {
+        appStatusManager.resetLastCheckTime()
+        return checkAppStatus()
+    }
 }

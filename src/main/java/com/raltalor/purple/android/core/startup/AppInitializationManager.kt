@@ -81,21 +81,22 @@ class AppInitializationManager(private val dispatcherProvider: DispatcherProvide
     }
 
     /**
-     * Runs the pipeline again after it ended in an error; does nothing in any other state.
+     * Runs the pipeline again after it ended in an error, with the app status checked online
+     * again; does nothing in any other state.
      */
     @Synchronized
     fun retry() {
         if (state.value is AppInitializationState.AppInitializationStateError) {
-            run()
+            run(recheck = true)
         }
     }
 
-    private fun run() {
+    private fun run(recheck: Boolean = false) {
         val checker = appStatusChecker ?: return
         _state.value = AppInitializationState.AppInitializationStateRunning
         scope.launch {
             _state.value = try {
-                val response = checker.checkAppStatus()
+                val response = if (recheck) checker.recheckAppStatus() else checker.checkAppStatus()
                 if (response.code == AppGuardResponseCode.OK) {
                     startSteps.forEach { step -> step() }
                     AppInitializationState.AppInitializationStateReady(response)

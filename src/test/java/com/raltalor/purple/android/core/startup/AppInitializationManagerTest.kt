@@ -81,7 +81,6 @@ class AppInitializationManagerTest {
               "loginUrl":"http://localhost/login","logoutUrl":null},
             "sharingConfig":{"appUrlTemplate":"a","contentUrlTemplate":"c"}}}}}"""))
         fixture.server.enqueue(MockResponse().setResponseCode(404))
-        statusManager.resetLastCheckTime()
         manager.retry()
 
         val ready = manager.settled() as AppInitializationState.AppInitializationStateReady
