@@ -1,15 +1,12 @@
 package datastore;
 
 import dagger.internal.Factory;
-import javax.inject.Provider;
+import metadata.ContentStore;
 
-public final class DefaultSettingsDataStoreFactory implements Factory<DefaultSettingsDataStore> {
-
-  public DefaultSettingsDataStoreFactory() {
-  }
+public final class DefaultSettingsDataStoreFactory implements Factory<ContentStore> {
 
   @Override
-  public DefaultSettingsDataStore get() {
+  public ContentStore get() {
     return newInstance();
   }
 
@@ -17,7 +14,7 @@ public final class DefaultSettingsDataStoreFactory implements Factory<DefaultSet
     return new DefaultSettingsDataStoreFactory();
   }
 
-  public static DefaultSettingsDataStore newInstance() {
+  public static ContentStore newInstance() {
     return new DefaultSettingsDataStore();
   }
 }
