@@ -7,7 +7,6 @@ import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,27 +31,14 @@ class CatalogDownloadableIssueServiceTest {
         fixture.close()
     }
 
-    private fun issueNode(id: String, publicationDate: String, previewLength: String, previewResources: String) = """
-        {"content":{"__typename":"Issue","id":"$id","version":1,"name":"Issue $id","alias":"alias-$id","externalId":null,
-          "contentLength":4096,"previewContentLength":$previewLength,"publicationDate":"$publicationDate","access":"PAID",
-          "productId":null,"properties":[],
-          "publication":{"id":"p1","name":"Weekly","type":"KIOSK","properties":[],"tocSettings":{"pageLabelsEnabled":true,"style":"LARGE"}},
-          "purchaseData":{"purchased":false,"purchasedBy":[]},
-          "resources":[{"__typename":"Resource","contentLength":4096,"id":"r-$id","type":"ARCHIVE","url":"http://localhost/$id.zip"}],
-          "previewResources":$previewResources}}"""
-
     @Test
     fun requestedIssuesAndPreviewsAreStoredBeforeTheyAreHandedOut() {
         val previewResource =
             """[{"__typename":"Resource","contentLength":100,"id":"pr","type":"ARCHIVE","url":"http://localhost/p.zip"}]"""
-        fixture.server.enqueue(
-            MockResponse().setBody(
-                """{"data":{"catalog":{"contentsConnection":{"__typename":"CatalogContentsConnection",
-                  "pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":null},"totalCount":3,"edges":[
-                  ${issueNode("i1", "2024-03-01T00:00:00Z", "null", "[]")},
-                  ${issueNode("i2", "2024-03-01T00:00:00Z", "100", previewResource)},
-                  ${issueNode("i3", "2999-01-01T00:00:00Z", "null", "[]")}]}}}}"""
-            )
+        fixture.enqueueIssueDetails(
+            fixture.issueDetails("i1"),
+            fixture.issueDetails("i2", previewLength = "100", previewResources = previewResource),
+            fixture.issueDetails("i3", publicationDate = "2999-01-01T00:00:00Z"),
         )
 
         val found = runBlocking { service.findByIssueIds(listOf("i1", "preview_i2", "i3")) }

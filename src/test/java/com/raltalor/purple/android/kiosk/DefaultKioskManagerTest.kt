@@ -2,10 +2,6 @@ package com.raltalor.purple.android.kiosk
 
 import android.app.Application
 import app.issue.ContentIssue
-import com.raltalor.purple.android.catalog.db.catalog.Issue
-import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
-import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
-import com.raltalor.purple.android.catalog.db.catalog.PublicationType
 import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
 import com.raltalor.purple.android.testing.unsupported
 import dispatchers.DefaultDispatcherProvider
@@ -23,6 +19,7 @@ class DefaultKioskManagerTest {
     private val application: Application = RuntimeEnvironment.getApplication()
     private val fixture = CatalogServerFixture(application)
     private val deleted = mutableListOf<String>()
+    private val downloaded = listOf("bought", "account-bound", "free")
 
     private val kioskManager = DefaultKioskManager(
         accountService = unsupported(),
@@ -32,7 +29,7 @@ class DefaultKioskManagerTest {
         appLifecycleService = unsupported(),
         application = application,
         issueContentManager = object : IssueContentManager by unsupported() {
-            override suspend fun getDownloadedIssueIds() = listOf("kept", "account-bound")
+            override suspend fun getDownloadedIssueIds() = downloaded
 
             override suspend fun deleteIssue(issue: ContentIssue) {
                 deleted += issue.id
@@ -50,25 +47,14 @@ class DefaultKioskManagerTest {
         fixture.close()
     }
 
-    private fun store(id: String, deleteOnLogout: Boolean) = runBlocking {
-        fixture.repository.saveIssue(
-            Issue(
-                IssueEntity(
-                    id = id, version = 1, name = id, alias = null, externalId = null, contentLength = 1,
-                    publicationDate = 0, productId = null, isPurchasable = true, isPurchased = true,
-                    purchasedBy = emptySet(), isComingSoon = false, deleteOnLogout = deleteOnLogout,
-                    properties = emptyMap(), publicationId = "p1"
-                ),
-                PublicationEntity("p1", "Weekly", PublicationType.KIOSK, emptyMap()),
-                emptyList()
-            )
-        )
-    }
-
     @Test
-    fun resetDeletesOnlyTheIssuesMarkedToBeDeletedOnLogout() = runBlocking {
-        store("kept", deleteOnLogout = false)
-        store("account-bound", deleteOnLogout = true)
+    fun resetOnLogoutDeletesTheIssuesOnlyTheAccountsEntitlementHolds() = runBlocking {
+        fixture.enqueueIssueDetails(
+            fixture.issueDetails("bought", purchasedBy = """["SINGLE_PURCHASE","ENTITLEMENT"]"""),
+            fixture.issueDetails("account-bound", purchasedBy = """["ENTITLEMENT"]"""),
+            fixture.issueDetails("free", access = "FREE", purchasedBy = """["ENTITLEMENT"]"""),
+        )
+        fixture.repository.syncIssues(downloaded).await()
 
         kioskManager.resetLocalData()
 

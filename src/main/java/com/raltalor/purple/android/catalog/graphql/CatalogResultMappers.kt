@@ -26,6 +26,7 @@ import app.graphql.adapters.SearchItem
 import com.raltalor.purple.android.catalog.ConfigurationQuery
 import com.raltalor.purple.android.catalog.ResolvePathQuery
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
+import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
@@ -186,8 +187,9 @@ private fun IssueResourceFields.toContentEntity(issueId: String?, previewIssueId
 )
 
 /**
- * The issue as it is stored: its row (not coming soon and kept on logout, as the details carry no
- * such flags), its publication and its contents.
+ * The issue as it is stored: its row (not coming soon, as the details carry no such flag; deleted
+ * on logout when only the logged-in account's entitlement holds it), its publication and its
+ * contents.
  */
 internal fun LocalIssueDetailsConnectionFields.Issue.toIssueDetailsWithDefaults(): Issue = Issue(
     entity = IssueEntity(
@@ -203,7 +205,8 @@ internal fun LocalIssueDetailsConnectionFields.Issue.toIssueDetailsWithDefaults(
         isPurchased = purchaseData.purchased,
         purchasedBy = purchaseData.purchasedBy.toCatalogPurchaseOptions(),
         isComingSoon = false,
-        deleteOnLogout = false,
+        deleteOnLogout = access != Access.FREE &&
+            purchaseData.purchasedBy.toCatalogPurchaseOptions() == setOf(CatalogPurchaseOption.ENTITLEMENT),
         properties = properties.associate { it.propertyFields.key to it.propertyFields.value.orEmpty() },
         publicationId = publication.id
     ),
