@@ -50,6 +50,10 @@ import com.raltalor.purple.android.catalog.db.catalog.ContentEntity as Content2
 import com.raltalor.purple.android.catalog.db.catalog.ContentDao
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueDao
+import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
+import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueEntity
+import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueDao
 import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity as Publication
@@ -115,20 +119,65 @@ class GraphQLCatalogRepository(
     }
 
     private fun insertIssue(issueEntity: Issue) {
-        issueDao.upsert(issueEntity.entity)
+        issueDao.upsert(
+            IssueEntity(
+                id = issueEntity.id,
+                version = issueEntity.version,
+                name = issueEntity.title,
+                productId = issueEntity.entity.productId,
+                alias = issueEntity.alias,
+                publicationDate = issueEntity.entity.publicationDate,
+                contentLength = issueEntity.entity.contentLength,
+                isPurchasable = issueEntity.entity.isPurchasable,
+                isPurchased = issueEntity.isPurchased,
+                purchasedBy = issueEntity.entity.purchasedBy,
+                isComingSoon = issueEntity.entity.isComingSoon,
+                deleteOnLogout = issueEntity.entity.deleteOnLogout,
+                properties = issueEntity.entity.properties,
+                publicationId = issueEntity.publication.id,
+                type = issueEntity.entity.type,
+                externalId = issueEntity.externalId
+            )
+        )
     }
 
     private fun insertIssueContent(contentEntity: Content2) {
-        issueContentDao.upsert(contentEntity)
+        issueContentDao.upsert(
+            ContentEntity(
+                uri = contentEntity.uri,
+                size = contentEntity.size,
+                hash = contentEntity.hash,
+                mediatype = contentEntity.mediatype,
+                contentType = contentEntity.contentType,
+                previewIssueId = contentEntity.previewIssueId,
+                issueId = contentEntity.issueId,
+                issueVersion = contentEntity.issueVersion
+            )
+        )
     }
 
     private fun insertPreviewIssue(previewIssueEntity: PreviewIssue) {
-        previewIssueDao.upsert(previewIssueEntity.entity)
+        previewIssueDao.upsert(
+            PreviewIssueEntity(
+                id = previewIssueEntity.id,
+                version = previewIssueEntity.version,
+                issueId = previewIssueEntity.issue.id,
+                contentLength = previewIssueEntity.entity.contentLength,
+                publicationId = previewIssueEntity.issue.publication.id
+            )
+        )
     }
 
     private fun insertPublication(publicationEntity: Publication) {
         // The publication DAO is fetched on each call rather than cached like the others.
-        catalogDatabase.publicationDao().upsert(publicationEntity)
+        catalogDatabase.publicationDao().upsert(
+            PublicationEntity(
+                id = publicationEntity.id,
+                name = publicationEntity.name,
+                type = publicationEntity.type,
+                properties = publicationEntity.properties
+            )
+        )
     }
 
     private fun saveIssueWithContents(issue: Issue) {

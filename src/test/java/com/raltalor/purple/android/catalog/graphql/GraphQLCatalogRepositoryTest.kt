@@ -6,9 +6,7 @@ import com.google.gson.JsonParser
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
-import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
-import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssueEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
 import com.raltalor.purple.android.catalog.db.catalog.PublicationType
@@ -20,7 +18,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -131,37 +128,40 @@ class GraphQLCatalogRepositoryTest {
         assertEquals(1, server.requestCount)
     }
 
-    private val publication = PublicationEntity("p1", "Weekly", PublicationType.KIOSK, emptyMap())
-
-    private fun issue(id: String) = Issue(
-        IssueEntity(
-            id = id, version = 2, name = "Issue $id", alias = "alias-$id", externalId = "ext-$id",
-            contentLength = 2048, publicationDate = 1_700_000_000_000, productId = null,
-            isPurchasable = false, isPurchased = false, purchasedBy = emptySet(), isComingSoon = false,
-            deleteOnLogout = false, properties = emptyMap(), publicationId = "p1"
-        ),
-        publication,
-        listOf(ContentEntity("http://localhost/$id.zip", 2048, null, "ARCHIVE", CatalogIssueContentType.CONTENT_BUNDLE, id, null, 2))
-    )
-
     @Test
-    fun issuesAreSavedAndReadBackThroughTheRepository() = runBlocking {
-        val saved = repository.saveIssue(issue("i1"))
-        assertEquals(issue("i1"), saved)
-        assertEquals(saved, repository.getIssueByAlias("alias-i1"))
-        assertEquals(saved, repository.getIssueByExternalId("ext-i1"))
-
-        val preview = PreviewIssue(
-            PreviewIssueEntity("preview_i1", 2, 512, "i1", "p1"),
-            saved,
-            listOf(ContentEntity("http://localhost/p.zip", 512, null, "ARCHIVE", CatalogIssueContentType.CONTENT_BUNDLE, null, "preview_i1", 2))
+    fun syncedIssuesAndRequestedPreviewsStoreWhatTheCatalogReturns() = runBlocking {
+        val previewResource =
+            """[{"__typename":"Resource","contentLength":100,"id":"pr","type":"ARCHIVE","url":"http://localhost/p.zip"}]"""
+        fixture.enqueueIssueDetails(
+            fixture.issueDetails("i1", purchasedBy = """["ENTITLEMENT"]"""),
+            fixture.issueDetails("i2", previewLength = "100", previewResources = previewResource),
         )
-        assertEquals(preview, repository.savePreviewIssue(preview))
-        assertEquals(listOf(preview), repository.getPreviewIssues())
 
-        // deleting the issue takes its preview along
-        repository.deleteIssueContent("i1")
-        assertNull(repository.getIssueById("i1"))
-        assertNull(repository.getPreviewIssueById("preview_i1"))
+        repository.syncIssues(listOf("i1", "preview_i2")).await()
+
+        val stored = repository.getIssueById("i1")!!
+        assertEquals(
+            IssueEntity(
+                id = "i1", version = 1, name = "Issue i1", alias = "alias-i1", externalId = null,
+                contentLength = 4096, publicationDate = 1_709_251_200_000, productId = "prod-i1",
+                isPurchasable = true, isPurchased = true, purchasedBy = setOf(CatalogPurchaseOption.ENTITLEMENT),
+                isComingSoon = false, deleteOnLogout = true, properties = mapOf("color" to "red"), publicationId = "p1"
+            ),
+            stored.entity
+        )
+        assertEquals(PublicationEntity("p1", "Weekly", PublicationType.KIOSK, emptyMap()), stored.publication)
+        assertEquals(
+            listOf(ContentEntity("http://localhost/i1.zip", 4096, null, "ARCHIVE", CatalogIssueContentType.CONTENT_BUNDLE, "i1", null, 1)),
+            stored.contents
+        )
+        // the requested preview is stored with its own contents
+        val preview = repository.getPreviewIssueById("preview_i2")!!
+        assertEquals(PreviewIssueEntity("preview_i2", 1, 100, "i2", "p1"), preview.entity)
+        assertEquals(listOf("http://localhost/p.zip"), preview.contents.map { it.uri })
+
+        // a later sync keeps only the contents the catalog still lists
+        fixture.enqueueIssueDetails(fixture.issueDetails("i1", resourceUrl = "http://localhost/i1-v2.zip"))
+        repository.syncIssues(listOf("i1")).await()
+        assertEquals(listOf("http://localhost/i1-v2.zip"), repository.getIssueById("i1")!!.contents.map { it.uri })
     }
 }

@@ -44,7 +44,9 @@ data class Issue(
     val title: String get() = entity.name
 
     /** The id under which the publisher lists the issue outside the catalog (such as its ISBN). */
-    val isbn: String? get() = entity.externalId
+    val externalId: String? get() = entity.externalId
+
+    val isbn: String? get() = externalId
 
     val isPurchased: Boolean get() = entity.isPurchased
 }
