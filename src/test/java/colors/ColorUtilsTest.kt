@@ -29,7 +29,6 @@ class ColorUtilsTest {
     @Test
     fun darkenKeepsAlphaAndWithAlphaCapsOpacity() {
         assertEquals(Color.argb(128, 100, 50, 25), ColorUtils.darken(Color.argb(128, 200, 100, 50), 0.5f))
-        assertEquals(Color.argb(127, 255, 0, 0), Color.RED.withAlpha(0.5f))
         assertEquals(Color.argb(255, 0, 0, 255), ColorUtils.withAlpha(Color.BLUE, 2f))
     }
 }

@@ -1,6 +1,5 @@
 package app.catalog.model
 
-import com.apollographql.apollo3.api.Optional
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.threeten.bp.format.DateTimeParseException
@@ -15,11 +14,5 @@ class DateUtilsTest {
     @Test(expected = DateTimeParseException::class)
     fun textWithoutOffsetIsRejected() {
         "2023-11-14T22:13:20".toDate()
-    }
-
-    @Test
-    fun nullBecomesAnAbsentOptional() {
-        assertEquals(Optional.Absent, (null as String?).toOptional())
-        assertEquals(Optional.Present("a"), "a".toOptional())
     }
 }

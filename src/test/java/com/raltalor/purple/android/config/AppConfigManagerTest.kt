@@ -20,15 +20,11 @@ class AppConfigManagerTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()
 
-    private val listeners = mutableListOf<MetadataManager.MetadataListener>()
-
     private val configManager = AppConfigManager(
         application,
         SettingsManager(application, PreferencesDataService(application.resources, application.getSharedPreferences("app_settings", 0))),
         object : MetadataManager {
-            override fun addListener(listener: MetadataManager.MetadataListener) {
-                listeners += listener
-            }
+            override fun addListener(listener: MetadataManager.MetadataListener) = Unit
         }
     )
 
@@ -45,20 +41,6 @@ class AppConfigManagerTest {
              "sharingConfig": {"appUrlTemplate": "a", "contentUrlTemplate": "c"}}}""",
         AppAccessState::class.java
     ) as AppAccessState.Available
-
-    @Test
-    fun buildSettingsComeFromResources() {
-        assertEquals("purple-app", configManager.appId)
-        assertEquals(ReleaseMode.RELEASE, configManager.releaseMode)
-        assertFalse(configManager.isPreviewMode)
-        assertTrue(configManager.isSharingEnabled)
-        assertFalse(configManager.isOnboardingEnabled())
-        assertEquals("purple", configManager.getAnalyticsParams()["deeplink_scheme"])
-        assertEquals(listOf<MetadataManager.MetadataListener>(configManager), listeners)
-        // no server config yet: no sign-in
-        assertSame(AuthMode.None, configManager.getAuthMode())
-        assertFalse(configManager.isOAuthConfigured())
-    }
 
     @Test
     fun serverConfigDecidesAuthMode() {

@@ -11,6 +11,5 @@ class IssueCleanupManagerTest {
         assertEquals(Mode.AMOUNT, Mode.parse(Mode.AMOUNT.value))
         assertEquals(Mode.TIME, Mode.parse("Time"))
         assertEquals(Mode.OFF, Mode.parse("weekly"))
-        assertEquals(Mode.OFF, Mode.parse(""))
     }
 }

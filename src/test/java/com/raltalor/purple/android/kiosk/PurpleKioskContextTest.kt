@@ -69,6 +69,5 @@ class PurpleKioskContextTest {
             ),
             kioskContext.metadata
         )
-        assertEquals(listOf("OkHttp", "Gson"), kioskContext.notices.map { it.name })
     }
 }

@@ -271,7 +271,9 @@ class CatalogJavaScriptInterfaceTest {
         bridge.addIssueStateListener(params)
         assertThrows(IllegalStateException::class.java) { bridge.addIssueStateListener(params) }
         // the listener observes the content status before it changes
+        val deadline = System.currentTimeMillis() + 10_000
         while (contentStatus.subscriptionCount.value == 0) {
+            assertTrue("the listener never observed the content status", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
