@@ -24,14 +24,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's backend: its data (read from catalog.json) and what the backend keeps between requests
- * (issued tokens, Google Play purchases per device, their assignment to accounts). Answers whether a caller holds
- * a purchase that unlocks a content.
+ * (issued tokens, accepted Google Play purchases of a device or an account). Answers whether a caller holds a
+ * purchase that unlocks a content.
  */
 final class Catalog {
 
@@ -48,21 +51,23 @@ final class Catalog {
     final Map<String, Map<String, Object>> contentsById = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> publicationsById = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> taxonomiesById = new LinkedHashMap<>();
+    /** The names of the pictures that the data file's addresses name ("{base}/images/{name}.png"). */
+    final Set<String> imageNames = new LinkedHashSet<>();
+
+    /**
+     * One accepted Google Play purchase: the device it was bought on, the account that holds it (null while only the
+     * device holds it), its entry of the data file, when it was accepted, the issue a single-issue purchase unlocks.
+     */
+    record Purchase(String deviceId, String username, Map<String, Object> listed, Instant boughtAt, String contentId) {
+        String productId() {
+            return str(listed, "productId");
+        }
+    }
 
     private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
-    /** Product ids bought through Google Play, per device id. */
-    private final Map<String, Set<String>> devicePurchases = new ConcurrentHashMap<>();
-    /** Product ids assigned to an account (user name). */
-    private final Map<String, Set<String>> accountPurchases = new ConcurrentHashMap<>();
-    /** Transaction ids of consumed repeatable purchases. */
-    private final Set<String> consumedTransactions = ConcurrentHashMap.newKeySet();
-    /** Prefix of the entries of the purchase sets that stand for a content unlocked by a consumed purchase. */
-    private static final String CONSUMED = "content:";
-    /** Product id -> when a receipt for it was first accepted. */
-    private final Map<String, Instant> purchaseTimes = new ConcurrentHashMap<>();
-    /** Device id -> account its purchases were assigned to. */
-    private final Map<String, String> deviceAssignments = new ConcurrentHashMap<>();
+    /** The accepted purchases by purchase token. */
+    private final Map<String, Purchase> purchases = new ConcurrentHashMap<>();
     /** Secret for the download keys of full issue packages (from the data file, so that keys outlive a restart). */
     private final byte[] downloadSecret;
 
@@ -71,6 +76,8 @@ final class Catalog {
         this.data = data;
         String secret = str(obj(data, "app"), "downloadSecret");
         downloadSecret = (secret != null ? secret : UUID.randomUUID().toString()).getBytes(StandardCharsets.UTF_8);
+        Matcher image = Pattern.compile("\\{base}/images/([^/\"]+)\\.png").matcher(new Gson().toJson(data));
+        while (image.find()) imageNames.add(image.group(1));
         for (Map<String, Object> p : list(data, "publications")) publicationsById.put(str(p, "id"), p);
         for (Map<String, Object> t : list(data, "taxonomies")) taxonomiesById.put(str(t, "id"), t);
         for (Map<String, Object> c : list(data, "contents")) {
@@ -244,36 +251,54 @@ final class Catalog {
     }
 
     /**
-     * Validates one receipt against the data (the app's package, a known product of the purchase type) and records
-     * the purchase for the device when it holds. A repeatable issue purchase consumed with consume options unlocks
-     * the given contents of its publications, once per transaction id.
+     * Accepts a receipt only when the data file lists its purchase token (googlePlayPurchases; the stand-in cannot ask
+     * the store) for the same product of this app, and records the purchase for the buyer: its logged-in user, else its
+     * device. A repeatable single-issue purchase unlocks the one issue of its publications that the consume options
+     * name. A token accepted before is accepted again, changing nothing, for whoever holds it. A refused receipt
+     * changes nothing.
      */
-    boolean acceptReceipt(String deviceId, Map<String, Object> receipt, Map<String, Object> consumeOptions) {
-        String productId = str(receipt, "productId");
+    boolean acceptReceipt(Caller buyer, Map<String, Object> receipt, Map<String, Object> consumeOptions) {
         String token = str(receipt, "purchaseToken");
-        boolean valid = str(app(), "packageName").equals(str(receipt, "packageName"))
-                && token != null && !token.isBlank()
-                && str(receipt, "purchaseType").equals(purchaseTypeOf(productId));
-        if (!valid) return false;
-        Set<String> purchases = devicePurchases.computeIfAbsent(deviceId, d -> ConcurrentHashMap.newKeySet());
-        purchases.add(productId);
-        purchaseTimes.putIfAbsent(productId, Instant.now());
+        String productId = str(receipt, "productId");
+        Map<String, Object> listed = list(data, "googlePlayPurchases").stream()
+                .filter(p -> Objects.equals(token, p.get("purchaseToken"))).findFirst().orElse(null);
+        if (listed == null || !productId.equals(listed.get("productId"))
+                || !str(app(), "packageName").equals(str(receipt, "packageName"))
+                || !str(receipt, "purchaseType").equals(purchaseTypeOf(productId))) return false;
+        Purchase known = purchases.get(token);
+        if (known != null) return holds(known, buyer);
+        String contentId = null;
         for (Map<String, Object> product : list(data, "publicationProducts")) {
-            if (consumeOptions == null || !productId.equals(product.get("productId"))
-                    || !"REPEATABLE_ISSUE_PURCHASE".equals(product.get("type"))) continue;
-            if (!consumedTransactions.add(str(consumeOptions, "transactionId"))) return false;
-            for (String contentId : strings(consumeOptions, "contentIds")) {
-                Map<String, Object> content = contentsById.get(contentId);
-                if (content != null && strings(product, "publicationIds").contains(str(content, "publicationId"))) {
-                    purchases.add(CONSUMED + contentId);
-                }
-            }
+            if (!productId.equals(product.get("productId")) || !"REPEATABLE_ISSUE_PURCHASE".equals(product.get("type"))) continue;
+            List<String> contentIds = strings(consumeOptions, "contentIds");
+            Map<String, Object> issue = contentIds.size() == 1 ? contentsById.get(contentIds.get(0)) : null;
+            if (issue == null || !"ISSUE".equals(issue.get("contentType"))
+                    || !strings(product, "publicationIds").contains(str(issue, "publicationId"))) return false;
+            contentId = contentIds.get(0);
         }
+        String username = buyer.user() == null ? null : str(buyer.user(), "username");
+        purchases.put(token, new Purchase(buyer.deviceId(), username, listed, Instant.now(), contentId));
         return true;
     }
 
-    Instant purchaseTime(String productId) {
-        return purchaseTimes.get(productId);
+    /** Whether the caller holds the purchase: as the account that holds it, or as its device while no account does. */
+    private static boolean holds(Purchase purchase, Caller caller) {
+        if (purchase.username() == null) return purchase.deviceId().equals(caller.deviceId());
+        return Stream.of(caller.user(), caller.account())
+                .anyMatch(user -> user != null && purchase.username().equals(str(user, "username")));
+    }
+
+    /** The caller's purchases of the product (of every product when it is null), oldest first. */
+    List<Purchase> purchasesOf(Caller caller, String productId) {
+        return purchases.values().stream()
+                .filter(p -> holds(p, caller) && (productId == null || productId.equals(p.productId())))
+                .sorted(Comparator.comparing(Purchase::boughtAt)).toList();
+    }
+
+    /** When the caller first bought the product, null if it did not. */
+    Instant purchaseTime(Caller caller, String productId) {
+        List<Purchase> bought = purchasesOf(caller, productId);
+        return bought.isEmpty() ? null : bought.get(0).boughtAt();
     }
 
     static String sha256(String text) {
@@ -285,29 +310,33 @@ final class Catalog {
     }
 
     /**
-     * Assigns the device's purchases to the account: INVALID_ACCOUNT_TOKEN, NO_LOCAL_PURCHASES or ALREADY_ASSIGNED
-     * (assigned to another account, unless the mode is FORCE) as error code, null on success.
+     * Assigns the purchases made on the device to the account: those no account holds, or with the mode FORCE all of
+     * them. INVALID_ACCOUNT_TOKEN, NO_LOCAL_PURCHASES or ALREADY_ASSIGNED (only other accounts hold them) as error
+     * code, null on success.
      */
     String assignPurchases(String deviceId, String accountAccessToken, String mode) {
         Map<String, Object> account = userByAccessToken(accountAccessToken);
         if (account == null) return "INVALID_ACCOUNT_TOKEN";
-        Set<String> purchases = devicePurchases.get(deviceId);
-        if (purchases == null || purchases.isEmpty()) return "NO_LOCAL_PURCHASES";
         String username = str(account, "username");
-        String assignedTo = deviceAssignments.get(deviceId);
-        if (assignedTo != null && !assignedTo.equals(username) && !"FORCE".equals(mode)) return "ALREADY_ASSIGNED";
-        if (assignedTo != null) accountPurchases.getOrDefault(assignedTo, Set.of()).removeAll(purchases);
-        accountPurchases.computeIfAbsent(username, u -> ConcurrentHashMap.newKeySet()).addAll(purchases);
-        deviceAssignments.put(deviceId, username);
+        List<Map.Entry<String, Purchase>> local = purchases.entrySet().stream()
+                .filter(e -> e.getValue().deviceId().equals(deviceId)).toList();
+        if (local.isEmpty()) return "NO_LOCAL_PURCHASES";
+        List<Map.Entry<String, Purchase>> assigned = "FORCE".equals(mode) ? local
+                : local.stream().filter(e -> e.getValue().username() == null).toList();
+        if (assigned.isEmpty() && local.stream().noneMatch(e -> username.equals(e.getValue().username()))) {
+            return "ALREADY_ASSIGNED";
+        }
+        for (Map.Entry<String, Purchase> e : assigned) {
+            Purchase p = e.getValue();
+            purchases.put(e.getKey(), new Purchase(p.deviceId(), username, p.listed(), p.boughtAt(), p.contentId()));
+        }
         return null;
     }
 
-    /** Product ids the caller bought: on this device, or assigned to its account. */
+    /** Product ids the caller holds a purchase of. */
     Set<String> purchasedProducts(Caller caller) {
-        Set<String> products = new LinkedHashSet<>(devicePurchases.getOrDefault(caller.deviceId(), Set.of()));
-        for (Map<String, Object> user : new Map[]{caller.user(), caller.account()}) {
-            if (user != null) products.addAll(accountPurchases.getOrDefault(str(user, "username"), Set.of()));
-        }
+        Set<String> products = new LinkedHashSet<>();
+        for (Purchase p : purchasesOf(caller, null)) products.add(p.productId());
         return products;
     }
 
@@ -331,21 +360,23 @@ final class Catalog {
         Set<String> bought = purchasedProducts(caller);
         if (productId != null && bought.contains(productId)) options.add("SINGLE_PURCHASE");
         for (Map<String, Object> s : list(data, "subscriptions")) {
-            if (bought.contains(str(s, "productId")) && subscriptionCovers(s, content)) options.add("SUBSCRIPTION");
+            if (bought.contains(str(s, "productId")) && subscriptionCovers(s, content, caller)) options.add("SUBSCRIPTION");
         }
         for (Map<String, Object> p : list(data, "publicationProducts")) {
             if (bought.contains(str(p, "productId")) && strings(p, "publicationIds").contains(publicationId)
-                    && "BACK_ISSUE_COMPLETION".equals(p.get("type")) && completionCovers(p, content)) {
+                    && "BACK_ISSUE_COMPLETION".equals(p.get("type")) && completionCovers(p, content, caller)) {
                 options.add("PUBLICATION_PRODUCT");
             }
         }
-        if (bought.contains(CONSUMED + str(content, "id"))) options.add("PUBLICATION_PRODUCT");
+        if (purchasesOf(caller, null).stream().anyMatch(p -> str(content, "id").equals(p.contentId()))) {
+            options.add("PUBLICATION_PRODUCT");
+        }
         return new ArrayList<>(options);
     }
 
     /** A back-issue completion unlocks the issues published before it was bought, the newest too if it says so. */
-    private boolean completionCovers(Map<String, Object> product, Map<String, Object> content) {
-        Instant boughtAt = purchaseTime(str(product, "productId"));
+    private boolean completionCovers(Map<String, Object> product, Map<String, Object> content, Caller caller) {
+        Instant boughtAt = purchaseTime(caller, str(product, "productId"));
         Instant published = Instant.parse(str(content, "publicationDate"));
         if (boughtAt == null || published.isAfter(boughtAt)) return false;
         if (bool(product, "includesLatestContent")) return true;
@@ -354,9 +385,9 @@ final class Catalog {
                 .anyMatch(c -> Instant.parse(str(c, "publicationDate")).isAfter(published));
     }
 
-    /** When a bought subscription runs out: its duration after the first accepted receipt. */
-    Instant subscriptionExpiry(Map<String, Object> subscription) {
-        Instant boughtAt = purchaseTime(str(subscription, "productId"));
+    /** When the caller's subscription runs out: its duration after the caller's first accepted receipt. */
+    Instant subscriptionExpiry(Map<String, Object> subscription, Caller caller) {
+        Instant boughtAt = purchaseTime(caller, str(subscription, "productId"));
         if (boughtAt == null) return null;
         return switch (str(subscription, "duration")) {
             case "ONE_WEEK" -> boughtAt.plus(7, ChronoUnit.DAYS);
@@ -373,13 +404,13 @@ final class Catalog {
      * it unlocks all content during its period) only contents published since it was bought plus its additional
      * back-issue unlocks (the latest N issues before, or those of the last N days, months or years).
      */
-    boolean subscriptionCovers(Map<String, Object> subscription, Map<String, Object> content) {
-        Instant expiry = subscriptionExpiry(subscription);
+    boolean subscriptionCovers(Map<String, Object> subscription, Map<String, Object> content, Caller caller) {
+        Instant expiry = subscriptionExpiry(subscription, caller);
         if (expiry == null || !expiry.isAfter(Instant.now())) return false;
         String publicationId = str(content, "publicationId");
         if (!strings(subscription, "publicationIds").contains(publicationId)) return false;
         if (bool(subscription, "unlocksAllContentDuringPeriod")) return true;
-        Instant boughtAt = purchaseTime(str(subscription, "productId"));
+        Instant boughtAt = purchaseTime(caller, str(subscription, "productId"));
         Instant published = Instant.parse(str(content, "publicationDate"));
         if (!published.isBefore(boughtAt)) return true;
         Map<String, Object> unlocks = obj(subscription, "additionalUnlocks");

@@ -74,15 +74,13 @@ final class CatalogApi {
         wiring.type("Query", t -> t
                 .dataFetcher("catalog", this::catalog)
                 .dataFetcher("appStatus", this::appStatus)
-                .dataFetcher("verifyToken", this::verifyToken)
-                .dataFetcher("assignLocalPurchases", this::assignLocalPurchases));
+                .dataFetcher("verifyToken", this::verifyToken));
         wiring.type("Mutation", t -> t
                 .dataFetcher("login", env -> entitlement(catalog.userByCredentials(env.getArgument("username"), env.getArgument("password")),
                         "INVALID_CREDENTIALS", "Unknown user name or wrong password"))
                 .dataFetcher("refreshAccessToken", this::refreshAccessToken)
                 .dataFetcher("loginWithExternalToken", env -> entitlement(catalog.userByExternalToken(env.getArgument("externalToken")),
                         "INVALID_EXTERNAL_TOKEN", "Unknown external token"))
-                .dataFetcher("verifyToken", this::verifyToken)
                 .dataFetcher("logout", env -> catalog.logout(env.getArgument("accessToken"), env.getArgument("refreshToken")))
                 .dataFetcher("subscriptionCodes", this::subscriptionCodes)
                 .dataFetcher("googlePlayReceipts", this::googlePlayReceipts)
@@ -158,8 +156,10 @@ final class CatalogApi {
                         .map(catalog.publicationsById::get).filter(Objects::nonNull).toList())
                 .dataFetcher("currentReceiptInfo", this::currentReceiptInfo)
                 .dataFetcher("historicReceiptInfo", env -> {
-                    boolean had = catalog.purchaseTime(str(env.getSource(), "productId")) != null;
-                    return Map.of("hadPurchased", had, "hadTrial", false, "hadIntroductoryPricing", false);
+                    List<Catalog.Purchase> bought = catalog.purchasesOf(caller(env), str(env.getSource(), "productId"));
+                    return Map.of("hadPurchased", !bought.isEmpty(),
+                            "hadTrial", bought.stream().anyMatch(p -> bool(p.listed(), "trial")),
+                            "hadIntroductoryPricing", bought.stream().anyMatch(p -> bool(p.listed(), "introductoryPricing")));
                 }));
         for (String productType : List.of("ContentsCompletionProduct", "RepeatablePurchaseProduct")) {
             wiring.type(productType, t -> t
@@ -408,12 +408,16 @@ final class CatalogApi {
         return Map.of("codes", codes);
     }
 
+    /** Receipts of the logged-in user (a given access token that is not valid refuses them all), else of the device. */
     private Object googlePlayReceipts(DataFetchingEnvironment env) {
-        String deviceId = str(env.getArgument("deviceInfo"), "deviceId");
+        String accessToken = str(env.getArgument("authorization"), "accessToken");
+        boolean anonymous = accessToken == null || accessToken.isBlank();
+        Map<String, Object> user = anonymous ? null : catalog.userByAccessToken(accessToken);
+        Catalog.Caller buyer = new Catalog.Caller(str(env.getArgument("deviceInfo"), "deviceId"), false, user, null, List.of());
         List<Map<String, Object>> receipts = new ArrayList<>();
         boolean hasErrors = false;
         for (Map<String, Object> receipt : env.<List<Map<String, Object>>>getArgument("receipts")) {
-            boolean success = catalog.acceptReceipt(deviceId, receipt, env.getArgument("consumeOptions"));
+            boolean success = (anonymous || user != null) && catalog.acceptReceipt(buyer, receipt, env.getArgument("consumeOptions"));
             hasErrors |= !success;
             receipts.add(Map.of("purchaseTokenHash", Catalog.sha256(str(receipt, "purchaseToken")), "success", success));
         }
@@ -447,14 +451,19 @@ final class CatalogApi {
         return keyValues(obj(env.getSource(), "properties")).stream().filter(p -> filters.matches("property", p, filter)).toList();
     }
 
-    /** While a subscription runs, its receipt: bought at the first accepted receipt, running for its duration. */
+    /**
+     * While the caller's subscription runs, its receipt: bought at the first accepted receipt, running for its duration,
+     * in a trial or introductory offer when the data file's entry of the latest purchase says so.
+     */
     private Object currentReceiptInfo(DataFetchingEnvironment env) {
         Map<String, Object> subscription = env.getSource();
         if (!subscriptionRuns(env)) return null;
+        List<Catalog.Purchase> bought = catalog.purchasesOf(caller(env), str(subscription, "productId"));
+        Map<String, Object> latest = bought.get(bought.size() - 1).listed();
         Map<String, Object> info = new HashMap<>();
-        info.put("isTrialPeriod", false);
-        info.put("isIntroOfferPeriod", false);
-        info.put("expirationDate", catalog.subscriptionExpiry(subscription).toString());
+        info.put("isTrialPeriod", bool(latest, "trial"));
+        info.put("isIntroOfferPeriod", bool(latest, "introductoryPricing"));
+        info.put("expirationDate", catalog.subscriptionExpiry(subscription, caller(env)).toString());
         info.put("autoResumeDate", null);
         info.put("autoRenewing", "AUTORENEWABLE".equals(subscription.get("type")));
         return info;
@@ -463,7 +472,7 @@ final class CatalogApi {
     /** Whether the caller bought the subscription (the source) and it has not run out. */
     private boolean subscriptionRuns(DataFetchingEnvironment env) {
         Map<String, Object> subscription = env.getSource();
-        Instant expiry = catalog.subscriptionExpiry(subscription);
+        Instant expiry = catalog.subscriptionExpiry(subscription, caller(env));
         return catalog.purchasedProducts(caller(env)).contains(str(subscription, "productId"))
                 && expiry != null && expiry.isAfter(Instant.now());
     }

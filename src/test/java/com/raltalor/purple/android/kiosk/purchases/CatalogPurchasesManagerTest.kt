@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import app.billing.BillingDataSource
 import app.billing.PurchaseReceipt
+import com.google.gson.JsonParser
 import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
+import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseType
 import com.raltalor.purple.android.testing.unsupported
 import com.raltalor.purple.android.tracking.ActionEvent
@@ -28,7 +30,9 @@ import result.Success
 class CatalogPurchasesManagerTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()
-    private val fixture = CatalogServerFixture(application)
+    private val fixture = CatalogServerFixture(application, object : EntitlementManager by unsupported() {
+        override fun getAccessToken() = "reader-token"
+    })
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private val acknowledged = mutableListOf<PurchaseReceipt>()
 
@@ -76,10 +80,14 @@ class CatalogPurchasesManagerTest {
     fun receiptAcceptedByTheServerIsAcknowledged() = runBlocking {
         answer(success = true)
 
-        assertTrue(manager.purchase(activity, "issue.i1"))
+        assertTrue(manager.purchase(activity, "issue.i1", listOf("i1")))
 
-        val body = fixture.server.takeRequest().body.readUtf8()
-        assertTrue(body, body.contains("\"purchaseToken\":\"token-1\"") && body.contains("\"packageName\":\"${application.packageName}\""))
+        // the server keeps the purchase for the logged-in user, unlocking the issue it was bought for
+        val variables = JsonParser.parseString(fixture.server.takeRequest().body.readUtf8()).asJsonObject["variables"].asJsonObject
+        assertEquals("token-1", variables["receipts"].asJsonArray[0].asJsonObject["purchaseToken"].asString)
+        assertEquals(application.packageName, variables["receipts"].asJsonArray[0].asJsonObject["packageName"].asString)
+        assertEquals("reader-token", variables["authorization"].asJsonObject["accessToken"].asString)
+        assertEquals("[\"i1\"]", variables["consumeOptions"].asJsonObject["contentIds"].toString())
         assertEquals(listOf(receipt), acknowledged)
         assertEquals(listOf("issue.i1"), manager.purchases.value)
     }
