@@ -67,7 +67,7 @@ class ContentLoaderFragment : TrackingFragment(R.layout.fragment_content_loader)
     }
 
     private val issuePager: IssuePagerFragment?
-        get() = if (isAdded) childFragmentManager.findFragmentByTag(PAGER_TAG) as? IssuePagerFragment else null
+        get() = if (host != null) childFragmentManager.findFragmentByTag(PAGER_TAG) as? IssuePagerFragment else null
 
     override fun injectActivityComponent(component: AppComponent) {
         val params = requireNotNull(
@@ -86,10 +86,12 @@ class ContentLoaderFragment : TrackingFragment(R.layout.fragment_content_loader)
         val text = view.findViewById<TextView>(R.id.loading_text)
         val retry = view.findViewById<Button>(R.id.loading_retry)
         val progress = view.findViewById<View>(R.id.loading_progress)
+        val overlay = view.findViewById<View>(R.id.loading_overlay)
         retry.setOnClickListener { viewModel.load() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
+                    overlay.visibility = if (state is ContentLoaderFragmentViewModel.State.Loaded) View.GONE else View.VISIBLE
                     progress.visibility = if (state is ContentLoaderFragmentViewModel.State.Failed) View.GONE else View.VISIBLE
                     retry.visibility = if (state is ContentLoaderFragmentViewModel.State.Failed) View.VISIBLE else View.GONE
                     when (state) {
@@ -122,7 +124,7 @@ class ContentLoaderFragment : TrackingFragment(R.layout.fragment_content_loader)
     }
 
     /**
-     * Hides the loading state once the pager shows a page.
+     * Hides the loading state; the pager shows its own while it sets up its pages.
      */
     fun hideLoadingOverlay() {
         view?.findViewById<View>(R.id.loading_overlay)?.visibility = View.GONE
