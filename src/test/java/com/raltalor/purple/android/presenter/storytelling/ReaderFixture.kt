@@ -1,16 +1,25 @@
 package com.raltalor.purple.android.presenter.storytelling
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavAction
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import androidx.room.Room
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.NavigationActionUrlHandler
 import com.raltalor.purple.android.PurpleActivity
 import com.raltalor.purple.android.R
+import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.TestActionUrlManager
 import com.raltalor.purple.android.bookmarks.BookmarkDatabase
 import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager
@@ -216,15 +225,43 @@ class ReaderFixture {
      * has failed.
      */
     fun open(params: OpenContentParams): ContentLoaderFragment {
-        val controller = Robolectric.buildActivity(ReaderActivity::class.java)
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar)
-        controller.get().activityComponent = activityComponent
-        val activity = controller.setup().get()
         val fragment = ContentLoaderFragment().apply {
             arguments = bundleOf(NavigationActionUrlHandler.ARG_OPEN_CONTENT_PARAMS to params)
         }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
+    }
+
+    /**
+     * The [ContentLoaderFragment] the main activity's [NavigationActionUrlHandler] opens for the link
+     * [url] (reader destination 2 of a test navigation graph).
+     */
+    fun openLink(url: String): ContentLoaderFragment {
+        val activity = activity()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.navHostFragment })
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.navHostFragment, host).commitNow()
+        val navigators = host.navController.navigatorProvider
+        val fragments = navigators.getNavigator(FragmentNavigator::class.java)
+        host.navController.graph = NavGraph(navigators.getNavigator(NavGraphNavigator::class.java)).apply {
+            addDestination(FragmentNavigator.Destination(fragments).apply { id = 1; setClassName(Fragment::class.java.name) })
+            addDestination(FragmentNavigator.Destination(fragments).apply { id = 2; setClassName(ContentLoaderFragment::class.java.name) })
+            setStartDestination(1)
+            putAction(R.id.action_open_content, NavAction(2))
+        }
+        val handler = NavigationActionUrlHandler(
+            activity, actionUrlManager, configuration, EnvironmentManager(application, configuration), issueLookup,
+            trackingManager, unsupported(), dispatcherProvider
+        )
+        check(runBlocking { handler.handleActionUrl(ActionUrl(Uri.parse(url))) })
+        return await { host.childFragmentManager.fragments.firstOrNull() as? ContentLoaderFragment }
+    }
+
+    private fun activity(): ReaderActivity {
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar)
+        controller.get().activityComponent = activityComponent
+        return controller.setup().get()
     }
 
     class ReaderActivity : AppCompatActivity(), HasPurpleActivityComponent, PurpleActivity {

@@ -12,7 +12,6 @@ import app.content.IndexingState
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.kiosk.OpenContentParams
-import com.raltalor.purple.android.kiosk.OpenContentParams.InitialPageInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -78,7 +77,7 @@ class ReaderTest {
         other.clickLink("The end")
         other.awaitPage("End")
 
-        fixture.open(params.copy(initialPage = InitialPageInfo(alias = "story"))).pager().awaitPage("Story")
+        fixture.openLink("purple://kiosk/issue/i1/page/alias/story/open").pager().awaitPage("Story")
         assertEquals(1, fixture.catalog.server.requestCount)
         assertTrue(fixture.events.containsAll(listOf("issue_opened", "page_viewed", "content_opened_url")))
     }
