@@ -1,5 +1,6 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
@@ -14,6 +15,8 @@ import com.raltalor.purple.android.ui.web.WebFragment
 interface AppComponent {
 
     fun inject(webFragment: WebFragment)
+
+    fun inject(onboardingFragment: HtmlOnboardingFragment)
 
     fun inject(splashFragment: SplashFragment)
 
