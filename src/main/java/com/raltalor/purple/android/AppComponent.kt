@@ -1,5 +1,6 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
@@ -27,6 +28,8 @@ interface AppComponent {
     fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
 
     fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
+
+    fun inject(loginFragment: HtmlEntitlementLoginFragment)
 
     /**
      * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder

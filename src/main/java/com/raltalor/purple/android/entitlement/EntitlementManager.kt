@@ -79,6 +79,12 @@ interface EntitlementManager {
     suspend fun loginWithOAuth(activity: ComponentActivity): EntitlementResult
 
     /**
+     * Logs in through the OAuth provider's page, which [openLoginPage] shows in the app instead of
+     * a browser; the page's redirect back into the app is handed to the action URL manager.
+     */
+    suspend fun loginWithOAuth(activity: ComponentActivity, openLoginPage: (String) -> Unit): EntitlementResult
+
+    /**
      * Removes the login and the kiosk's local data.
      */
     suspend fun resetLocalData()

@@ -362,6 +362,13 @@ class PurpleEntitlementManager(
     }
 
     override suspend fun loginWithOAuth(activity: ComponentActivity): EntitlementResult {
+        return loginWithOAuthPage(activity, null)
+    }
+
+    override suspend fun loginWithOAuth(activity: ComponentActivity, openLoginPage: (String) -> Unit) =
+        loginWithOAuthPage(activity, openLoginPage)
+
+    private suspend fun loginWithOAuthPage(activity: ComponentActivity, openLoginPage: ((String) -> Unit)?): EntitlementResult {
         if (isLoggedIn()) {
             throw EntitlementError(EntitlementError.Code.ALREADY_LOGGED_IN)
         }
@@ -382,7 +389,7 @@ class PurpleEntitlementManager(
         val entitlementResult = try {
             // On cancellation the state falls back to LOGGED_OUT, because LOGGING_IN was set just
             // before.
-            val actionUrl = handleOauth(activity, oauthUrl) {
+            val actionUrl = handleOauth(activity, oauthUrl, openLoginPage) {
                 setLoginState(LoginState.LOGGED_OUT, LoginStateChangeReason.USER)
             }
             val authorizationCode =
@@ -628,10 +635,13 @@ class PurpleEntitlementManager(
      * Opens the OAuth page in an external activity and returns the ActionUrl of the redirect back
      * into the app. onCancel runs on every cancellation path and must reset the login state the
      * caller set before starting.
+     * With [openPage], the page is shown by the caller instead, which cancels the login when the
+     * page goes.
      */
     private suspend fun handleOauth(
         activity: ComponentActivity,
         oauthUrl: String,
+        openPage: ((String) -> Unit)? = null,
         onCancel: () -> Unit
     ): ActionUrl {
         // Suspends until the redirect arrives, the caller's coroutine is cancelled, or the
@@ -688,6 +698,10 @@ class PurpleEntitlementManager(
                 .appendQueryParameter("redirect_uri", oauthRedirectUri)
                 .build()
                 .toString()
+            if (openPage != null) {
+                openPage(url)
+                return@suspendCancellableCoroutine
+            }
             val success = ActivityUtils.openUrl(
                 activity,
                 url,
