@@ -1,5 +1,6 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.cmp.PrivacyManagerFragment
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
@@ -30,6 +31,8 @@ interface AppComponent {
     fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
 
     fun inject(loginFragment: HtmlEntitlementLoginFragment)
+
+    fun inject(fragment: PrivacyManagerFragment)
 
     /**
      * Obtained from ApplicationComponent.activityComponentBuilder. Setters return the builder

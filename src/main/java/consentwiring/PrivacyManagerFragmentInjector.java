@@ -1,0 +1,10 @@
+package consentwiring;
+
+import com.raltalor.purple.android.cmp.PrivacyManagerFragment;
+import com.raltalor.purple.android.consent.ConsentManagementPlatform;
+
+public final class PrivacyManagerFragmentInjector {
+  public static void injectConsentManagementPlatform(PrivacyManagerFragment instance, ConsentManagementPlatform consentManagementPlatform) {
+    instance.consentManagementPlatform = consentManagementPlatform;
+  }
+}
