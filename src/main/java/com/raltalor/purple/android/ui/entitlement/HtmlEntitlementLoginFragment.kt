@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -50,7 +51,7 @@ class HtmlEntitlementLoginFragment : TrackingFragment(R.layout.fragment_entitlem
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
-        val webView = view.findViewById<WebView>(R.id.webView)
+        val webView = ViewCompat.requireViewById<WebView>(view, R.id.webView)
         val error = view.findViewById<TextView>(R.id.loginError)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -58,7 +59,7 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
-        val webView = view.findViewById<WebView>(R.id.webView)
+        val webView = ViewCompat.requireViewById<WebView>(view, R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.settings.allowFileAccess = true
         bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)

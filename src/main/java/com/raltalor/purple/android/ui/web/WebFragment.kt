@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.R
@@ -47,7 +48,7 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
-        val webView = view.findViewById<WebView>(R.id.webView)
+        val webView = ViewCompat.requireViewById<WebView>(view, R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.settings.allowFileAccess = true

@@ -83,6 +83,13 @@ class JavaScriptBridgesTest {
         closables.forEach { it() }
     }
 
+    /** A kiosk whose metadata names the device. */
+    private fun TrackingFixture.kioskContext() = object : KioskContext(application) {
+        override suspend fun reload() = Unit
+        override val notices = emptyList<de.psdev.licensesdialog.model.Notice>()
+        override val metadata = mapOf("deviceId" to "device-1")
+    }
+
     private fun <T : BaseJavaScriptInterface> bridge(bridge: T) = bridge.also { bridges += it }
 
     /**
@@ -104,6 +111,27 @@ class JavaScriptBridgesTest {
     private fun result(callbackId: String) = answer(callbackId).also { assertTrue("$it", it[0].isJsonNull) }[1]
 
     private fun errorCode(callbackId: String) = answer(callbackId)[0].asJsonObject["code"].asString
+
+    @Test
+    fun webPageFactoryAddsEachBridgeUnderItsName() {
+        val server = CatalogServerFixture(application)
+        closables += { server.close() }
+        val factory = WebJavaScriptInterfaceFactory(
+            unsupported(), TestActionUrlManager(), tracking.appResourcesManager, unsupported(), unsupported(),
+            tracking.consentManagementPlatform, dispatchers, unsupported(), unsupported(), server.repository,
+            unsupported(), unsupported(), tracking.kioskContext(), unsupported(), unsupported(), unsupported(),
+            unsupported(), tracking.trackingManager, SharingManager(tracking.configManager, unsupported()), MainScope()
+        )
+
+        val added = factory.addJavaScriptInterfaces(webView).onEach { bridges += it.value }
+
+        assertEquals(
+            listOf("app", "bookmark", "catalog", "consent", "discussion", "edition", "email", "media", "purchase", "sharing", "slider", "tracking"),
+            added.keys.sorted()
+        )
+        added.forEach { (name, bridge) -> assertTrue(name, shadowOf(webView).getJavascriptInterface(name) === bridge) }
+        assertTrue(added["catalog"] is com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface)
+    }
 
     @Test
     fun appBridgeTellsTheNetworkStateAndHandsActionUrlsToTheApp() {
@@ -183,11 +211,7 @@ class JavaScriptBridgesTest {
         }
         var online = true
         val tracked = mutableListOf<String>()
-        val kiosk = object : KioskContext(application) {
-            override suspend fun reload() = Unit
-            override val notices = emptyList<de.psdev.licensesdialog.model.Notice>()
-            override val metadata = mapOf("deviceId" to "device-1")
-        }
+        val kiosk = tracking.kioskContext()
         val discussion = bridge(DiscussionJavaScriptInterface(
             webView, dispatchers, kiosk, object : ConnectivityService {
                 override fun isConnected() = online
