@@ -1,5 +1,8 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.cmp.PrivacyManagerFragment
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
+import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
@@ -17,6 +20,8 @@ interface AppComponent {
 
     fun inject(webFragment: WebFragment)
 
+    fun inject(onboardingFragment: HtmlOnboardingFragment)
+
     fun inject(splashFragment: SplashFragment)
 
     fun inject(appAccessPermissionDeniedDialogFragment: AppAccessPermissionDeniedDialogFragment)
@@ -26,6 +31,10 @@ interface AppComponent {
     fun inject(appUpdateDialogFragment: AppStatusErrorDialogFragment)
 
     fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
+
+    fun inject(loginFragment: HtmlEntitlementLoginFragment)
+
+    fun inject(fragment: PrivacyManagerFragment)
 
     fun storytellingComponentBuilder(): StorytellingComponent.Builder
 
