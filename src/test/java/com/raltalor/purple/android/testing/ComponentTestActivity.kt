@@ -2,6 +2,7 @@ package com.raltalor.purple.android.testing
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.HasPurpleActivityComponent
@@ -27,7 +28,7 @@ class ComponentTestActivity : AppCompatActivity(), HasPurpleActivityComponent, A
 
     companion object {
         /**
-         * Starts the activity with [component] and shows [fragment] in it.
+         * Starts the activity with [component] and shows [fragment] in it (a dialog as a dialog).
          */
         fun show(component: AppComponent, fragment: Fragment): ComponentTestActivity {
             val controller = Robolectric.buildActivity(ComponentTestActivity::class.java)
@@ -36,7 +37,11 @@ class ComponentTestActivity : AppCompatActivity(), HasPurpleActivityComponent, A
                 setTheme(R.style.Theme_AppCompat_Light_DarkActionBar)
             }
             controller.setup().visible()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            if (fragment is DialogFragment) {
+                fragment.showNow(activity.supportFragmentManager, null)
+            } else {
+                activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            }
             waitUntil { true }
             return activity
         }
