@@ -1,9 +1,12 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.cmp.PrivacyManagerFragment
 import com.raltalor.purple.android.ui.DefaultStorageMissingDialogFragment
 import com.raltalor.purple.android.ui.ExternalStorageFoundDialogFragment
 import com.raltalor.purple.android.ui.about.AppInfoFragment
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.menu.AppMenuFragment
+import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.settings.ActionPreference
 import com.raltalor.purple.android.ui.settings.DeleteContentDialogFragment
 import com.raltalor.purple.android.ui.settings.DeleteContentPreference
@@ -38,6 +41,8 @@ interface AppComponent {
     fun inject(contentPreference: MoveContentPreference)
 
     fun inject(webFragment: WebFragment)
+
+    fun inject(onboardingFragment: HtmlOnboardingFragment)
 
     fun inject(splashFragment: SplashFragment)
 
@@ -78,6 +83,10 @@ interface AppComponent {
     fun inject(deleteContentDialogFragment: DeleteContentDialogFragment)
 
     fun inject(appUpdateDialogFragment: AppUpdateDialogFragment)
+
+    fun inject(loginFragment: HtmlEntitlementLoginFragment)
+
+    fun inject(fragment: PrivacyManagerFragment)
 
     fun storytellingComponentBuilder(): StorytellingComponent.Builder
 

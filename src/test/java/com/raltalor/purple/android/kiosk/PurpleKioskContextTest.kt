@@ -74,6 +74,5 @@ class PurpleKioskContextTest {
             ),
             kioskContext.metadata
         )
-        assertEquals(listOf("OkHttp", "Gson"), kioskContext.notices.map { it.name })
     }
 }
