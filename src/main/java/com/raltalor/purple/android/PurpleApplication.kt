@@ -1,6 +1,7 @@
 package com.raltalor.purple.android
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import app.lifecycle.LifecycleStateProvider
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager
@@ -13,16 +14,21 @@ import com.raltalor.purple.android.push.PurplePushListener
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.rating.RatingManager
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
+import com.raltalor.purple.android.status.AppStatusChecker
 import com.raltalor.purple.android.status.AppStatusManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.android.ui.WebViewLifecycleManager
 import device.DeviceIdManager
 import metadata.MetadataManager
 import presenter.PresenterManager
+import push.FirebaseService
 import javax.inject.Provider
 
 /**
- * The app: holds the app graph ([applicationComponent]) and the services it starts with.
+ * The app: builds the app graph ([applicationComponent]) and injects itself, registers the kiosk
+ * action URL handler and the push listener, and starts the initialisation pipeline that the splash
+ * screen follows: the app status check, then the tracking, the kiosk, the plugins and the push
+ * registration.
  */
 class PurpleApplication : Application(), ApplicationComponentProvider {
 
@@ -46,4 +52,24 @@ class PurpleApplication : Application(), ApplicationComponentProvider {
     lateinit var pluginManager: PluginManager
     lateinit var installReferrerService: InstallReferrerService
     lateinit var webViewLifecycleManager: WebViewLifecycleManager
+
+    override fun onCreate() {
+        super.onCreate()
+        applicationComponent = DaggerPurpleComponent.builder()
+            .application(this)
+            .dependencies(FirebaseService(FirebaseApp.initializeApp(this) != null))
+            .build()
+        applicationComponent.inject(this)
+        kioskUrlHandler.register(this)
+        pushManagerProvider.get().addPushListener(pushListener)
+        appInitializationManager.start(
+            AppStatusChecker(appStatusProvider.get(), resourcesManagerProvider.get()),
+            listOf<suspend () -> Unit>(
+                { trackingManagerProvider.get().init() },
+                { kioskContextProvider.get().reload() },
+                { pluginManager.getPlugins() },
+                { pushManagerProvider.get().register() }
+            )
+        )
+    }
 }

@@ -45,14 +45,9 @@ class PurplePushManager(
     }
 
     /**
-     * The device's push token, once one was received.
-     */
-    fun getPushToken(): String? = persistentDataService.getString(PREF_PUSH_TOKEN, null)
-
-    /**
      * Fetches the device's push token from Firebase and keeps it.
      */
-    suspend fun register() {
+    override suspend fun register() {
         if (!isEnabled) {
             return
         }

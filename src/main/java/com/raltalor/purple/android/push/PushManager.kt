@@ -15,4 +15,9 @@ interface PushManager {
      * Unregisters [listener].
      */
     fun removePushListener(listener: PushListener)
+
+    /**
+     * Fetches the device's push token, when push is on.
+     */
+    suspend fun register()
 }

@@ -34,7 +34,7 @@ class CatalogSubscriptionCodesManager(
      *
      * @return whether the code was accepted
      */
-    suspend fun addSubscriptionCode(code: String): Boolean {
+    override suspend fun addSubscriptionCode(code: String): Boolean {
         val trimmed = code.trim()
         val result = catalogRepository.checkSubscriptionCodes(setOf(trimmed))
         val accepted = result.codes.any { it.code == trimmed && it.valid }

@@ -13,4 +13,9 @@ interface SubscriptionCodesManager {
      * The entered codes; emits again whenever a code is added or removed.
      */
     fun observeSubscriptionCodes(): Flow<List<SubscriptionCode>>
+
+    /**
+     * Has the server check [code] and keeps it when accepted; true when it was.
+     */
+    suspend fun addSubscriptionCode(code: String): Boolean
 }

@@ -34,11 +34,13 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mu.KLogging
+import onboarding.OnboardingManager
 
 /**
  * The start screen: follows the app initialisation and routes its outcome. A status that stops
  * the start shows its dialog; once the app may start, the test notes are shown, consent is asked
- * for, the login is opened when the auth mode requires it, else the home screen.
+ * for, then the onboarding opens when it is due, else the login when the auth mode requires it, else
+ * the home screen.
  */
 class SplashFragment : TrackingFragment(R.layout.fragment_splash) {
 
@@ -54,6 +56,7 @@ class SplashFragment : TrackingFragment(R.layout.fragment_splash) {
     lateinit var appStatusChecker: AppStatusChecker
     lateinit var appInitializationManager: AppInitializationManager
     lateinit var consentManagementPlatform: ConsentManagementPlatform
+    lateinit var onboardingManager: OnboardingManager
     lateinit var entitlementManager: EntitlementManager
     lateinit var environmentManager: EnvironmentManager
 
@@ -101,6 +104,8 @@ class SplashFragment : TrackingFragment(R.layout.fragment_splash) {
         }
         askForConsent()
         when {
+            onboardingManager.shouldShowOnboarding() ->
+                findNavController().navigate(SplashFragmentDirections.actionToOnboarding(manualMode = false))
             environmentManager.isEntitlementEnabled() && environmentManager.isForcedLoginEnabled() && !entitlementManager.isLoggedIn() ->
                 findNavController().navigate(SplashFragmentDirections.actionToEntitlementLogin())
             else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(HOME_URL)))

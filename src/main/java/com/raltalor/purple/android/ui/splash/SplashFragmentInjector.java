@@ -10,6 +10,7 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
 import environment.EnvironmentManager;
+import onboarding.OnboardingManager;
 
 public final class SplashFragmentInjector {
   public static void injectAppStatusManager(SplashFragment instance, AppStatusManager appStatusManager) {
@@ -42,6 +43,10 @@ public final class SplashFragmentInjector {
 
   public static void injectConsentManagementPlatform(SplashFragment instance, ConsentManagementPlatform consentManagementPlatform) {
     instance.consentManagementPlatform = consentManagementPlatform;
+  }
+
+  public static void injectOnboardingManager(SplashFragment instance, OnboardingManager onboardingManager) {
+    instance.onboardingManager = onboardingManager;
   }
 
   public static void injectEntitlementManager(SplashFragment instance, EntitlementManager entitlementManager) {

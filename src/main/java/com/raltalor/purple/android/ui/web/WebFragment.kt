@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
@@ -56,13 +57,17 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = openLink(request.url)
         }
         bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)
+        webViewLifecycleManager().register(webView)
         webView.loadUrl(pageUrl())
     }
 
     override fun onDestroyCustomView() {
+        webViewLifecycleManager().unregister(requireView().findViewById(R.id.webView))
         bridges.values.forEach { it.cancel() }
         bridges = emptyMap()
     }
+
+    private fun webViewLifecycleManager() = (requireActivity().application as PurpleApplication).webViewLifecycleManager
 
     /**
      * The page to load: the home page, or the URL of the arguments, an app resource

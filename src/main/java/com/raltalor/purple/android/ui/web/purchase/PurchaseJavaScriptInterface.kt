@@ -12,8 +12,8 @@ import contexts.ContextUtils
 import dispatchers.DispatcherProvider
 
 /**
- * The purchase bridge: a page buys a product in the app's store and lists the subscription codes
- * the user entered.
+ * The purchase bridge: a page buys a product in the app's store, enters subscription codes and
+ * lists the ones the user entered.
  */
 class PurchaseJavaScriptInterface(
     private val webView: WebView,
@@ -44,6 +44,23 @@ class PurchaseJavaScriptInterface(
     fun getSubscriptionCodes(callbackId: String) {
         scope.runCallback(callbackId) { subscriptionCodesManager.getSubscriptionCodes() }
     }
+
+    /**
+     * Enters the subscription code `{"code": ...}`; answers whether the server accepted it (only
+     * an accepted code is kept). NETWORK when offline.
+     */
+    @JavascriptInterface
+    fun addSubscriptionCode(callbackId: String, arguments: String?) {
+        scope.runCallback(callbackId) {
+            val code = requireNotBlank(arguments.parseAs<CodeParams>().requireParams().code) { "No code provided" }
+            if (!connectivityService.isConnected()) {
+                throw JavascriptApiException("NETWORK", "No internet connection available")
+            }
+            subscriptionCodesManager.addSubscriptionCode(code)
+        }
+    }
+
+    private class CodeParams(val code: String?)
 
     private class PurchaseParams(val productId: String?, val contentIds: List<String>?)
 }

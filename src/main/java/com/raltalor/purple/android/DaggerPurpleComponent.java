@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
-import com.raltalor.purple.android.account.AccountServiceImpl;
+import accounts.AccountServiceImpl;
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.actionurls.ActionUrlMapper;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler;
