@@ -41,11 +41,13 @@ class AppStart {
     fun start() {
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setData(link?.let(Uri::parse))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        val activity = controller.get()
         val reached = mutableListOf<String>()
         activity.navController.addOnDestinationChangedListener { _, destination, _ ->
             reached += activity.resources.getResourceEntryName(destination.id)
         }
+        controller.start().postCreate(null).resume().visible()
         var shown: String? = null
         var unchanged = 0
         while (unchanged < 50 && (shown != null || unchanged < 600)) {
