@@ -1,0 +1,88 @@
+package com.raltalor.purple.android.testing
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.raltalor.purple.android.MainActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+
+/**
+ * The backend of a test that runs the whole app (`@Config(application = PurpleApplication::class)`):
+ * the app's server settings name this machine (localhost:8080), and this rule's server takes their
+ * requests as the machine's HTTP proxy. The app status query answers [appStatus] (the connection
+ * drops while it is null); every other request goes to [routes], or is not found. A class rule
+ * (`companion object { @get:ClassRule @JvmStatic val backend = AppBackend() }`): the app builds its
+ * HTTP client when it is created, before a test's own rules run.
+ */
+class AppBackend : ExternalResource() {
+
+    val server = MockWebServer()
+
+    var appStatus: String? = AVAILABLE
+
+    var routes: (RecordedRequest) -> MockResponse? = { null }
+
+    private val previousProxySelector = ProxySelector.getDefault()
+
+    override fun before() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.body.clone().readUtf8().contains("\"operationName\":\"Configuration\"")) {
+                    appStatus?.let { MockResponse().setBody("""{"data":{"appStatus":$it}}""") }
+                        ?: MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                } else {
+                    routes(request) ?: MockResponse().setResponseCode(404)
+                }
+        }
+        server.start()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI?) = listOf(
+                if (uri?.host == "localhost" && uri.port == 8080) Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port)) else Proxy.NO_PROXY
+            )
+            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) = Unit
+        })
+    }
+
+    override fun after() {
+        ProxySelector.setDefault(previousProxySelector)
+        server.shutdown()
+    }
+
+    /**
+     * Starts MainActivity as the launcher does, with [link] as its data as when a link is opened.
+     */
+    fun launch(link: String? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setData(link?.let(Uri::parse))).setup().get()
+
+    companion object {
+        const val AVAILABLE = """{"__typename":"AppAvailable","config":{
+            "dynamicResources":{"lastModified":1,"url":"http://localhost:8080/resources/app-resources.zip"},
+            "entitlementConfig":{"__typename":"EntitlementConfig","dummy":null},
+            "sharingConfig":{"appUrlTemplate":"http://localhost:8080/app","contentUrlTemplate":"http://localhost:8080/content/{contentId}"}}}"""
+    }
+}
+
+/**
+ * Runs the main looper until [condition] holds; fails after 200 rounds (10 s of pauses).
+ */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("Condition not met")
+}
