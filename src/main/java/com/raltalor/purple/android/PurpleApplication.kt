@@ -1,6 +1,7 @@
 package com.raltalor.purple.android
 
 import android.app.Application
+import com.raltalor.purple.android.app.CrashReportManager
 import com.google.firebase.FirebaseApp
 import app.lifecycle.LifecycleStateProvider
 import com.raltalor.purple.android.config.AppConfigManager
@@ -25,7 +26,7 @@ import push.FirebaseService
 import javax.inject.Provider
 
 /**
- * The app: builds the app graph ([applicationComponent]) and injects itself, registers the kiosk
+ * The app: forwards crash reports, builds the app graph ([applicationComponent]) and injects itself, registers the kiosk
  * action URL handler and the push listener, and starts the initialisation pipeline that the splash
  * screen follows: the app status check, then the tracking, the kiosk, the plugins and the push
  * registration.
@@ -55,6 +56,7 @@ class PurpleApplication : Application(), ApplicationComponentProvider {
 
     override fun onCreate() {
         super.onCreate()
+        CrashReportManager.setApplication(this)
         applicationComponent = DaggerPurpleComponent.builder()
             .application(this)
             .dependencies(FirebaseService(FirebaseApp.initializeApp(this) != null))
