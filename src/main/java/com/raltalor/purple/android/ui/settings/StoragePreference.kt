@@ -61,7 +61,7 @@ class StoragePreference(
      */
     private lateinit var storagesAdapter: StoragesAdapter
     private val job = SupervisorJob()
-    private val scope = createScope(job, Dispatchers.IO)
+    private val scope = createScope(job, Dispatchers.Main)
 
     companion object : ArgsCompanionBase()
 
@@ -82,6 +82,8 @@ class StoragePreference(
     }
 
     private fun updateAdapter(storageItems: List<StorageItem>) {
+        // an unchanged list is not set again: the drop-down would choose anew while laid out
+        if (storageItems == storagesAdapter.items) return
         storagesAdapter.clear()
         storagesAdapter.addAll(storageItems)
         storagesAdapter.notifyDataSetChanged()
@@ -110,7 +112,7 @@ class StoragePreference(
             combineStorageItems(flowOf(storages), contentManager, downloadableIssueService)
                 .onEach { storageItems ->
                     updateAdapter(storageItems)
-                }.flowOn(Dispatchers.IO)
+                }.flowOn(Dispatchers.Main)
                 .collect()
         }
     }
