@@ -18,7 +18,8 @@ class ActionBarDelegate(
      * A screen that tells the delegate its wishes.
      */
     interface ActionBarHost {
-        val actionBarConfig: ActionBarConfig
+        /** Null leaves the bars as the screen shown sets them (the app menu in the drawer). */
+        val actionBarConfig: ActionBarConfig?
     }
 
     private var config: ActionBarConfig? = null
@@ -41,7 +42,7 @@ class ActionBarDelegate(
      * config asks.
      */
     fun setUp() {
-        val config = config ?: host.actionBarConfig.also { config = it }
+        val config = config ?: host.actionBarConfig?.also { config = it } ?: return
         val activity = fragment.activity ?: return
         applied = true
         (activity as? AppCompatActivity)?.supportActionBar?.let { actionBar ->

@@ -31,9 +31,9 @@ abstract class TrackingFragment(@LayoutRes layout: Int) : Fragment(layout), Acti
     /**
      * How this screen wants the action bar, the app menu and the status bar.
      */
-    abstract val fragmentConfig: ActionBarConfig
+    abstract val fragmentConfig: ActionBarConfig?
 
-    override val actionBarConfig: ActionBarConfig
+    override val actionBarConfig: ActionBarConfig?
         get() = fragmentConfig
 
     abstract fun injectActivityComponent(component: AppComponent)

@@ -41,7 +41,7 @@ class AppMenuFragment : TrackingFragment(R.layout.fragment_app_menu) {
         ViewModelProvider(this, viewModelFactory)[AppMenuFragmentViewModel::class.java]
     }
 
-    override val fragmentConfig = ActionBarConfig(showActionBar = true)
+    override val fragmentConfig: ActionBarConfig? = null
 
     override fun injectActivityComponent(component: AppComponent) {
         component.inject(this)
