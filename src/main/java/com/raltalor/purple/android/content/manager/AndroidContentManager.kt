@@ -420,20 +420,21 @@ class AndroidContentManager(
         private const val RECORDS_FILE = "content_packages.json"
 
         @Volatile
-        private var instance: AndroidContentManager? = null
+        private var instance: Pair<Application, AndroidContentManager>? = null
 
         /**
-         * @return the app's one content manager
+         * @return the app's one content manager (made anew for another app, as tests start in one process)
          */
         @JvmStatic
-        fun getInstance(application: Application): AndroidContentManager = instance ?: synchronized(this) {
-            instance ?: AndroidContentManager(
-                AndroidStorageManager(application),
-                File(application.filesDir, RECORDS_FILE),
-                OkHttpClient(),
-                DefaultDispatcherProvider(),
-            ).also { instance = it }
-        }
+        fun getInstance(application: Application): AndroidContentManager = instance?.takeIf { it.first === application }?.second
+            ?: synchronized(this) {
+                instance?.takeIf { it.first === application }?.second ?: AndroidContentManager(
+                    AndroidStorageManager(application),
+                    File(application.filesDir, RECORDS_FILE),
+                    OkHttpClient(),
+                    DefaultDispatcherProvider(),
+                ).also { instance = application to it }
+            }
 
         /**
          * Unpacks the zip [input] into [directory]; entries that would land outside it are skipped.
