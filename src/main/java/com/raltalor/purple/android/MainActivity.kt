@@ -15,6 +15,8 @@ import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.rating.RatingManager
 import com.raltalor.purple.android.tracking.UserInteractionManager
+import com.raltalor.purple.android.ui.DefaultStorageMissingDialogFragment
+import com.raltalor.purple.android.ui.ExternalStorageFoundDialogFragment
 import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivity
 import com.raltalor.purple.android.config.SettingsManager
 import dispatchers.DispatcherProvider
@@ -22,6 +24,7 @@ import environment.EnvironmentManager
 import errors.ErrorReporter
 import persistence.PersistentDataService
 import push.FirebaseService
+import resources.StringRes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -66,6 +69,7 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
             openLink(intent)
             lifecycleScope.launchWhenStarted {
                 awaitStartScreensPassed()
+                showStorageDialog()
                 if (ratingManager.isRatingDue()) askForRating()
             }
             lifecycleScope.launch {
@@ -99,6 +103,20 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
 
     private suspend fun awaitStartScreensPassed() {
         navController.currentBackStackEntryFlow.first { it.destination.id !in startDestinations }
+    }
+
+    /**
+     * Tells that the storage chosen for the issues is missing, or, while none is chosen, that
+     * there is a storage besides the internal one.
+     */
+    private suspend fun showStorageDialog() {
+        val chosen = appSettings.getValue(getString(StringRes.selectedStorageKey)) as? String
+        when {
+            chosen != null && chosen != issueContentManager.getCurrentStorage().id ->
+                DefaultStorageMissingDialogFragment().show(supportFragmentManager, DefaultStorageMissingDialogFragment.TAG)
+            chosen == null && issueContentManager.getAllStorages().any { issueContentManager.isStorageRemovable(it) } ->
+                ExternalStorageFoundDialogFragment().show(supportFragmentManager, ExternalStorageFoundDialogFragment.TAG)
+        }
     }
 
     /**

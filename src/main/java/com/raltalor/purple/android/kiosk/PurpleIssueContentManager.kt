@@ -148,7 +148,7 @@ class PurpleIssueContentManager(
         return chosen?.takeIf { contentStorage.isStorageValid(it) } ?: getDefaultStorage()
     }
 
-    override suspend fun getAllStorages(): List<Storage> = contentStorage.getAllStorages()
+    override suspend fun getAllStorages(): List<Storage> = contentStorage.getStorages()
 
     override suspend fun getStorageById(id: String): Storage =
         contentStorage.getStorage(id) ?: throw NoSuchElementException("Unknown storage $id")
