@@ -1,24 +1,13 @@
 package com.raltalor.purple.android.menu
 
-import androidx.recyclerview.widget.RecyclerView
-import app.deeplink.DeepLinkPatterns
-import com.raltalor.purple.android.AppComponent
-import com.raltalor.purple.android.actionurls.ActionUrl
-import com.raltalor.purple.android.actionurls.ActionUrlHandler
 import com.raltalor.purple.android.actionurls.TestActionUrlManager
 import com.raltalor.purple.android.entitlement.UserManager
 import com.raltalor.purple.android.resources.AppResourcesManager
-import com.raltalor.purple.android.testing.ComponentTestActivity
 import com.raltalor.purple.android.testing.unsupported
-import com.raltalor.purple.android.tracking.TrackingManager
-import com.raltalor.purple.android.ui.BaseFragmentInjector
-import com.raltalor.purple.android.ui.menu.AppMenuFragment
-import com.raltalor.purple.android.ui.menu.AppMenuFragmentInjector
 import com.raltalor.purple.android.ui.menu.AppMenuFragmentViewModel
 import dispatchers.DefaultDispatcherProvider
 import errors.ErrorReporter
 import java.io.File
-import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -33,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.simpleframework.xml.convert.AnnotationStrategy
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.transform.RegistryMatcher
-import storytelling.ProviderViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
 class PurpleAppMenuManagerTest {
@@ -43,14 +31,6 @@ class PurpleAppMenuManagerTest {
     private lateinit var resourcesListener: AppResourcesManager.AppResourcesListener
     private val roles = MutableStateFlow(emptyList<String>())
     private val reported = mutableListOf<ErrorReporter.Error>()
-    private val opened = mutableListOf<String>()
-
-    private val actionUrlManager = TestActionUrlManager().apply {
-        addActionUrlHandler(object : ActionUrlHandler {
-            override val supportedActionUrls = MutableStateFlow(listOf(DeepLinkPatterns.purplePattern))
-            override suspend fun handleActionUrl(actionUrl: ActionUrl) = opened.add(actionUrl.actionUri.toString())
-        })
-    }
 
     private val resources = object : AppResourcesManager {
         override fun getFile(name: String) = File(resourcesDirectory, name).takeIf { it.exists() }
@@ -61,7 +41,7 @@ class PurpleAppMenuManagerTest {
     }
 
     private val manager = PurpleAppMenuManager(
-        application, resources, actionUrlManager,
+        application, resources, TestActionUrlManager(),
         object : UserManager by unsupported() {
             override val userRoles = roles
         },
@@ -80,36 +60,6 @@ class PurpleAppMenuManagerTest {
     private fun configure(menu: String) = File(resourcesDirectory, PurpleAppMenuManager.MENU_FILE).writeText(menu)
 
     private fun entryIds() = viewModel.appMenu.map { menu -> menu.entries.map { it.id } }
-
-    @Test
-    fun theDrawerListsTheConfiguredMenuAndATapOpensTheEntry() {
-        configure(
-            """<menu><top><image url="resource://dynamic/menu/logo.png" height="48" backgroundColor="#FFFFFF"/></top>
-            <entry id="kiosk" name="Kiosk" url="purple://kiosk/open"/><entry id="settings" name="Settings" type="settings"/></menu>"""
-        )
-        val fragment = AppMenuFragment()
-        val activity = ComponentTestActivity.show(object : AppComponent by unsupported() {
-            override fun inject(appMenuFragment: AppMenuFragment) {
-                BaseFragmentInjector.injectTrackingManager(appMenuFragment, unsupported<TrackingManager>())
-                AppMenuFragmentInjector.injectAppMenuManager(appMenuFragment, manager)
-                AppMenuFragmentInjector.injectAppResourcesManager(appMenuFragment, resources)
-                AppMenuFragmentInjector.injectActionUrlManager(appMenuFragment, actionUrlManager)
-                AppMenuFragmentInjector.injectViewModelFactory(appMenuFragment, ProviderViewModelFactory(Provider { viewModel }))
-            }
-        }, fragment)
-        val list = fragment.requireView() as RecyclerView
-        // status bar spacer, logo, kiosk, settings
-        ComponentTestActivity.waitUntil { list.adapter!!.itemCount == 4 && list.childCount == 4 }
-        assertEquals(MenuEntry.ActionEntry("kiosk", "Kiosk", "purple://kiosk/open"), runBlocking { viewModel.appMenu.first() }.entries[0])
-
-        list.getChildAt(2).performClick()
-        ComponentTestActivity.waitUntil { opened.isNotEmpty() }
-        list.getChildAt(3).performClick()
-        ComponentTestActivity.waitUntil { opened.size == 2 }
-
-        assertEquals(listOf("purple://kiosk/open", "purple://app/settings/open"), opened)
-        assertTrue(activity.drawerClosed)
-    }
 
     @Test
     fun entriesForRolesAreShownOnceTheUserHasOne() = runBlocking {

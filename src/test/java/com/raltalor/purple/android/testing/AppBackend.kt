@@ -3,7 +3,11 @@ package com.raltalor.purple.android.testing
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -86,3 +90,19 @@ fun waitUntil(condition: () -> Boolean) {
     }
     throw AssertionError("Condition not met")
 }
+
+/**
+ * The screen the navigation host shows.
+ */
+val MainActivity.screen: Fragment?
+    get() = supportFragmentManager.findFragmentById(R.id.navHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+/**
+ * The dialog the activity shows under [tag].
+ */
+fun MainActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+/**
+ * Taps [button] of the alert dialog the activity shows under [tag].
+ */
+fun MainActivity.tap(tag: String, button: Int) = (dialog(tag)!!.dialog as AlertDialog).getButton(button).performClick()

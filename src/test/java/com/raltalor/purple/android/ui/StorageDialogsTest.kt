@@ -1,73 +1,58 @@
 package com.raltalor.purple.android.ui
 
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
-import app.deeplink.DeepLinkPatterns
-import com.raltalor.purple.android.AppComponent
+import android.os.Environment
+import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
-import com.raltalor.purple.android.actionurls.ActionUrl
-import com.raltalor.purple.android.actionurls.ActionUrlHandler
-import com.raltalor.purple.android.actionurls.TestActionUrlManager
-import com.raltalor.purple.android.content.manager.database.Storage
-import com.raltalor.purple.android.kiosk.IssueContentManager
-import com.raltalor.purple.android.testing.ComponentTestActivity
-import com.raltalor.purple.android.testing.unsupported
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.raltalor.purple.android.testing.AppBackend
+import com.raltalor.purple.android.testing.dialog
+import com.raltalor.purple.android.testing.screen
+import com.raltalor.purple.android.testing.tap
+import com.raltalor.purple.android.testing.waitUntil
+import com.raltalor.purple.android.ui.settings.SettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import persistence.PreferencesDataService
-import settings.SettingsManager
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 
+/**
+ * The storage dialogs of the main activity, once the app has started.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PurpleApplication::class)
 class StorageDialogsTest {
 
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = AppBackend()
+    }
+
     private val application = RuntimeEnvironment.getApplication()
-    private val appSettings = SettingsManager(application, PreferencesDataService(application.resources, application.getSharedPreferences("app_settings", 0)))
-    private val opened = mutableListOf<String>()
-    private val actionUrlManager = TestActionUrlManager().apply {
-        addActionUrlHandler(object : ActionUrlHandler {
-            override val supportedActionUrls = MutableStateFlow(listOf(DeepLinkPatterns.settingsOpenPattern))
-            override suspend fun handleActionUrl(actionUrl: ActionUrl) = opened.add(actionUrl.actionUri.toString())
-        })
-    }
-    private val issueContentManager = object : IssueContentManager by unsupported() {
-        override suspend fun getDefaultStorage() = Storage("internal")
-    }
 
-    private val component = object : AppComponent by unsupported() {
-        override fun inject(presenterFragment: DefaultStorageMissingDialogFragment) {
-            DefaultStorageMissingDialogFragmentInjector.injectActionUrlManager(presenterFragment, actionUrlManager)
-            DefaultStorageMissingDialogFragmentInjector.injectIssueContentManager(presenterFragment, issueContentManager)
-            DefaultStorageMissingDialogFragmentInjector.injectAppSettings(presenterFragment, appSettings)
-        }
+    @Test
+    fun aStorageFoundWhileNoneIsChosenLeadsToTheSettings() {
+        ShadowEnvironment.setExternalStorageState(application.getExternalFilesDirs(null)[0], Environment.MEDIA_MOUNTED)
+        val activity = backend.launch()
+        waitUntil { activity.dialog(ExternalStorageFoundDialogFragment.TAG)?.dialog != null }
 
-        override fun inject(presenterFragment: ExternalStorageFoundDialogFragment) {
-            ExternalStorageFoundDialogFragmentInjector.injectActionUrlManager(presenterFragment, actionUrlManager)
-            ExternalStorageFoundDialogFragmentInjector.injectIssueContentManager(presenterFragment, issueContentManager)
-            ExternalStorageFoundDialogFragmentInjector.injectAppSettings(presenterFragment, appSettings)
-        }
-    }
-
-    private fun tap(dialog: DialogFragment, button: Int) {
-        ComponentTestActivity.show(component, dialog)
-        (dialog.dialog as AlertDialog).getButton(button).performClick()
-        ComponentTestActivity.waitUntil { dialog.dialog == null }
+        activity.tap(ExternalStorageFoundDialogFragment.TAG, DialogInterface.BUTTON_POSITIVE)
+        waitUntil { activity.screen is SettingsFragment }
     }
 
     @Test
-    fun aMissingStorageIsReplacedByTheInternalOneOrTheSettingsOpen() {
-        appSettings.putString(R.string.selectedStorageKey, "external-0")
-        appSettings[R.string.storageSettingKey] = true
+    fun aMissingChosenStorageIsReplacedByTheInternalOne() {
+        application.getSharedPreferences("app_settings", 0).edit().putString("storage", "external-0").commit()
+        val activity = backend.launch()
+        waitUntil { activity.dialog(DefaultStorageMissingDialogFragment.TAG)?.dialog != null }
 
-        tap(DefaultStorageMissingDialogFragment(), DialogInterface.BUTTON_NEGATIVE)
-        assertEquals("internal", appSettings.getValue(application.getString(R.string.selectedStorageKey)))
-        assertEquals(false, appSettings.getValue(application.getString(R.string.storageSettingKey)))
-
-        tap(ExternalStorageFoundDialogFragment(), DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf("purple://app/settings/open"), opened)
+        activity.tap(DefaultStorageMissingDialogFragment.TAG, DialogInterface.BUTTON_NEGATIVE)
+        waitUntil { activity.dialog(DefaultStorageMissingDialogFragment.TAG) == null }
+        assertEquals("internal", activity.appSettings.getValue(application.getString(R.string.selectedStorageKey)))
+        assertEquals(false, activity.appSettings.getValue(application.getString(R.string.storageSettingKey)))
     }
 }
