@@ -113,27 +113,6 @@ class JavaScriptBridgesTest {
     private fun errorCode(callbackId: String) = answer(callbackId)[0].asJsonObject["code"].asString
 
     @Test
-    fun webPageFactoryAddsEachBridgeUnderItsName() {
-        val server = CatalogServerFixture(application)
-        closables += { server.close() }
-        val factory = WebJavaScriptInterfaceFactory(
-            unsupported(), TestActionUrlManager(), tracking.appResourcesManager, unsupported(), unsupported(),
-            tracking.consentManagementPlatform, dispatchers, unsupported(), unsupported(), server.repository,
-            unsupported(), unsupported(), tracking.kioskContext(), unsupported(), unsupported(), unsupported(),
-            unsupported(), tracking.trackingManager, SharingManager(tracking.configManager, unsupported()), MainScope()
-        )
-
-        val added = factory.addJavaScriptInterfaces(webView).onEach { bridges += it.value }
-
-        assertEquals(
-            listOf("app", "bookmark", "catalog", "consent", "discussion", "edition", "email", "media", "purchase", "sharing", "slider", "tracking"),
-            added.keys.sorted()
-        )
-        added.forEach { (name, bridge) -> assertTrue(name, shadowOf(webView).getJavascriptInterface(name) === bridge) }
-        assertTrue(added["catalog"] is com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface)
-    }
-
-    @Test
     fun appBridgeTellsTheNetworkStateAndHandsActionUrlsToTheApp() {
         val actionUrlManager = TestActionUrlManager()
         val opened = mutableListOf<Uri>()

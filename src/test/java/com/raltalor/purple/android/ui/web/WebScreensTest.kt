@@ -1,0 +1,198 @@
+package com.raltalor.purple.android.ui.web
+
+import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import com.raltalor.purple.android.PurpleApplication
+import com.raltalor.purple.android.R
+import com.raltalor.purple.android.cmp.DefaultConsentManagementPlatform
+import com.raltalor.purple.android.cmp.PrivacyManagerFragment
+import com.raltalor.purple.android.consent.CMPContext
+import com.raltalor.purple.android.consent.ConsentManagementPlatform
+import com.raltalor.purple.android.consent.ConsentScreenEvent
+import com.raltalor.purple.android.testing.AppBackend
+import com.raltalor.purple.android.testing.BuildSwitches
+import com.raltalor.purple.android.testing.screen
+import com.raltalor.purple.android.testing.waitUntil
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
+import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
+import com.raltalor.purple.android.ui.settings.SettingsFragment
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.mockwebserver.MockResponse
+import onboarding.OnboardingJsBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplicationPackageManager
+
+/**
+ * The app's web screens in the whole app: the home page with its bridges, the onboarding, the
+ * OAuth login page and the privacy manager.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PurpleApplication::class)
+class WebScreensTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = AppBackend()
+
+        /** The app status of a server whose entitlement config names its OAuth login (on the backend). */
+        val OAUTH = AppBackend.AVAILABLE.replace(
+            """{"__typename":"EntitlementConfig","dummy":null}""",
+            """{"__typename":"OAuthConfig","clientId":"purple-app","tokenUrl":"http://localhost:8080/oauth/token",
+              "loginUrl":"http://localhost:8080/oauth/authorize?client_id=purple-app","logoutUrl":null}"""
+        )
+    }
+
+    private val application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun available() {
+        backend.appStatus = AppBackend.AVAILABLE
+        backend.routes = { null }
+    }
+
+    private fun Fragment.webView() = ViewCompat.requireViewById<WebView>(requireView(), R.id.webView)
+
+    /** The page follows [link]; true when the app took it (a web page opens in the view). */
+    private fun WebView.follow(link: String) = shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(link)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    @Test
+    fun theHomePageLoadsWithItsBridgesAndItsAppLinksOpenTheirScreens() {
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+        val webView = activity.screen!!.webView()
+
+        assertEquals(application.getString(R.string.homePageUrl), shadowOf(webView).lastLoadedUrl)
+        listOf("app", "bookmark", "catalog", "consent", "discussion", "edition", "email", "media", "purchase", "sharing", "slider", "tracking")
+            .forEach { assertTrue(it, shadowOf(webView).getJavascriptInterface(it) is BaseJavaScriptInterface) }
+        assertTrue(shadowOf(webView).getJavascriptInterface("catalog") is CatalogJavaScriptInterface)
+        assertFalse(webView.follow("http://localhost:8080/terms"))
+        assertTrue(webView.follow("purple://app/settings/open"))
+        waitUntil { activity.screen is SettingsFragment }
+    }
+
+    @Test
+    @Config(shadows = [BuildSwitches::class])
+    fun onboardingIsShownWhenDueAndItsCloseGoesOnToTheHomePage() {
+        BuildSwitches.on = setOf(R.bool.onboardingEnabledRes)
+        val activity = backend.launch()
+        waitUntil { activity.screen is HtmlOnboardingFragment }
+        val onboarding = activity.screen as HtmlOnboardingFragment
+        assertTrue(onboarding.onboardingManager.shouldShowOnboarding())
+
+        (shadowOf(onboarding.webView()).getJavascriptInterface("onboarding") as OnboardingJsBridge).closeOnboarding(true)
+        waitUntil { activity.screen is WebFragment }
+        assertFalse(onboarding.onboardingManager.shouldShowOnboarding())
+    }
+
+    @Test
+    @Config(shadows = [BuildSwitches::class])
+    fun theLoginPageLogsInThroughTheOAuthLoginAndGoesOn() {
+        BuildSwitches.on = setOf(R.bool.entitlementForcedLoginEnabledRes)
+        backend.appStatus = OAUTH
+        backend.routes = { request ->
+            if ("/oauth/token " !in request.requestLine) null
+            else MockResponse().setBody("""{"access_token":"oauth-access","refresh_token":"oauth-refresh","token_type":"Bearer","roles":[]}""")
+        }
+        val activity = backend.launch()
+        waitUntil { activity.screen is HtmlEntitlementLoginFragment && shadowOf(activity.screen!!.webView()).lastLoadedUrl != null }
+        val webView = activity.screen!!.webView()
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals("/oauth/authorize", page.path)
+
+        assertTrue(webView.follow("${page.getQueryParameter("redirect_uri")}?code=code-7&state=${Uri.encode(page.getQueryParameter("state"))}"))
+        waitUntil { activity.screen is WebFragment }
+        assertTrue(activity.entitlementManager.isLoggedIn())
+    }
+
+    @Test
+    @Config(shadows = [BuildSwitches::class])
+    fun aRefusedLoginShowsItsError() {
+        BuildSwitches.on = setOf(R.bool.entitlementForcedLoginEnabledRes)
+        backend.appStatus = OAUTH
+        backend.routes = { request ->
+            if ("/oauth/token " !in request.requestLine) null
+            else MockResponse().setResponseCode(400).setBody("""{"error":"invalid_grant"}""")
+        }
+        val activity = backend.launch()
+        waitUntil { activity.screen is HtmlEntitlementLoginFragment && shadowOf(activity.screen!!.webView()).lastLoadedUrl != null }
+        val login = activity.screen!!
+        val page = Uri.parse(shadowOf(login.webView()).lastLoadedUrl)
+
+        login.webView().follow("${page.getQueryParameter("redirect_uri")}?code=stale&state=${Uri.encode(page.getQueryParameter("state"))}")
+        val error = login.requireView().findViewById<TextView>(R.id.loginError)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(application.getString(R.string.entitlementLoginFailed, "UNKNOWN"), error.text.toString())
+        assertFalse(activity.entitlementManager.isLoggedIn())
+    }
+
+    @Test
+    @Config(shadows = [OwnConsentPlatformBuild::class])
+    fun thePrivacyManagerOfTheAppsOwnConsentPlatformOpensFromItsLink() {
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+
+        assertTrue(activity.screen!!.webView().follow("purple://app/consent/privacy_manager/open"))
+        waitUntil { activity.screen is PrivacyManagerFragment }
+        val container = activity.screen!!.requireView().findViewById<FrameLayout>(R.id.privacyManagerContainer)
+        waitUntil { container.childCount == 1 }
+        assertEquals(OwnConsentPlatform.PRIVACY_SETTINGS, (container.getChildAt(0) as TextView).text.toString())
+    }
+}
+
+/**
+ * The package manager of a build whose manifest names [OwnConsentPlatform] as its consent platform.
+ */
+@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+class OwnConsentPlatformBuild : ShadowApplicationPackageManager() {
+    @Implementation
+    override fun getApplicationInfo(packageName: String, flags: Int): ApplicationInfo = super.getApplicationInfo(packageName, flags)
+        .apply { metaData.putString(ConsentManagementPlatform::class.java.name, OwnConsentPlatform::class.java.name) }
+}
+
+/**
+ * A consent platform of the app's own, as a build names in its manifest: the default platform's
+ * consent, with privacy settings of its own.
+ */
+class OwnConsentPlatform(cmpContext: CMPContext) : ConsentManagementPlatform(cmpContext) {
+    private val default = DefaultConsentManagementPlatform(cmpContext)
+    override fun consentChanges() = default.consentChanges()
+    override fun getConsentInfo(vendorId: String) = default.getConsentInfo(vendorId)
+    override suspend fun grantConsent(activity: Activity, vendorId: String, purposeIds: List<String>) = default.grantConsent(activity, vendorId, purposeIds)
+    override fun getConsentStatus(vendorId: String) = default.getConsentStatus(vendorId)
+    override fun showConsentScreen(activity: Activity, consentContainer: Int) = default.showConsentScreen(activity, consentContainer)
+    override fun showPrivacySettings(activity: Activity, consentContainer: Int) =
+        flowOf(ConsentScreenEvent.ShowView(TextView(activity).apply { text = PRIVACY_SETTINGS }))
+
+    companion object {
+        const val PRIVACY_SETTINGS = "Privacy settings"
+    }
+}
