@@ -27,7 +27,8 @@ import java.net.URI
  * The backend of a test that runs the whole app (`@Config(application = PurpleApplication::class)`):
  * the app's server settings name this machine (localhost:8080), and this rule's server takes their
  * requests as the machine's HTTP proxy. The app status query answers [appStatus] (the connection
- * drops while it is null); every other request goes to [routes], or is not found. A class rule
+ * drops while it is null); every other request goes to [routes], or is not found (a proxied request
+ * names its URL in its requestLine; its path reads "/"). A class rule
  * (`companion object { @get:ClassRule @JvmStatic val backend = AppBackend() }`): the app builds its
  * HTTP client when it is created, before a test's own rules run.
  */
