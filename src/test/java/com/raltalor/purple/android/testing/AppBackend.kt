@@ -3,7 +3,11 @@ package com.raltalor.purple.android.testing
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -23,7 +27,8 @@ import java.net.URI
  * The backend of a test that runs the whole app (`@Config(application = PurpleApplication::class)`):
  * the app's server settings name this machine (localhost:8080), and this rule's server takes their
  * requests as the machine's HTTP proxy. The app status query answers [appStatus] (the connection
- * drops while it is null); every other request goes to [routes], or is not found. A class rule
+ * drops while it is null); every other request goes to [routes], or is not found (a proxied request
+ * names its URL in its requestLine; its path reads "/"). A class rule
  * (`companion object { @get:ClassRule @JvmStatic val backend = AppBackend() }`): the app builds its
  * HTTP client when it is created, before a test's own rules run.
  */
@@ -86,3 +91,19 @@ fun waitUntil(condition: () -> Boolean) {
     }
     throw AssertionError("Condition not met")
 }
+
+/**
+ * The screen the navigation host shows.
+ */
+val MainActivity.screen: Fragment?
+    get() = supportFragmentManager.findFragmentById(R.id.navHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+/**
+ * The dialog the activity shows under [tag].
+ */
+fun MainActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+/**
+ * Taps [button] of the alert dialog the activity shows under [tag].
+ */
+fun MainActivity.tap(tag: String, button: Int) = (dialog(tag)!!.dialog as AlertDialog).getButton(button).performClick()
