@@ -73,8 +73,9 @@ class NavigationActionUrlHandler(
     }
 
     /**
-     * Opens the issue the link names (by external id, or by id with an optional page) in the
-     * reader; an unknown issue shows the issue-not-found dialog.
+     * Opens the issue the link names (by external id, or by id or alias with an optional page) in
+     * the reader, looked up locally, then on the server; an unknown issue shows the issue-not-found
+     * dialog.
      */
     private suspend fun openIssue(uri: Uri): Boolean {
         val url = uri.toString()
@@ -83,9 +84,11 @@ class NavigationActionUrlHandler(
         val issue = DeepLinkPatterns.issueOpenPattern.matcher(url)
         val found: ContentIssue? = withContext(dispatcherProvider.io) {
             when {
-                byExternalId.matches() -> issueLookup.findByExternalId(byExternalId.group(1)!!)
-                issuePage.matches() -> issueLookup.findByIssueId(issuePage.group(1)!!)
-                issue.matches() -> issueLookup.findByIssueId(issue.group(1)!!)
+                byExternalId.matches() -> byExternalId.group(1)!!.let {
+                    issueLookup.findByExternalId(it) ?: fromServer { issueLookup.findByExternalIdStrict(it) }
+                }
+                issuePage.matches() -> findIssue(issuePage.group(1)!!)
+                issue.matches() -> findIssue(issue.group(1)!!)
                 else -> return@withContext null
             }
         }
@@ -103,6 +106,21 @@ class NavigationActionUrlHandler(
         )
         return navigate(SplashIds.action_open_content, ARG_OPEN_CONTENT_PARAMS to params)
     }
+
+    /**
+     * The issue [issueId] ("alias/<alias>" names it by alias) of the local catalog, else of the
+     * server, which stores it; none when the server cannot be reached either.
+     */
+    private suspend fun findIssue(issueId: String): ContentIssue? {
+        val alias = DeepLinkPatterns.aliasPattern.matcher(issueId)
+        return if (alias.matches()) {
+            issueLookup.findByAlias(alias.group(1)!!) ?: fromServer { issueLookup.findByAliasStrict(alias.group(1)!!) }
+        } else {
+            issueLookup.findByIssueId(issueId) ?: fromServer { issueLookup.findByIssueIds(listOf(issueId)).firstOrNull() }
+        }
+    }
+
+    private suspend fun fromServer(lookup: suspend () -> ContentIssue?) = runCatching { lookup() }.getOrNull()
 
     private suspend fun navigate(actionId: Int, vararg args: Pair<String, Any?>): Boolean =
         withContext(Dispatchers.Main.immediate) {

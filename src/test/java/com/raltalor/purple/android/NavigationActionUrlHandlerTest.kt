@@ -32,12 +32,20 @@ class NavigationActionUrlHandlerTest {
     private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
     private val activity = controller.get().apply { setTheme(R.style.Theme_AppCompat_Light_DarkActionBar) }
 
+    private fun issue(id: String) = object : ContentIssue {
+        override val id = id
+        override val contentName = id.replaceFirstChar(Char::uppercase)
+    }
+
+    /** June is stored locally; the server has July, the issue of alias "summer" and the one of external id "X-8". */
     private val issues = object : IssueLookup by unsupported() {
-        override suspend fun findByIssueId(issueId: String): ContentIssue? =
-            if (issueId != "june") null else object : ContentIssue {
-                override val id = "june"
-                override val contentName = "June"
-            }
+        override suspend fun findByIssueId(issueId: String) = if (issueId == "june") issue("june") else null
+        override suspend fun findByIssueIds(issueIds: List<String>) =
+            if (issueIds == listOf("offline")) throw java.io.IOException("offline") else issueIds.filter { it == "july" }.map(::issue)
+        override suspend fun findByAlias(alias: String): ContentIssue? = null
+        override suspend fun findByAliasStrict(alias: String) = if (alias == "summer") issue("august") else null
+        override suspend fun findByExternalId(externalId: String): ContentIssue? = null
+        override suspend fun findByExternalIdStrict(externalId: String) = if (externalId == "X-8") issue("september") else null
     }
 
     private val configuration = unsupported<ConfigurationManager>()
@@ -87,7 +95,23 @@ class NavigationActionUrlHandlerTest {
             entry.arguments!!.getParcelable<OpenContentParams>(NavigationActionUrlHandler.ARG_OPEN_CONTENT_PARAMS)
         )
 
-        assertTrue(handle("purple://kiosk/issue/july/open"))
+        assertTrue(handle("purple://kiosk/issue/may/open"))
         assertEquals(3, navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anIssueTheLocalCatalogLacksIsLookedUpOnTheServerByIdAliasOrExternalIdAndNotFoundWhenItCannotBeReached() {
+        val navController = navHost().navController
+        fun opened(url: String): String? {
+            assertTrue(handle(url))
+            val entry = navController.currentBackStackEntry!!
+            return if (entry.destination.id != 2) null
+            else entry.arguments!!.getParcelable<OpenContentParams>(NavigationActionUrlHandler.ARG_OPEN_CONTENT_PARAMS)!!.contentId
+        }
+
+        assertEquals("july", opened("purple://kiosk/issue/july/page/alias/cover/open"))
+        assertEquals("august", opened("purple://kiosk/issue/alias/summer/open"))
+        assertEquals("september", opened("purple://kiosk/issue/by_external_id/X-8/open"))
+        assertEquals(null, opened("purple://kiosk/issue/offline/open"))
     }
 }
