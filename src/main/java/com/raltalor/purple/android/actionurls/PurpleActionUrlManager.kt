@@ -11,8 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The app's [ActionUrlManager]: maps each action URL with the [ActionUrlMapper] (legacy links,
  * resource links, configured mapping), turns the app's own deep-link scheme into `purple` and
- * hands the URL to the registered handlers whose patterns match it, in the order they were
- * registered, until one has handled it. [appScope] is the application's scope the graph hands in;
+ * hands the URL to the registered handlers whose patterns match it, the latest registered first
+ * (the screen shown last, such as the open reader, before the activity's), until one has handled it. [appScope] is the application's scope the graph hands in;
  * the dispatch itself runs in the caller's coroutine.
  */
 class PurpleActionUrlManager(
@@ -40,7 +40,7 @@ class PurpleActionUrlManager(
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
         val mapped = withPurpleScheme(actionUrlMapper.map(actionUrl))
         val url = mapped.actionUri.toString()
-        for (handler in handlers) {
+        for (handler in handlers.reversed()) {
             val supported = handler.supportedActionUrls.value.any { it.matcher(url).matches() }
             if (supported && handler.handleActionUrl(mapped)) {
                 logger.debug { "$url handled by ${handler.javaClass.simpleName}" }

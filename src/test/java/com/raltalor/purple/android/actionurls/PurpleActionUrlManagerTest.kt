@@ -49,7 +49,7 @@ class PurpleActionUrlManagerTest {
         val issue = Handler(DeepLinkPatterns.issueOpenPattern)
         val declining = Handler(DeepLinkPatterns.settingsOpenPattern, handles = false)
         val settings = Handler(DeepLinkPatterns.settingsOpenPattern)
-        listOf(issue, declining, settings).forEach(manager::addActionUrlHandler)
+        listOf(settings, declining, issue).forEach(manager::addActionUrlHandler)
         val legacy = ActionUrl(Uri.parse("pkapp://action/openSettings"))
 
         assertTrue(runBlocking { manager.handleActionUrl(legacy) })

@@ -4,7 +4,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * Test [ActionUrlManager]: keeps the registered handlers and hands an action URL to those whose
- * patterns match it, as the app's manager does.
+ * patterns match it, the latest registered first, as the app's manager does.
  */
 class TestActionUrlManager(private val deepLinkScheme: String = "purple") : ActionUrlManager {
 
@@ -22,7 +22,7 @@ class TestActionUrlManager(private val deepLinkScheme: String = "purple") : Acti
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
         val url = actionUrl.actionUri.toString()
-        return handlers.toList()
+        return handlers.reversed()
             .filter { handler -> handler.supportedActionUrls.value.any { it.matcher(url).matches() } }
             .any { it.handleActionUrl(actionUrl) }
     }
