@@ -55,6 +55,8 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
         webView.settings.allowFileAccess = true
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = openLink(request.url)
+            override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest) =
+                IssueContentRequestHandler.handleRequest(view.context, request.url)
         }
         bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)
         webViewLifecycleManager().register(webView)
