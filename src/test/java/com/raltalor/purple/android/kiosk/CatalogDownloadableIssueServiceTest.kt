@@ -4,6 +4,7 @@ import android.content.Context
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
+import com.raltalor.purple.android.catalog.graphql.issueDetails
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -36,9 +37,9 @@ class CatalogDownloadableIssueServiceTest {
         val previewResource =
             """[{"__typename":"Resource","contentLength":100,"id":"pr","type":"ARCHIVE","url":"http://localhost/p.zip"}]"""
         fixture.enqueueIssueDetails(
-            fixture.issueDetails("i1"),
-            fixture.issueDetails("i2", previewLength = "100", previewResources = previewResource),
-            fixture.issueDetails("i3", publicationDate = "2999-01-01T00:00:00Z"),
+            issueDetails("i1"),
+            issueDetails("i2", previewLength = "100", previewResources = previewResource),
+            issueDetails("i3", publicationDate = "2999-01-01T00:00:00Z"),
         )
 
         val found = runBlocking { service.findByIssueIds(listOf("i1", "preview_i2", "i3")) }

@@ -3,6 +3,7 @@ package com.raltalor.purple.android.kiosk
 import android.app.Application
 import app.issue.ContentIssue
 import com.raltalor.purple.android.catalog.graphql.CatalogServerFixture
+import com.raltalor.purple.android.catalog.graphql.issueDetails
 import com.raltalor.purple.android.testing.unsupported
 import dispatchers.DefaultDispatcherProvider
 import kotlinx.coroutines.runBlocking
@@ -50,9 +51,9 @@ class DefaultKioskManagerTest {
     @Test
     fun resetOnLogoutDeletesTheIssuesOnlyTheAccountsEntitlementHolds() = runBlocking {
         fixture.enqueueIssueDetails(
-            fixture.issueDetails("bought", purchasedBy = """["SINGLE_PURCHASE","ENTITLEMENT"]"""),
-            fixture.issueDetails("account-bound", purchasedBy = """["ENTITLEMENT"]"""),
-            fixture.issueDetails("free", access = "FREE", purchasedBy = """["ENTITLEMENT"]"""),
+            issueDetails("bought", purchasedBy = """["SINGLE_PURCHASE","ENTITLEMENT"]"""),
+            issueDetails("account-bound", purchasedBy = """["ENTITLEMENT"]"""),
+            issueDetails("free", access = "FREE", purchasedBy = """["ENTITLEMENT"]"""),
         )
         fixture.repository.syncIssues(downloaded).await()
 

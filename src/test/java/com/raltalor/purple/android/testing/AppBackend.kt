@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.content.manager.AndroidContentManager
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,6 +39,7 @@ class AppBackend : ExternalResource() {
     private val previousProxySelector = ProxySelector.getDefault()
 
     override fun before() {
+        forgetContentManager()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.body.clone().readUtf8().contains("\"operationName\":\"Configuration\"")) {
@@ -74,6 +76,15 @@ class AppBackend : ExternalResource() {
             "sharingConfig":{"appUrlTemplate":"http://localhost:8080/app","contentUrlTemplate":"http://localhost:8080/content/{contentId}"}}}"""
     }
 }
+
+/**
+ * Drops the app's content manager, which is one per process (AndroidContentManager.getInstance),
+ * while each test's app is a new one in the same process: the next app gets a content manager of its
+ * own (the backend does this before its first test; a test class that downloads calls it after each
+ * test).
+ */
+fun forgetContentManager() =
+    AndroidContentManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
 
 /**
  * Runs the main looper until [condition] holds; fails after 200 rounds (10 s of pauses).

@@ -72,35 +72,35 @@ class CatalogServerFixture(
         normalizedCacheFactory = MemoryCacheFactory(),
     )
 
-    /** One issue of a LocalIssueDetails answer, as the catalog lists it. */
-    fun issueDetails(
-        id: String,
-        publicationDate: String = "2024-03-01T00:00:00Z",
-        access: String = "PAID",
-        purchasedBy: String = "[]",
-        resourceUrl: String = "http://localhost/$id.zip",
-        previewLength: String = "null",
-        previewResources: String = "[]",
-    ) = """
-        {"content":{"__typename":"Issue","id":"$id","version":1,"name":"Issue $id","alias":"alias-$id","externalId":null,
-          "contentLength":4096,"previewContentLength":$previewLength,"publicationDate":"$publicationDate","access":"$access",
-          "productId":"prod-$id","properties":[{"__typename":"Property","key":"color","value":"red"}],
-          "publication":{"id":"p1","name":"Weekly","type":"KIOSK","properties":[],"tocSettings":{"pageLabelsEnabled":true,"style":"LARGE"}},
-          "purchaseData":{"purchased":${purchasedBy != "[]"},"purchasedBy":$purchasedBy},
-          "resources":[{"__typename":"Resource","contentLength":4096,"id":"r-$id","type":"ARCHIVE","url":"$resourceUrl"}],
-          "previewResources":$previewResources}}"""
-
     /** Queues a one-page LocalIssueDetails answer holding [issues]. */
-    fun enqueueIssueDetails(vararg issues: String) = server.enqueue(
-        MockResponse().setBody(
-            """{"data":{"catalog":{"contentsConnection":{"__typename":"CatalogContentsConnection",
-              "pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":null},"totalCount":${issues.size},
-              "edges":[${issues.joinToString(",")}]}}}}"""
-        )
-    )
+    fun enqueueIssueDetails(vararg issues: String) = server.enqueue(MockResponse().setBody(issueDetailsAnswer(*issues)))
 
     fun close() {
         server.shutdown()
         database.close()
     }
 }
+
+/** One issue of a LocalIssueDetails answer, as the catalog lists it. */
+fun issueDetails(
+    id: String,
+    publicationDate: String = "2024-03-01T00:00:00Z",
+    access: String = "PAID",
+    purchasedBy: String = "[]",
+    resourceUrl: String = "http://localhost/$id.zip",
+    previewLength: String = "null",
+    previewResources: String = "[]",
+) = """
+    {"content":{"__typename":"Issue","id":"$id","version":1,"name":"Issue $id","alias":"alias-$id","externalId":null,
+      "contentLength":4096,"previewContentLength":$previewLength,"publicationDate":"$publicationDate","access":"$access",
+      "productId":"prod-$id","properties":[{"__typename":"Property","key":"color","value":"red"}],
+      "publication":{"id":"p1","name":"Weekly","type":"KIOSK","properties":[],"tocSettings":{"pageLabelsEnabled":true,"style":"LARGE"}},
+      "purchaseData":{"purchased":${purchasedBy != "[]"},"purchasedBy":$purchasedBy},
+      "resources":[{"__typename":"Resource","contentLength":4096,"id":"r-$id","type":"ARCHIVE","url":"$resourceUrl"}],
+      "previewResources":$previewResources}}"""
+
+/** A one-page LocalIssueDetails answer holding [issues]. */
+fun issueDetailsAnswer(vararg issues: String) =
+    """{"data":{"catalog":{"contentsConnection":{"__typename":"CatalogContentsConnection",
+      "pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":null},"totalCount":${issues.size},
+      "edges":[${issues.joinToString(",")}]}}}}"""

@@ -133,8 +133,8 @@ class GraphQLCatalogRepositoryTest {
         val previewResource =
             """[{"__typename":"Resource","contentLength":100,"id":"pr","type":"ARCHIVE","url":"http://localhost/p.zip"}]"""
         fixture.enqueueIssueDetails(
-            fixture.issueDetails("i1", purchasedBy = """["ENTITLEMENT"]"""),
-            fixture.issueDetails("i2", previewLength = "100", previewResources = previewResource),
+            issueDetails("i1", purchasedBy = """["ENTITLEMENT"]"""),
+            issueDetails("i2", previewLength = "100", previewResources = previewResource),
         )
 
         repository.syncIssues(listOf("i1", "preview_i2")).await()
@@ -160,7 +160,7 @@ class GraphQLCatalogRepositoryTest {
         assertEquals(listOf("http://localhost/p.zip"), preview.contents.map { it.uri })
 
         // a later sync keeps only the contents the catalog still lists
-        fixture.enqueueIssueDetails(fixture.issueDetails("i1", resourceUrl = "http://localhost/i1-v2.zip"))
+        fixture.enqueueIssueDetails(issueDetails("i1", resourceUrl = "http://localhost/i1-v2.zip"))
         repository.syncIssues(listOf("i1")).await()
         assertEquals(listOf("http://localhost/i1-v2.zip"), repository.getIssueById("i1")!!.contents.map { it.uri })
     }

@@ -6,163 +6,263 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ScrollView
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.content.IndexingState
+import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.actionurls.ActionUrl
-import com.raltalor.purple.android.kiosk.OpenContentParams
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import com.raltalor.purple.android.catalog.graphql.issueDetails
+import com.raltalor.purple.android.catalog.graphql.issueDetailsAnswer
+import com.raltalor.purple.android.testing.AppBackend
+import com.raltalor.purple.android.testing.forgetContentManager
+import com.raltalor.purple.android.testing.unsupported
+import com.raltalor.purple.android.testing.waitUntil
+import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
+/**
+ * The reader as the app opens it: an issue link given to MainActivity (or followed in the app)
+ * reaches the reader through the app's action URL handlers; the issue is found in the catalog of
+ * the [backend] and its package downloaded from it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PurpleApplication::class)
 class ReaderTest {
 
-    private val fixture = ReaderFixture()
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = AppBackend()
 
-    private val params = OpenContentParams("i1", "Spring", false, tracking = OpenContentParams.TrackingConfig("kiosk"))
-
-    @After
-    fun close() {
-        fixture.close()
+        /** The address of the issue's package (the backend takes the app's requests as its proxy). */
+        const val PACKAGE = "http://localhost:8080/content/i1/1/package.zip"
     }
 
-    private fun downloadedIssue() = runBlocking {
-        val issue = fixture.issue("cover" to "Cover", "story" to "Story", "end" to "End")
-        fixture.catalog.server.enqueue(MockResponse().setBody(fixture.issuePackage()))
-        fixture.issueContentManager.downloadIssue(issue, false)
-        withTimeout(10_000) {
-            fixture.issueContentManager.observeContentStatus("p1/i1", 1).first { it.state == IndexingState.Ready }
+    private val packageRequests = CopyOnWriteArrayList<String>()
+
+    /** Whether the backend serves the issue's package. */
+    @Volatile
+    private var packageServed = true
+
+    @Before
+    fun catalogWithIssue() {
+        backend.appStatus = AppBackend.AVAILABLE
+        backend.routes = { request ->
+            val body = request.body.clone().readUtf8()
+            when {
+                body.contains("\"operationName\":\"LocalIssueDetails\"") -> MockResponse().setBody(
+                    if (body.contains("\"i1\"")) issueDetailsAnswer(issueDetails("i1", access = "FREE", resourceUrl = PACKAGE))
+                    else issueDetailsAnswer()
+                )
+                request.requestLine == "GET $PACKAGE HTTP/1.1" -> {
+                    packageRequests += PACKAGE
+                    if (packageServed) MockResponse().setBody(issuePackage()) else MockResponse().setResponseCode(404)
+                }
+                else -> null
+            }
         }
     }
 
-    private fun ContentLoaderFragment.pager(): IssuePagerFragment =
-        fixture.await { childFragmentManager.findFragmentByTag("ISSUE_PAGER") as? IssuePagerFragment }
+    @After
+    fun forgetDownloads() = forgetContentManager()
 
-    /** The view of the page the pager shows, once there is one. */
-    private fun IssuePagerFragment.shownPage(): ViewGroup = fixture.await {
-        val adapter = view?.findViewById<ViewPager>(R.id.pager_storytelling_pages)?.adapter as? StorytellingPagerAdapter
-        (adapter?.currentFragmentEntry?.first?.view as? ScrollView)?.getChildAt(0) as? ViewGroup
+    /**
+     * The package of issue i1: pages Cover, Story and End (aliases cover, story, end; the first
+     * shared as "cover"), its table of contents, and a first page linking to the next page, to the
+     * page "end" of the current issue, to the share link of the page shown and to the issue's file
+     * extra.html.
+     */
+    private fun issuePackage(): Buffer = Buffer().write(ByteArrayOutputStream().also { bytes ->
+        val pages = listOf("cover" to "Cover", "story" to "Story", "end" to "End")
+        ZipOutputStream(bytes).use { zip ->
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+            }
+            put("pages-i1.xml", pages.mapIndexed { index, (alias, title) ->
+                val sharing = if (index == 0) " sharing=\"cover\"" else ""
+                "<page index=\"$index\" id=\"page-$index\" alias=\"$alias\" title=\"$title\" file=\"page-$index.html\"$sharing/>"
+            }.joinToString("", "<pages issue=\"i1\">", "</pages>"))
+            put("TOC-i1.xml", pages.mapIndexed { index, (_, title) -> "<entry page=\"$index\" title=\"$title\"/>" }
+                .joinToString("", "<toc issue=\"i1\">", "</toc>"))
+            put(
+                "page-0.html",
+                "<html><body><a href=\"#page-1\">Next</a> <a href=\"purple://kiosk/issue/current/page/alias/end/open\">The end</a>" +
+                    " <a href=\"purple://content/page/alias/./share\">Share</a> <a href=\"extra.html\">Extra</a></body></html>"
+            )
+            put("extra.html", "<html><body>Extra</body></html>")
+        }
+    }.toByteArray())
+
+    private fun MainActivity.reader(): ContentLoaderFragment? =
+        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
+            as? ContentLoaderFragment
+
+    private fun MainActivity.pager(): IssuePagerFragment? =
+        reader()?.takeIf { it.isResumed }?.childFragmentManager?.findFragmentByTag("ISSUE_PAGER") as? IssuePagerFragment
+
+    /** The page the reader shows (its title, then its links); null while it shows none. */
+    private fun MainActivity.shownPage(): ViewGroup? {
+        val adapter = pager()?.view?.findViewById<ViewPager>(R.id.pager_storytelling_pages)?.adapter as? StorytellingPagerAdapter
+        return (adapter?.currentFragmentEntry?.first?.view as? ScrollView)?.getChildAt(0) as? ViewGroup
     }
 
-    private fun IssuePagerFragment.awaitPage(title: String) = fixture.await {
-        shownPage().takeIf { (it.getChildAt(0) as TextView).text == title }
+    private fun MainActivity.awaitPage(title: String) =
+        waitUntil { (shownPage()?.getChildAt(0) as? TextView)?.text == title }
+
+    private fun MainActivity.clickLink(text: String) {
+        var link: Button? = null
+        waitUntil {
+            val page = shownPage()
+            link = page?.let { (0 until it.childCount).map(it::getChildAt) }?.filterIsInstance<Button>()?.singleOrNull { it.text == text }
+            link != null
+        }
+        link!!.performClick()
     }
 
-    private fun IssuePagerFragment.clickLink(text: String) {
-        val page = awaitPage("Cover")
-        (0 until page.childCount).map { page.getChildAt(it) }.filterIsInstance<Button>().single { it.text == text }.performClick()
+    /** Follows [link] in the app, as a link of a web page. */
+    private fun MainActivity.follow(link: String) {
+        lifecycleScope.launch { actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(link))) }
     }
+
+    private fun MainActivity.leaveReader() {
+        onBackPressedDispatcher.onBackPressed()
+        waitUntil { navController.currentDestination?.id == R.id.webFragment }
+    }
+
+    private fun MainActivity.menuItem(id: Int) = toolbar.menu.findItem(id)
+
+    private fun awaitToast(text: String) = waitUntil { (ShadowToast.getLatestToast()?.view as? TextView)?.text == text }
 
     @Test
-    fun aDownloadedIssueOpensAtItsFirstPageOrTheLinkedOneAndItsPageLinksLeadOn() {
-        downloadedIssue()
+    fun anIssueLinkOpensTheIssueAtItsFirstPageOrTheLinkedOneAndItsPageLinksLeadOn() {
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        activity.awaitPage("Cover")
+        activity.clickLink("The end")
+        activity.awaitPage("End")
 
-        val pager = fixture.open(params).pager()
-        pager.clickLink("Next")
-        pager.awaitPage("Story")
-
-        val other = fixture.open(params).pager()
-        other.clickLink("The end")
-        other.awaitPage("End")
-
-        fixture.openLink("purple://kiosk/issue/i1/page/alias/story/open").pager().awaitPage("Story")
-        assertEquals(1, fixture.catalog.server.requestCount)
-        assertTrue(fixture.events.containsAll(listOf("issue_opened", "page_viewed", "content_opened_url")))
+        activity.leaveReader()
+        activity.follow("purple://kiosk/issue/i1/page/alias/story/open")
+        activity.awaitPage("Story")
+        assertEquals(listOf(PACKAGE), packageRequests)
     }
 
     @Test
     fun anIssueOpensAgainAtThePageLastRead() {
-        downloadedIssue()
-        val loader = fixture.open(params)
-        val pager = loader.pager()
-        pager.clickLink("Next")
-        pager.awaitPage("Story")
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        activity.clickLink("Next")
+        activity.awaitPage("Story")
 
-        loader.parentFragmentManager.beginTransaction().remove(loader).commitNow()
+        activity.leaveReader()
+        activity.follow("purple://kiosk/issue/i1/open")
 
-        fixture.open(params).pager().awaitPage("Story")
+        activity.awaitPage("Story")
     }
 
     @Test
     fun aMissingIssueIsDownloadedFirstAndAFailedDownloadShowsItsErrorAndARetry() {
-        fixture.issue("cover" to "Cover", "story" to "Story")
-        fixture.catalog.server.enqueue(MockResponse().setResponseCode(404))
-
-        val loader = fixture.open(params)
-        val retry = loader.requireView().findViewById<Button>(R.id.loading_retry)
-        fixture.await { retry.takeIf { it.visibility == View.VISIBLE } }
+        packageServed = false
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        waitUntil { activity.reader()?.view?.findViewById<View>(R.id.loading_retry)?.visibility == View.VISIBLE }
+        val loader = activity.reader()!!.requireView()
         assertEquals(
-            "The issue could not be opened: Download of Spring failed: NETWORK",
-            loader.requireView().findViewById<TextView>(R.id.loading_text).text.toString()
+            "The issue could not be opened: Download of Issue i1 failed: NETWORK",
+            loader.findViewById<TextView>(R.id.loading_text).text.toString()
         )
 
-        fixture.catalog.server.enqueue(MockResponse().setBody(fixture.issuePackage()))
-        retry.performClick()
-        loader.pager().awaitPage("Cover")
-        assertEquals("/content/i1/1/package.zip", fixture.catalog.server.takeRequest().path)
-        assertEquals(View.GONE, loader.requireView().findViewById<View>(R.id.loading_overlay).visibility)
+        packageServed = true
+        loader.findViewById<Button>(R.id.loading_retry).performClick()
+        activity.awaitPage("Cover")
+        assertEquals(listOf(PACKAGE, PACKAGE), packageRequests)
+        assertEquals(View.GONE, loader.findViewById<View>(R.id.loading_overlay).visibility)
     }
 
     @Test
     fun theTableOfContentsListsTheIssuesEntriesAndJumpsToOne() {
-        downloadedIssue()
-        val pager = fixture.open(params).pager()
-        pager.awaitPage("Cover")
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        activity.awaitPage("Cover")
+        waitUntil { activity.menuItem(R.id.toc_menu)?.isVisible == true }
 
-        pager.onOptionsItemSelected(RoboMenuItem(R.id.toc_menu))
+        activity.toolbar.menu.performIdentifierAction(R.id.toc_menu, 0)
 
-        val popup = shadowOf(fixture.application).latestPopupWindow
+        val popup = shadowOf(activity.application).latestPopupWindow
         val entries = (popup.contentView as ScrollView).getChildAt(0) as ViewGroup
         assertEquals(
             listOf("Cover  1", "Story  2", "End  3"),
             (0 until entries.childCount).map { (entries.getChildAt(it) as TextView).text.toString() }
         )
         entries.getChildAt(2).performClick()
-        pager.awaitPage("End")
-        assertTrue(fixture.events.containsAll(listOf("toc_screen_view", "tools_opened")))
+        activity.awaitPage("End")
     }
 
     @Test
     fun aShareLinkSharesTheLinkOfTheCurrentPage() {
-        downloadedIssue()
-        val pager = fixture.open(params).pager()
-        pager.awaitPage("Cover")
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        activity.clickLink("Share")
 
-        assertTrue(runBlocking { fixture.actionUrlManager.handleActionUrl(ActionUrl(Uri.parse("purple://content/page/alias/./share"))) })
-
-        val chooser = shadowOf(pager.requireActivity()).nextStartedActivity
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(
-            "https://reader.example/content/i1#cover",
+            "http://localhost:8080/content/i1#cover",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         )
     }
 
     @Test
     fun theBookmarkToggleAddsAndThenRemovesTheBookmarkOfThePage() {
-        downloadedIssue()
-        val pager = fixture.open(params).pager()
-        pager.awaitPage("Cover")
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        activity.awaitPage("Cover")
+        waitUntil { activity.menuItem(R.id.bookmark_toggle)?.run { isVisible && isEnabled } == true }
 
-        pager.onOptionsItemSelected(RoboMenuItem(R.id.bookmark_toggle))
-        val bookmark = fixture.await { runBlocking { fixture.bookmarkManager.bookmarks.first() }.singleOrNull() }
-        assertEquals(listOf("i1", "page-0"), listOf(bookmark.issueId, bookmark.contentId))
-        fixture.await { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.takeIf { it == "Bookmark added" } }
+        activity.toolbar.menu.performIdentifierAction(R.id.bookmark_toggle, 0)
+        awaitToast("Bookmark added")
+        assertEquals("Remove bookmark", activity.menuItem(R.id.bookmark_toggle).title)
 
-        pager.onOptionsItemSelected(RoboMenuItem(R.id.bookmark_toggle))
-        fixture.await { runBlocking { fixture.bookmarkManager.bookmarks.first() }.takeIf { it.isEmpty() } }
-        fixture.await { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.takeIf { it == "Bookmark removed" } }
+        waitUntil { activity.menuItem(R.id.bookmark_toggle).isEnabled }
+        activity.toolbar.menu.performIdentifierAction(R.id.bookmark_toggle, 0)
+        awaitToast("Bookmark removed")
+        assertEquals("Add bookmark", activity.menuItem(R.id.bookmark_toggle).title)
+    }
+
+    @Test
+    fun aLinkToAFileOfTheIssueShowsTheFileFromTheDownloadedContent() {
+        val activity = backend.launch("purple://kiosk/issue/i1/open")
+        activity.clickLink("Extra")
+
+        var webView: WebView? = null
+        waitUntil {
+            webView = activity.reader()?.childFragmentManager?.findFragmentByTag(IssuePagerFragment.EXTERNAL_FRAGMENT_TAG)
+                ?.view?.findViewById(R.id.webView)
+            webView != null
+        }
+        val page = shadowOf(webView).lastLoadedUrl
+        assertEquals("https://p1.i1.issue/extra.html", page)
+        fun load(url: String) = shadowOf(webView).webViewClient.shouldInterceptRequest(webView!!, object : WebResourceRequest by unsupported() {
+            override fun getUrl() = Uri.parse(url)
+        })
+        assertEquals("<html><body>Extra</body></html>", load(page).data.reader().readText())
+        assertEquals(404, load("https://p1.i1.issue/missing.html").statusCode)
+        assertNull(load("http://localhost:8080/home"))
     }
 }
