@@ -7,6 +7,7 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
+import com.raltalor.purple.android.catalog.graphql.isDeletedOnLogout
 import com.raltalor.purple.android.catalog.graphql.toCatalogPurchaseOptions
 import com.raltalor.purple.android.catalog.graphql.toContentEntity
 import com.raltalor.purple.android.catalog.type.Access
@@ -21,9 +22,9 @@ import persistence.PersistentDataService
 
 /**
  * Synchronises the issues stored in the [catalogDatabase] (and their previews) through the
- * repository's issue sync query: their version, size, access, purchase state, properties and
- * contents become the server's. All answer pages are read before anything is stored, so a failed
- * sync leaves the stored issues as they were.
+ * repository's issue sync query: their version, size, access, purchase state (and with it whether
+ * they are deleted on logout), properties and contents become the server's. All answer pages are
+ * read before anything is stored, so a failed sync leaves the stored issues as they were.
  */
 class GraphQLCatalogSynchronizer(
     @Suppress("unused") application: Application,
@@ -68,6 +69,7 @@ class GraphQLCatalogSynchronizer(
             isPurchasable = state.access != Access.FREE,
             isPurchased = state.purchaseData.purchased,
             purchasedBy = state.purchaseData.purchasedBy.toCatalogPurchaseOptions(),
+            deleteOnLogout = isDeletedOnLogout(state.access, state.purchaseData.purchasedBy.toCatalogPurchaseOptions()),
             properties = state.properties.associate { it.propertyFields.key to it.propertyFields.value.orEmpty() },
         ),
         publication = publication,

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,7 @@ class GraphQLCatalogSynchronizerTest {
                 IssueEntity(
                     id = id, version = 1, name = id, alias = null, externalId = null, contentLength = 100,
                     publicationDate = 0, productId = null, isPurchasable = false, isPurchased = false,
-                    purchasedBy = emptySet(), isComingSoon = false, deleteOnLogout = false,
+                    purchasedBy = emptySet(), isComingSoon = false, deleteOnLogout = true,
                     properties = emptyMap(), publicationId = "p1"
                 ),
                 PublicationEntity("p1", "Weekly", PublicationType.KIOSK, emptyMap()),
@@ -94,6 +95,8 @@ class GraphQLCatalogSynchronizerTest {
         assertEquals(4096L, issue.entity.contentLength)
         assertTrue(issue.entity.isPurchasable && issue.isPurchased)
         assertEquals(setOf(CatalogPurchaseOption.SUBSCRIPTION), issue.entity.purchasedBy)
+        // held by a subscription, not only by the account's entitlement: kept on logout
+        assertFalse(issue.entity.deleteOnLogout)
         assertEquals(mapOf("color" to "blue"), issue.entity.properties)
         assertEquals(listOf("http://localhost/i1-v2.zip" to 2), issue.contents.map { it.uri to it.issueVersion })
         val preview = repository.getPreviewIssueById("preview_i1")!!

@@ -187,9 +187,15 @@ internal fun IssueResourceFields.toContentEntity(issueId: String?, previewIssueI
 )
 
 /**
+ * Whether a stored issue is deleted on logout: when only the logged-in account's entitlement holds
+ * it (not free, not bought).
+ */
+internal fun isDeletedOnLogout(access: Access, purchasedBy: Set<CatalogPurchaseOption>) =
+    access != Access.FREE && purchasedBy == setOf(CatalogPurchaseOption.ENTITLEMENT)
+
+/**
  * The issue as it is stored: its row (not coming soon, as the details carry no such flag; deleted
- * on logout when only the logged-in account's entitlement holds it), its publication and its
- * contents.
+ * on logout as [isDeletedOnLogout] says), its publication and its contents.
  */
 internal fun LocalIssueDetailsConnectionFields.Issue.toIssueDetailsWithDefaults(): Issue = Issue(
     entity = IssueEntity(
@@ -205,8 +211,7 @@ internal fun LocalIssueDetailsConnectionFields.Issue.toIssueDetailsWithDefaults(
         isPurchased = purchaseData.purchased,
         purchasedBy = purchaseData.purchasedBy.toCatalogPurchaseOptions(),
         isComingSoon = false,
-        deleteOnLogout = access != Access.FREE &&
-            purchaseData.purchasedBy.toCatalogPurchaseOptions() == setOf(CatalogPurchaseOption.ENTITLEMENT),
+        deleteOnLogout = isDeletedOnLogout(access, purchaseData.purchasedBy.toCatalogPurchaseOptions()),
         properties = properties.associate { it.propertyFields.key to it.propertyFields.value.orEmpty() },
         publicationId = publication.id
     ),
