@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonParser
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.cmp.DefaultConsentManagementPlatform
@@ -25,11 +26,13 @@ import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.settings.SettingsFragment
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
+import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockResponse
 import onboarding.OnboardingJsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -120,7 +123,7 @@ class WebScreensTest {
         backend.appStatus = OAUTH
         backend.routes = { request ->
             if ("/oauth/token " !in request.requestLine) null
-            else MockResponse().setBody("""{"access_token":"oauth-access","refresh_token":"oauth-refresh","token_type":"Bearer","roles":[]}""")
+            else MockResponse().setBody("""{"access_token":"oauth-access","refresh_token":"oauth-refresh","token_type":"Bearer","roles":["subscriber"]}""")
         }
         val activity = backend.launch()
         waitUntil { activity.screen is HtmlEntitlementLoginFragment && shadowOf(activity.screen!!.webView()).lastLoadedUrl != null }
@@ -131,6 +134,14 @@ class WebScreensTest {
         assertTrue(webView.follow("${page.getQueryParameter("redirect_uri")}?code=code-7&state=${Uri.encode(page.getQueryParameter("state"))}"))
         waitUntil { activity.screen is WebFragment }
         assertTrue(activity.entitlementManager.isLoggedIn())
+        // the pages learn of it through the edition bridge
+        val home = activity.screen!!.webView()
+        (shadowOf(home).getJavascriptInterface("edition") as EditionJavaScriptInterface).getEntitlement("who")
+        waitUntil { shadowOf(home).lastEvaluatedJavascript?.startsWith("${BaseJavaScriptInterface.CALLBACK_FUNCTION}(\"who\"") == true }
+        val entitlement = JsonParser.parseString("[" + shadowOf(home).lastEvaluatedJavascript.substringAfter("(").removeSuffix(")") + "]")
+            .asJsonArray[2].asJsonObject
+        assertTrue(entitlement["loggedIn"].asBoolean)
+        assertEquals("subscriber", entitlement["roles"].asJsonArray.single().asString)
     }
 
     @Test
@@ -152,6 +163,11 @@ class WebScreensTest {
         waitUntil { error.visibility == View.VISIBLE }
         assertEquals(application.getString(R.string.entitlementLoginFailed, "UNKNOWN"), error.text.toString())
         assertFalse(activity.entitlementManager.isLoggedIn())
+        // a new try shows the login page again
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.screen.let { it is HtmlEntitlementLoginFragment && it !== login && shadowOf(it.webView()).lastLoadedUrl != null } }
+        val again = Uri.parse(shadowOf(activity.screen!!.webView()).lastLoadedUrl)
+        assertNotEquals(page.getQueryParameter("state"), again.getQueryParameter("state"))
     }
 
     @Test
