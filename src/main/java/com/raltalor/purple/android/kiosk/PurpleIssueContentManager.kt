@@ -218,7 +218,7 @@ class PurpleIssueContentManager(
 
     /**
      * Emits the status of the content stored for the issue now and after each change of its
-     * package; null while none is stored.
+     * package; an empty list while none is stored.
      */
     override fun observeContentStatus(key: ContentKey, version: Int): Flow<List<ContentStatus>> =
         packageChanges { it.toIssueId() == key.issueId }
