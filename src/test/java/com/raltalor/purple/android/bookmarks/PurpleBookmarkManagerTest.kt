@@ -2,21 +2,8 @@ package com.raltalor.purple.android.bookmarks
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
 import app.issue.ContentIssue
-import bookmarkmigrations.BookmarkMigration01
-import bookmarkmigrations.BookmarkMigration02
-import bookmarkmigrations.BookmarkMigration03
-import bookmarkmigrations.BookmarkMigration04
-import bookmarkmigrations.BookmarkMigration05
-import bookmarkmigrations.BookmarkMigration06
-import bookmarkmigrations.BookmarkMigration07
-import bookmarkmigrations.BookmarkMigration08
-import bookmarkmigrations.BookmarkMigration09
-import bookmarkmigrations.BookmarkMigration10
-import bookmarkmigrations.BookmarkMigration11
-import bookmarkmigrations.BookmarkMigration12
-import com.raltalor.purple.android.bookmarks.migrations.Migration_21_ByteState
+import com.raltalor.purple.android.AppModule
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.tracking.ActionEvent
 import com.raltalor.purple.android.tracking.TrackingManager
@@ -49,17 +36,9 @@ class PurpleBookmarkManagerTest {
 
     private fun page(id: String?, index: Int) = Content(id, null, index, mapOf(null to "Page $index"), false, null)
 
-    /** The bookmark database as AppModule builds it. */
+    /** The bookmark database as the app graph gets it. */
     private fun openDatabase(): BookmarkDatabase =
-        Room.databaseBuilder(application, BookmarkDatabase::class.java, "bookmarks.db")
-            .addMigrations(
-                BookmarkMigration01, BookmarkMigration02, Migration_21_ByteState, BookmarkMigration03,
-                BookmarkMigration04, BookmarkMigration05, BookmarkMigration06, BookmarkMigration07,
-                BookmarkMigration08, BookmarkMigration09, BookmarkMigration10, BookmarkMigration11,
-                BookmarkMigration12
-            )
-            .build()
-            .also { databases += it }
+        AppModule.provideBookmarkDatabase(application).also { databases += it }
 
     private fun manager(database: BookmarkDatabase = openDatabase()) = PurpleBookmarkManager(
         application,
