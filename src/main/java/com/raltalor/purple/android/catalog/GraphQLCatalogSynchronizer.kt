@@ -42,10 +42,11 @@ class GraphQLCatalogSynchronizer(
         val issues = repository.getIssues()
         if (issues.isEmpty()) return
         val previews = repository.getPreviewIssues()
+        val ids = issues.map { it.id }.toSet()
         val states = HashMap<String, IssueSyncConnectionFields.Issue>()
         var after: String? = null
         do {
-            val page = repository.getIssueSyncDetails(issues.map { it.id }.toSet(), after).issueSyncConnectionFields
+            val page = repository.getIssueSyncDetails(ids, after).issueSyncConnectionFields
             page.edges.mapNotNull { it.content.onIssue }.forEach { states[it.id] = it }
             after = page.pageInfo.pageInfoFields.endCursor
         } while (page.pageInfo.pageInfoFields.hasNextPage)
