@@ -51,8 +51,12 @@ class MoveContentProgressDialogFragment : PurpleBaseFragment() {
             .create()
     }
 
-    override fun onStart() {
-        super.onStart()
+    /**
+     * The move starts once, with the fragment; a collection started at each onStart would start
+     * another move of the same packages when the user comes back to the app during one.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.moveState(requireNotNull(requireArguments().getParcelable<Storage>(ARG_TO)))
             .onEach { state ->
                 when (state) {
