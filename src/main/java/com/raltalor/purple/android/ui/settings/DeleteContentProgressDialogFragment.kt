@@ -73,12 +73,6 @@ class DeleteContentProgressDialogFragment : PurpleBaseFragment() {
         // otherwise this throws.
         val parcelable: Parcelable = requireNotNull(requireArguments().getParcelable("from"))
         fromStorage = parcelable as Storage
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Collection is started on every onStart, so returning from the background starts another
-        // collector on the same lifecycleScope.
         viewModel.deleteState(fromStorage)
             .onEach {
                 when (it) {
