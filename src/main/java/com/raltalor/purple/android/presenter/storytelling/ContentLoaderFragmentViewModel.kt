@@ -16,6 +16,7 @@ import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.storytellingengine.android.StorytellingState
 import content.ContentAccessor
 import dispatchers.DispatcherProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -75,6 +76,8 @@ class ContentLoaderFragmentViewModel(
                 }
                 val fileSystem = issueContentManager.getContent(issue.contentId)
                 State.Loaded(issue, withContext(dispatcherProvider.io) { contentAccessor.loadContentBundle(fileSystem) })
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 trackingManager.trackActionEvent(
                     ActionEvent(EVENT_LOAD_FAILED, mapOf("issue_id" to issueId, "content_name" to slug, "error" to error.toString()))
