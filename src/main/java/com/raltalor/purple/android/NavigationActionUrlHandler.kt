@@ -25,8 +25,8 @@ import mu.KLogging
 import java.util.regex.Pattern
 
 /**
- * Handles the navigation action URLs of the main activity: home/kiosk, settings, app info,
- * bookmarks and issue (page) links, which open the issue in the reader.
+ * Handles the navigation action URLs of the main activity: home/kiosk, settings, app info and
+ * issue (page) links, which open the issue in the reader.
  */
 class NavigationActionUrlHandler(
     private val activity: AppCompatActivity,
@@ -52,7 +52,6 @@ class NavigationActionUrlHandler(
             DeepLinkPatterns.kioskOpenPattern,
             DeepLinkPatterns.settingsOpenPattern,
             DeepLinkPatterns.infoOpenPattern,
-            DeepLinkPatterns.bookmarksOpenPattern,
             DeepLinkPatterns.issuePageOpenPattern,
             DeepLinkPatterns.issueByExternalIdPattern,
             DeepLinkPatterns.issueOpenPattern
@@ -67,7 +66,6 @@ class NavigationActionUrlHandler(
                 DeepLinkPatterns.kioskOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_home)
             DeepLinkPatterns.settingsOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_settings)
             DeepLinkPatterns.infoOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_info)
-            DeepLinkPatterns.bookmarksOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_bookmarks)
             else -> openIssue(uri)
         }
     }
