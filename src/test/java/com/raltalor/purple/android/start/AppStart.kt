@@ -50,7 +50,7 @@ class AppStart {
         controller.start().postCreate(null).resume().visible()
         var shown: String? = null
         var unchanged = 0
-        while (unchanged < 50 && (shown != null || unchanged < 600)) {
+        while (unchanged < if (shown == null) 600 else 50) {
             pause()
             val screen = screen(activity)
             if (screen == shown || screen == "splashFragment") {
