@@ -7,6 +7,7 @@ import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.testing.AppBackend
+import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
 import com.raltalor.purple.android.ui.splash.AppAccessPermissionDeniedDialogFragment
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
@@ -41,9 +42,7 @@ class AppStartTest {
 
     private fun MainActivity.destination() = navController.currentDestination?.id
 
-    private fun MainActivity.splashDialog(tag: String): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
-            ?.childFragmentManager?.findFragmentByTag(tag)
+    private fun MainActivity.splashDialog(tag: String): Fragment? = screen?.childFragmentManager?.findFragmentByTag(tag)
 
     @Test
     fun theAppStartsAndReachesTheHomeScreen() {
