@@ -15,7 +15,7 @@ import mu.KLogging
 /**
  * The app's start-up pipeline, which the splash screen observes through [state]: the app status
  * check (which applies the server's config and brings the app resources up to date), then the
- * start steps the application hands in (consent, tracking, ...). A status other than
+ * start steps the application hands in (tracking, kiosk, ...). A status other than
  * [AppGuardResponseCode.OK] or a failing step ends in
  * [AppInitializationState.AppInitializationStateError], from which [retry] runs the pipeline again.
  */
