@@ -21,7 +21,6 @@ import com.raltalor.purple.android.kiosk.PurpleKioskContext
 import com.raltalor.purple.android.menu.AppMenuManager
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.TrackingFragment
-import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory
 import kotlinx.coroutines.launch
 
@@ -39,8 +38,6 @@ class HtmlEntitlementLoginFragment : TrackingFragment(R.layout.fragment_entitlem
     lateinit var javaScriptInterfaceFactory: WebJavaScriptInterfaceFactory
 
     private val viewModel: HtmlEntitlementLoginViewModel by viewModels { viewModelFactory }
-
-    private var bridges: Map<String, BaseJavaScriptInterface> = emptyMap()
 
     override val fragmentConfig: ActionBarConfig
         get() = ActionBarConfig(showActionBar = true, lockAppMenu = true)
@@ -61,7 +58,7 @@ class HtmlEntitlementLoginFragment : TrackingFragment(R.layout.fragment_entitlem
                 return true
             }
         }
-        bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)
+        javaScriptInterfaceFactory.addJavaScriptInterfaces(webView, viewLifecycleOwner)
         viewModel.login(requireActivity())
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -76,10 +73,5 @@ class HtmlEntitlementLoginFragment : TrackingFragment(R.layout.fragment_entitlem
                 }
             }
         }
-    }
-
-    override fun onDestroyCustomView() {
-        bridges.values.forEach { it.cancel() }
-        bridges = emptyMap()
     }
 }

@@ -19,7 +19,6 @@ import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.TrackingFragment
-import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory
 import environment.EnvironmentManager
 import kotlinx.coroutines.flow.first
@@ -48,8 +47,6 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
 
     private val viewModel: HtmlOnboardingFragmentViewModel by viewModels { viewModelFactory }
 
-    private var bridges: Map<String, BaseJavaScriptInterface> = emptyMap()
-
     override val fragmentConfig: ActionBarConfig
         get() = ActionBarConfig(showActionBar = false, lockAppMenu = true, showStatusBar = true)
 
@@ -62,7 +59,7 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
         val webView = ViewCompat.requireViewById<WebView>(view, R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.settings.allowFileAccess = true
-        bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)
+        javaScriptInterfaceFactory.addJavaScriptInterfaces(webView, viewLifecycleOwner)
         webView.addJavascriptInterface(OnboardingJsBridge(viewModel), "onboarding")
         webView.loadUrl("file:///android_res/raw/onboarding.html")
         viewLifecycleOwner.lifecycleScope.launch {
@@ -71,11 +68,6 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
                 goOn()
             }
         }
-    }
-
-    override fun onDestroyCustomView() {
-        bridges.values.forEach { it.cancel() }
-        bridges = emptyMap()
     }
 
     private suspend fun goOn() {

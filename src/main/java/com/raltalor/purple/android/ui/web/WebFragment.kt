@@ -38,8 +38,6 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
 
     private val args by lazy { WebFragmentArgs.fromBundle(arguments ?: Bundle()) }
 
-    private var bridges: Map<String, BaseJavaScriptInterface> = emptyMap()
-
     override val fragmentConfig: ActionBarConfig
         get() = ActionBarConfig(showActionBar = !args.showFullScreen)
 
@@ -58,15 +56,13 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
             override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest) =
                 IssueContentRequestHandler.handleRequest(view.context, request.url)
         }
-        bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)
+        javaScriptInterfaceFactory.addJavaScriptInterfaces(webView, viewLifecycleOwner)
         webViewLifecycleManager().register(webView)
         webView.loadUrl(pageUrl())
     }
 
     override fun onDestroyCustomView() {
         webViewLifecycleManager().unregister(requireView().findViewById(R.id.webView))
-        bridges.values.forEach { it.cancel() }
-        bridges = emptyMap()
     }
 
     private fun webViewLifecycleManager() = (requireActivity().application as PurpleApplication).webViewLifecycleManager

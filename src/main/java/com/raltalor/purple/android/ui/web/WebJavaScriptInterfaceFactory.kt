@@ -3,6 +3,8 @@ package com.raltalor.purple.android.ui.web
 import account.AccountService
 import android.annotation.SuppressLint
 import android.webkit.WebView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.content.IssueLookup
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.bookmarks.BookmarkManager
@@ -63,11 +65,11 @@ class WebJavaScriptInterfaceFactory(
 ) {
 
     /**
-     * Adds the bridges to [webView], each under the name the page reaches it by, and returns them
-     * by that name (to be cancelled when the page goes).
+     * Adds the bridges to [webView], each under the name the page reaches it by; they are cancelled
+     * when [owner] (the page's view) is destroyed.
      */
     @SuppressLint("JavascriptInterface")
-    fun addJavaScriptInterfaces(webView: WebView): Map<String, BaseJavaScriptInterface> = mapOf(
+    fun addJavaScriptInterfaces(webView: WebView, owner: LifecycleOwner) = mapOf(
         "app" to AppJavaScriptInterface(webView, dispatcherProvider, connectivityService, actionUrlManager),
         "bookmark" to BookmarkJavaScriptInterface(webView, dispatcherProvider, bookmarkManager),
         "catalog" to CatalogJavaScriptInterface(
@@ -87,5 +89,10 @@ class WebJavaScriptInterfaceFactory(
         "sharing" to SharingJavaScriptInterface(webView, dispatcherProvider, sharingManager),
         "slider" to SliderJavaScriptInterface(webView, dispatcherProvider, coroutineScope),
         "tracking" to TrackingJavaScriptInterface(webView, dispatcherProvider, trackingManager)
-    ).onEach { (name, bridge) -> webView.addJavascriptInterface(bridge, name) }
+    ).let { bridges ->
+        bridges.forEach { (name, bridge) -> webView.addJavascriptInterface(bridge, name) }
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = bridges.values.forEach { it.cancel() }
+        })
+    }
 }
