@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * the login it finishes through the entitlement manager.
  */
 class HtmlEntitlementLoginViewModel(
-    private val environmentManager: EnvironmentManager,
+    environmentManager: EnvironmentManager,
     kioskManager: KioskStore,
     private val entitlementManager: EntitlementManager
 ) : ViewModel() {
@@ -48,10 +48,6 @@ class HtmlEntitlementLoginViewModel(
      */
     fun login(activity: ComponentActivity) {
         if (login?.isActive == true) return
-        if (!environmentManager.isOAuthEnabled()) {
-            mutableState.value = State.Failed(EntitlementError.Code.UNKNOWN)
-            return
-        }
         login = viewModelScope.launch {
             mutableState.value = try {
                 entitlementManager.loginWithOAuth(activity) { mutableState.value = State.LoginPage(it) }
