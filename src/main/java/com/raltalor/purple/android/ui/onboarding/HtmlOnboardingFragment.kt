@@ -19,6 +19,7 @@ import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.TrackingFragment
+import com.raltalor.purple.android.ui.splash.SplashFragment
 import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory
 import environment.EnvironmentManager
 import kotlinx.coroutines.flow.first
@@ -76,7 +77,7 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
             args.manualMode -> findNavController().popBackStack()
             environmentManager.isEntitlementEnabled() && environmentManager.isForcedLoginEnabled() &&
                 !entitlementManager.isLoggedIn() -> findNavController().navigate(R.id.action_open_entitlement_login)
-            else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse("purple://app/home/open")))
+            else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(SplashFragment.HOME_URL)))
         }
     }
 }
