@@ -19,7 +19,7 @@ import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.TrackingFragment
-import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
+import com.raltalor.purple.android.ui.splash.SplashFragment
 import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory
 import environment.EnvironmentManager
 import kotlinx.coroutines.flow.first
@@ -48,8 +48,6 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
 
     private val viewModel: HtmlOnboardingFragmentViewModel by viewModels { viewModelFactory }
 
-    private var bridges: Map<String, BaseJavaScriptInterface> = emptyMap()
-
     override val fragmentConfig: ActionBarConfig
         get() = ActionBarConfig(showActionBar = false, lockAppMenu = true, showStatusBar = true)
 
@@ -62,7 +60,7 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
         val webView = ViewCompat.requireViewById<WebView>(view, R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.settings.allowFileAccess = true
-        bridges = javaScriptInterfaceFactory.addJavaScriptInterfaces(webView)
+        javaScriptInterfaceFactory.addJavaScriptInterfaces(webView, viewLifecycleOwner)
         webView.addJavascriptInterface(OnboardingJsBridge(viewModel), "onboarding")
         webView.loadUrl("file:///android_res/raw/onboarding.html")
         viewLifecycleOwner.lifecycleScope.launch {
@@ -73,18 +71,13 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
         }
     }
 
-    override fun onDestroyCustomView() {
-        bridges.values.forEach { it.cancel() }
-        bridges = emptyMap()
-    }
-
     private suspend fun goOn() {
         val args = HtmlOnboardingFragmentArgs.fromBundle(arguments ?: Bundle())
         when {
             args.manualMode -> findNavController().popBackStack()
             environmentManager.isEntitlementEnabled() && environmentManager.isForcedLoginEnabled() &&
                 !entitlementManager.isLoggedIn() -> findNavController().navigate(R.id.action_open_entitlement_login)
-            else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse("purple://app/home/open")))
+            else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(SplashFragment.HOME_URL)))
         }
     }
 }
