@@ -81,10 +81,11 @@ class AppBackend : ExternalResource() {
 }
 
 /**
- * Runs the main looper until [condition] holds; fails after 200 rounds (10 s of pauses).
+ * Runs the main looper until [condition] holds; fails after 400 rounds (20 s of pauses, so that a
+ * busy machine's first start of the app still fits).
  */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(200) {
+    repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(50)
