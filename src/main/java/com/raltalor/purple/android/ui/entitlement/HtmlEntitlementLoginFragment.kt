@@ -25,7 +25,8 @@ import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory
 import kotlinx.coroutines.launch
 
 /**
- * The entitlement login: shows the login page of the OAuth entitlement config; the page's
+ * The entitlement login: shows the login page of the OAuth entitlement config (or the app's own
+ * login page, see [HtmlEntitlementLoginViewModel]); the OAuth page's
  * redirect back into the app goes to the action URL manager, where the entitlement manager
  * finishes the login. A refused login shows its error; a finished one goes back.
  */

@@ -12,14 +12,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * The login screen's state: the login page of the OAuth entitlement config, shown in the app, and
- * the login it finishes through the entitlement manager.
+ * The login screen's state: the login page of the OAuth entitlement config, or else the app's own
+ * login page (whose form logs in through the edition bridge), shown in the app, and the login it
+ * finishes through the entitlement manager.
  */
 class HtmlEntitlementLoginViewModel(
-    environmentManager: EnvironmentManager,
+    private val environmentManager: EnvironmentManager,
     kioskManager: KioskStore,
     private val entitlementManager: EntitlementManager
 ) : ViewModel() {
@@ -50,7 +52,12 @@ class HtmlEntitlementLoginViewModel(
         if (login?.isActive == true) return
         login = viewModelScope.launch {
             mutableState.value = try {
-                entitlementManager.loginWithOAuth(activity) { mutableState.value = State.LoginPage(it) }
+                if (environmentManager.isOAuthEnabled()) {
+                    entitlementManager.loginWithOAuth(activity) { mutableState.value = State.LoginPage(it) }
+                } else {
+                    mutableState.value = State.LoginPage(LOGIN_PAGE)
+                    entitlementManager.loginStateFlowPublic.first { it == EntitlementManager.LoginState.LOGGED_IN }
+                }
                 State.LoggedIn
             } catch (e: CancellationException) {
                 throw e
@@ -58,5 +65,9 @@ class HtmlEntitlementLoginViewModel(
                 State.Failed((e as? EntitlementError)?.code ?: EntitlementError.Code.UNKNOWN)
             }
         }
+    }
+
+    companion object {
+        const val LOGIN_PAGE = "file:///android_res/raw/entitlement_login.html"
     }
 }

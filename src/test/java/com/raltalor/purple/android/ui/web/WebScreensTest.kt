@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
@@ -23,6 +24,7 @@ import com.raltalor.purple.android.testing.BuildSwitches
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginViewModel
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.settings.SettingsFragment
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager
 
 /**
  * The app's web screens in the whole app: the home page with its bridges, the onboarding, the
- * OAuth login page and the privacy manager.
+ * login pages (OAuth and the app's own) and the privacy manager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PurpleApplication::class)
@@ -76,6 +78,14 @@ class WebScreensTest {
     }
 
     private fun Fragment.webView() = ViewCompat.requireViewById<WebView>(requireView(), R.id.webView)
+
+    private fun WebView.edition() = shadowOf(this).getJavascriptInterface("edition") as EditionJavaScriptInterface
+
+    /** Waits for the page's callback [callbackId] and returns its arguments (callback id, error, result). */
+    private fun WebView.answer(callbackId: String): JsonArray {
+        waitUntil { shadowOf(this).lastEvaluatedJavascript?.startsWith("${BaseJavaScriptInterface.CALLBACK_FUNCTION}(\"$callbackId\"") == true }
+        return JsonParser.parseString("[" + shadowOf(this).lastEvaluatedJavascript.substringAfter("(").removeSuffix(")") + "]").asJsonArray
+    }
 
     /** The page follows [link]; true when the app took it (a web page opens in the view). */
     private fun WebView.follow(link: String) = shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
@@ -136,12 +146,42 @@ class WebScreensTest {
         assertTrue(activity.entitlementManager.isLoggedIn())
         // the pages learn of it through the edition bridge
         val home = activity.screen!!.webView()
-        (shadowOf(home).getJavascriptInterface("edition") as EditionJavaScriptInterface).getEntitlement("who")
-        waitUntil { shadowOf(home).lastEvaluatedJavascript?.startsWith("${BaseJavaScriptInterface.CALLBACK_FUNCTION}(\"who\"") == true }
-        val entitlement = JsonParser.parseString("[" + shadowOf(home).lastEvaluatedJavascript.substringAfter("(").removeSuffix(")") + "]")
-            .asJsonArray[2].asJsonObject
-        assertTrue(entitlement["loggedIn"].asBoolean)
+        home.edition().getEntitlement("who")
+        val entitlement = home.answer("who")[2].asJsonObject
+        assertEquals("LOGGED_IN", entitlement["state"].asString)
         assertEquals("subscriber", entitlement["roles"].asJsonArray.single().asString)
+    }
+
+    @Test
+    @Config(shadows = [BuildSwitches::class])
+    fun withoutOAuthTheAppsLoginPageLogsInThroughTheEditionBridge() {
+        BuildSwitches.on = setOf(R.bool.entitlementForcedLoginEnabledRes)
+        backend.routes = { request ->
+            val body = request.body.clone().readUtf8()
+            when {
+                "\"operationName\":\"Login\"" !in body -> null
+                "\"password\":\"purple\"" in body -> MockResponse().setBody(
+                    """{"data":{"login":{"__typename":"EntitlementUserData","accessToken":"a1","refreshToken":"r1","roles":["subscriber"]}}}"""
+                )
+                else -> MockResponse().setBody("""{"data":{"login":{"__typename":"EntitlementError","code":"INVALID_CREDENTIALS","message":"No"}}}""")
+            }
+        }
+        val activity = backend.launch()
+        waitUntil { activity.screen is HtmlEntitlementLoginFragment && shadowOf(activity.screen!!.webView()).lastLoadedUrl != null }
+        val login = activity.screen!!.webView()
+        assertEquals(HtmlEntitlementLoginViewModel.LOGIN_PAGE, shadowOf(login).lastLoadedUrl)
+
+        login.edition().login("1", """{"username":"reader","password":"wrong"}""")
+        assertEquals("INVALID_CREDENTIALS", login.answer("1")[1].asJsonObject["code"].asString)
+        assertFalse(activity.entitlementManager.isLoggedIn())
+
+        login.edition().login("2", """{"username":"reader","password":"purple"}""")
+        waitUntil { activity.screen is WebFragment }
+        assertEquals("a1", activity.entitlementManager.getAccessToken())
+        // invalidating the access token only keeps the refresh token
+        val home = activity.screen!!.webView()
+        home.edition().invalidateTokens("3", """{"accessTokenOnly":true}""")
+        assertEquals(listOf("devtest_a1", "r1"), home.answer("3")[2].asJsonObject.let { listOf(it["accessToken"].asString, it["refreshToken"].asString) })
     }
 
     @Test
