@@ -3,6 +3,7 @@ package com.raltalor.purple.android
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import app.content.IssueLookup
 import app.deeplink.DeepLinkPatterns
@@ -120,9 +121,15 @@ class NavigationActionUrlHandler(
 
     private suspend fun fromServer(lookup: suspend () -> ContentIssue?) = runCatching { lookup() }.getOrNull()
 
+    /**
+     * Navigates with [actionId] unless its destination already shows these arguments (then an
+     * open storage dialog is closed instead), as [navigateToDestination] does.
+     */
     private suspend fun navigate(actionId: Int, vararg args: Pair<String, Any?>): Boolean =
         withContext(Dispatchers.Main.immediate) {
-            Navigation.findNavController(activity, SplashIds.navHostFragment).navigate(actionId, bundleOf(*args))
-            true
+            Navigation.findNavController(activity, SplashIds.navHostFragment).navigateToDestination(activity, object : NavDirections {
+                override val actionId = actionId
+                override val arguments = bundleOf(*args)
+            })
         }
 }
