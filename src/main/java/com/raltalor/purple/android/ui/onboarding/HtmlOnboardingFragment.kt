@@ -75,8 +75,7 @@ class HtmlOnboardingFragment : TrackingFragment(R.layout.fragment_web) {
         val args = HtmlOnboardingFragmentArgs.fromBundle(arguments ?: Bundle())
         when {
             args.manualMode -> findNavController().popBackStack()
-            environmentManager.isEntitlementEnabled() && environmentManager.isForcedLoginEnabled() &&
-                !entitlementManager.isLoggedIn() -> findNavController().navigate(R.id.action_open_entitlement_login)
+            SplashFragment.isLoginRequired(environmentManager, entitlementManager) -> findNavController().navigate(R.id.action_open_entitlement_login)
             else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(SplashFragment.HOME_URL)))
         }
     }

@@ -46,6 +46,13 @@ class SplashFragment : TrackingFragment(R.layout.fragment_splash) {
 
     companion object : KLogging() {
         const val HOME_URL = "purple://app/home/open"
+
+        /**
+         * Whether the app may go on only after a login: the entitlement config forces one and the
+         * user is not logged in.
+         */
+        fun isLoginRequired(environmentManager: EnvironmentManager, entitlementManager: EntitlementManager) =
+            environmentManager.isEntitlementEnabled() && environmentManager.isForcedLoginEnabled() && !entitlementManager.isLoggedIn()
     }
 
     lateinit var appStatusManager: AppStatusManager
@@ -106,8 +113,7 @@ class SplashFragment : TrackingFragment(R.layout.fragment_splash) {
         when {
             onboardingManager.shouldShowOnboarding() ->
                 findNavController().navigate(SplashFragmentDirections.actionToOnboarding(manualMode = false))
-            environmentManager.isEntitlementEnabled() && environmentManager.isForcedLoginEnabled() && !entitlementManager.isLoggedIn() ->
-                findNavController().navigate(SplashFragmentDirections.actionToEntitlementLogin())
+            isLoginRequired(environmentManager, entitlementManager) -> findNavController().navigate(SplashFragmentDirections.actionToEntitlementLogin())
             else -> actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(HOME_URL)))
         }
     }
