@@ -6,8 +6,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.deeplink.ActionSchemeNormalizer.normalize
+import app.deeplink.DeepLinkPatterns
 import app.deeplink.DeepLinkMapper.map
 import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.actionurls.ActionUrlHandler
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.installreferrer.InstallReferrerService
@@ -25,6 +27,7 @@ import errors.ErrorReporter
 import persistence.PersistentDataService
 import push.FirebaseService
 import resources.StringRes
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -60,8 +63,14 @@ class MainActivity : PurpleAppMenuBaseActivity(), PurpleActivity {
         R.id.splashFragment, R.id.appStatusErrorDialogFragment, R.id.htmlOnboardingFragment, R.id.htmlEntitlementLoginFragment
     )
 
+    /** The push register link fetches the device's push token, which the link does not wait for. */
+    private val pushRegisterHandler = object : ActionUrlHandler {
+        override val supportedActionUrls = MutableStateFlow(listOf(DeepLinkPatterns.pushRegisterPattern))
+        override suspend fun handleActionUrl(actionUrl: ActionUrl) = true.also { lifecycleScope.launch { pushManager.register() } }
+    }
+
     private val activityHandlers
-        get() = listOf(purpleAppActionUrlHandler, navigationActionUrlHandler, entitlementActionUrlHandler)
+        get() = listOf(purpleAppActionUrlHandler, navigationActionUrlHandler, entitlementActionUrlHandler, pushRegisterHandler)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,6 +2,7 @@ package com.raltalor.purple.android.push
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.raltalor.purple.android.ApplicationComponentProvider
 
 /**
  * Receives the app's Firebase Cloud Messaging messages and new push tokens and passes them to the
@@ -13,6 +14,11 @@ class FcmIntentService : FirebaseMessagingService() {
      * Set by the app graph (push.PushServiceInjector) before messages arrive.
      */
     lateinit var pushManager: PurplePushManager
+
+    override fun onCreate() {
+        super.onCreate()
+        (application as ApplicationComponentProvider).applicationComponent.inject(this)
+    }
 
     override fun onNewToken(token: String) {
         pushManager.onNewToken(token)

@@ -45,14 +45,18 @@ class PurplePushManager(
     }
 
     /**
-     * Fetches the device's push token from Firebase and keeps it.
+     * Fetches the device's push token from Firebase and keeps it; when Firebase cannot give one,
+     * registering ends without it.
      */
     override suspend fun register() {
         if (!isEnabled) {
             return
         }
-        val token = withContext(dispatcherProvider.io) {
-            Tasks.await(FirebaseMessaging.getInstance().token)
+        val token = try {
+            withContext(dispatcherProvider.io) { Tasks.await(FirebaseMessaging.getInstance().token) }
+        } catch (e: Exception) {
+            logger.warn { "No push token: $e" }
+            return
         }
         onNewToken(token)
     }
