@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.ui.web
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.view.View
@@ -27,6 +28,7 @@ import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginViewModel
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.settings.SettingsFragment
+import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
 import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface
 import kotlinx.coroutines.flow.flowOf
@@ -49,8 +51,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
 
 /**
- * The app's web screens in the whole app: the home page with its bridges, the onboarding, the
- * login pages (OAuth and the app's own) and the privacy manager.
+ * The app's web screens in the whole app: the home page with its bridges and the links it hands to
+ * the system, the onboarding, the login pages (OAuth and the app's own) and the privacy manager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PurpleApplication::class)
@@ -110,6 +112,24 @@ class WebScreensTest {
         assertFalse(webView.follow("http://localhost:8080/terms"))
         assertTrue(webView.follow("purple://app/settings/open"))
         waitUntil { activity.screen is SettingsFragment }
+    }
+
+    @Test
+    fun webPhoneMailAndExternalLinksOfAPageOpenInTheSystemsApps() {
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+        val webView = activity.screen!!.webView()
+        val app = shadowOf(webView).getJavascriptInterface("app") as AppJavaScriptInterface
+        listOf(
+            "https://example.org/news" to listOf(Intent.ACTION_VIEW, "https://example.org/news"),
+            "tel:+49301234" to listOf(Intent.ACTION_DIAL, "tel:+49301234"),
+            "mailto:editor@example.org" to listOf(Intent.ACTION_SENDTO, "mailto:editor@example.org"),
+            "purple://app/open/external/url/https%3A%2F%2Fexample.org%2Fa%3Fb%3D1" to listOf(Intent.ACTION_VIEW, "https://example.org/a?b=1")
+        ).forEachIndexed { index, (link, started) ->
+            app.openActionUrl("$index", """{"url":"$link"}""")
+            assertTrue(link, webView.answer("$index")[2].asBoolean)
+            assertEquals(started, shadowOf(activity).nextStartedActivity.let { listOf(it.action, it.dataString) })
+        }
     }
 
     @Test
