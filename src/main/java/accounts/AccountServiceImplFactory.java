@@ -4,6 +4,9 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the AccountServiceImpl from the AccountStorage and the GraphQLCatalogRepository.
+ */
 public final class AccountServiceImplFactory implements Factory<AccountServiceImpl> {
   private final Provider<AccountStorage> accountStorageProvider;
   private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;

@@ -4,6 +4,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the AccountStorage from the PersistentDataService.
+ */
 public final class AccountStorageFactory implements Factory<AccountStorage> {
   private final Provider<PersistentDataService> persistentDataServiceProvider;
 

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.tracking.TrackingManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the DefaultAppLifecycleService from the Application and the TrackingManager.
+ */
 public final class DefaultAppLifecycleServiceFactory implements Factory<DefaultAppLifecycleService> {
   private final Provider<Application> applicationProvider;
   private final Provider<TrackingManager> trackingManagerProvider;

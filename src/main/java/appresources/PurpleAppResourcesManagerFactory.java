@@ -11,6 +11,9 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the PurpleAppResourcesManager from the Application and services; the AppStateSource goes unused.
+ */
 public final class PurpleAppResourcesManagerFactory implements Factory<PurpleAppResourcesManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<AppStateSource> appInfoProvider;

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.status.AppStatusManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the AppStatusChecker from the AppStatusManager and the PurpleAppResourcesManager.
+ */
 public final class AppStatusCheckerFactory implements Factory<AppStatusChecker> {
   private final Provider<AppStatusManager> appStatusManagerProvider;
   private final Provider<PurpleAppResourcesManager> appResourcesManagerProvider;

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's BookmarkJavaScriptInterface from the BookmarkManager.
+ */
 public final class BookmarkJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<BookmarkManager> bookmarkManagerProvider;

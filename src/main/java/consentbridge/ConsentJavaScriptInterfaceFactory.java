@@ -7,6 +7,9 @@ import com.raltalor.purple.android.ui.web.consent.ConsentJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's ConsentJavaScriptInterface from the action URLs and the consent platform.
+ */
 public final class ConsentJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<ActionUrlManager> actionUrlManagerProvider;

@@ -8,6 +8,9 @@ import com.raltalor.purple.android.config.SettingsManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the ConsentManagementPlatformFactory from the Application, settings and configurations.
+ */
 public final class ConsentManagementPlatformFactoryFactory implements Factory<ConsentManagementPlatformFactory> {
   private final Provider<Application> applicationProvider;
   private final Provider<SettingsManager> settingsManagerProvider;

@@ -2,6 +2,9 @@ package content;
 
 import dagger.internal.Factory;
 
+/**
+ * Builds the DefaultContentAccessor, which needs nothing.
+ */
 public final class DefaultContentAccessorFactory implements Factory<DefaultContentAccessor> {
   @Override
   public DefaultContentAccessor get() {

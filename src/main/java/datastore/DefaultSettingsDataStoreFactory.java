@@ -3,6 +3,9 @@ package datastore;
 import dagger.internal.Factory;
 import metadata.ContentStore;
 
+/**
+ * Builds a DefaultSettingsDataStore, supplied as the ContentStore.
+ */
 public final class DefaultSettingsDataStoreFactory implements Factory<ContentStore> {
 
   @Override

@@ -7,6 +7,9 @@ import javax.inject.Provider;
 import metadata.MetadataManager;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the PurpleDeviceIdManager from the PersistentDataService alone.
+ */
 public final class PurpleDeviceIdManagerFactory implements Factory<PurpleDeviceIdManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<PersistentDataService> persistentDataServiceProvider;

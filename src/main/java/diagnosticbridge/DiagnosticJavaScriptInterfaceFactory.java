@@ -14,6 +14,9 @@ import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's diagnostic bridge, a CatalogJavaScriptInterface, from the catalog services.
+ */
 public final class DiagnosticJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;

@@ -9,6 +9,9 @@ import com.raltalor.purple.android.ui.web.discussion.DiscussionJavaScriptInterfa
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's DiscussionJavaScriptInterface from the kiosk, issue and tracking services.
+ */
 public final class DiscussionJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<KioskContext> kioskContextProvider;

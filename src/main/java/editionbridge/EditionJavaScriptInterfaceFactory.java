@@ -6,6 +6,9 @@ import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's EditionJavaScriptInterface from the EntitlementManager.
+ */
 public final class EditionJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<EntitlementManager> entitlementManagerProvider;

@@ -5,6 +5,9 @@ import com.raltalor.purple.android.ui.web.email.EmailJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's EmailJavaScriptInterface from the DispatcherProvider.
+ */
 public final class EmailJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
 

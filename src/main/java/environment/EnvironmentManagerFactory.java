@@ -5,6 +5,9 @@ import com.raltalor.purple.android.config.ConfigurationManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the EnvironmentManager from the Application and the ConfigurationManager.
+ */
 public final class EnvironmentManagerFactory implements Factory<EnvironmentManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<ConfigurationManager> configurationManagerProvider;

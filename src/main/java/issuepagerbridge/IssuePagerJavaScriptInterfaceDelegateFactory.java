@@ -5,6 +5,9 @@ import com.raltalor.purple.android.ui.web.issuepager.IssuePagerJavaScriptInterfa
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's IssuePagerJavaScriptInterface from the DispatcherProvider.
+ */
 public final class IssuePagerJavaScriptInterfaceDelegateFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
 

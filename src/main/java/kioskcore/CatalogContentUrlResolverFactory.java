@@ -5,6 +5,9 @@ import dagger.internal.Factory;
 import environment.EnvironmentManager;
 import javax.inject.Provider;
 
+/**
+ * Builds the CatalogContentUrlResolver from the catalog, the environment and the access checker.
+ */
 public final class CatalogContentUrlResolverFactory implements Factory<CatalogContentUrlResolver> {
   private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;
   private final Provider<EnvironmentManager> environmentManagerProvider;

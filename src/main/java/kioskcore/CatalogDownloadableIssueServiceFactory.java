@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds the CatalogDownloadableIssueService from the GraphQLCatalogRepository and dispatchers.
+ */
 public final class CatalogDownloadableIssueServiceFactory implements Factory<CatalogDownloadableIssueService> {
   private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;
   private final Provider<DispatcherProvider> dispatcherProviderProvider;

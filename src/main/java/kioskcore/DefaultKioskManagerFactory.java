@@ -17,6 +17,9 @@ import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the DefaultKioskManager from the catalog and app services; the SoftBookmarkManager goes unused.
+ */
 public final class DefaultKioskManagerFactory implements Factory<DefaultKioskManager> {
   private final Provider<AccountService> accountServiceProvider;
   private final Provider<KioskPurchasesManager> purchasesManagerProvider;

@@ -4,6 +4,9 @@ import android.app.Application;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the KioskPreferences from the Application.
+ */
 public final class KioskPreferencesFactory implements Factory<KioskPreferences> {
   private final Provider<Application> applicationProvider;
 

@@ -5,6 +5,9 @@ import accounts.AccountServiceImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Exposes the AccountServiceImpl as the AccountService.
+ */
 public final class ProvideAccountServiceFactory implements Factory<AccountService> {
   private final Provider<AccountServiceImpl> accountServiceImplProvider;
 

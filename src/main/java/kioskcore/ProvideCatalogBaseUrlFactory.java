@@ -7,6 +7,9 @@ import environment.EnvironmentManager;
 import javax.inject.Provider;
 import okhttp3.HttpUrl;
 
+/**
+ * Supplies the catalog's GraphQL URL, which CatalogModule reads from the EnvironmentManager.
+ */
 public final class ProvideCatalogBaseUrlFactory implements Factory<HttpUrl> {
   private final CatalogModule module;
   private final Provider<EnvironmentManager> environmentManagerProvider;

@@ -12,6 +12,9 @@ import device.DeviceIdManager;
 import environment.EnvironmentManager;
 import javax.inject.Provider;
 
+/**
+ * Supplies the CatalogService that CatalogModule builds from the app's and the device's data.
+ */
 public final class ProvideCatalogClientConfigFactory implements Factory<CatalogService> {
   private final CatalogModule module;
   private final Provider<Application> applicationProvider;

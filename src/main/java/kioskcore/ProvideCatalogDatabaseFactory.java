@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Supplies the CatalogDatabase that CatalogModule builds from the Application.
+ */
 public final class ProvideCatalogDatabaseFactory implements Factory<CatalogDatabase> {
   private final CatalogModule module;
   private final Provider<Application> applicationProvider;

@@ -7,6 +7,9 @@ import javax.inject.Provider;
 import network.UserAgentInterceptor;
 import okhttp3.Interceptor;
 
+/**
+ * Builds the catalog client's User-Agent interceptor from the Application's kiosk version.
+ */
 public final class ProvideCatalogInterceptorFactory implements Factory<Interceptor> {
   private final Provider<Application> applicationProvider;
 

@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the GraphQLCatalogSynchronizer as the CatalogSynchronizer through CatalogModule.
+ */
 public final class ProvideCatalogSynchronizerFactory implements Factory<CatalogSynchronizer> {
   private final CatalogModule module;
   private final Provider<GraphQLCatalogSynchronizer> graphQLCatalogSynchronizerProvider;

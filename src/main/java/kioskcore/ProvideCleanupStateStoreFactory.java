@@ -5,6 +5,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import persistence.CleanupStateStore;
 
+/**
+ * Builds the CleanupStateStore from the Application.
+ */
 public final class ProvideCleanupStateStoreFactory implements Factory<CleanupStateStore> {
   private final Provider<Application> applicationProvider;
 

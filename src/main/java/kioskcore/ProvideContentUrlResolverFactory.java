@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the CatalogContentUrlResolver as the PackageBundleRequestFactory through CatalogModule.
+ */
 public final class ProvideContentUrlResolverFactory implements Factory<PackageBundleRequestFactory> {
   private final CatalogModule module;
   private final Provider<CatalogContentUrlResolver> catalogContentUrlResolverProvider;

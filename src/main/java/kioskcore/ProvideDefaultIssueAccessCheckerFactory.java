@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Supplies the DefaultIssueAccessChecker that IssueAccessModule builds from codes and accounts.
+ */
 public final class ProvideDefaultIssueAccessCheckerFactory implements Factory<DefaultIssueAccessChecker> {
   private final IssueAccessModule module;
   private final Provider<SubscriptionCodesManager> subscriptionCodesManagerProvider;

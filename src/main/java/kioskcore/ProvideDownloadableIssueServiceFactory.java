@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the CatalogDownloadableIssueService as the IssueLookup through CatalogModule.
+ */
 public final class ProvideDownloadableIssueServiceFactory implements Factory<IssueLookup> {
   private final CatalogModule module;
   private final Provider<CatalogDownloadableIssueService> catalogDownloadableIssueServiceProvider;

@@ -5,6 +5,9 @@ import com.raltalor.purple.android.entitlement.PurpleEntitlementManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Exposes the PurpleEntitlementManager as the EntitlementManager.
+ */
 public final class ProvideEntitlementManagerFactory implements Factory<EntitlementManager> {
   private final Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 

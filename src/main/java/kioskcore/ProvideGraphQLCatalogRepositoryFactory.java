@@ -15,6 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+/**
+ * Supplies the GraphQLCatalogRepository that CatalogModule builds from the server URL and database.
+ */
 public final class ProvideGraphQLCatalogRepositoryFactory implements Factory<GraphQLCatalogRepository> {
   private final CatalogModule module;
   private final Provider<Application> applicationProvider;

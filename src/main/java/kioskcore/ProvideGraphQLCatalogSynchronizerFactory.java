@@ -15,6 +15,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Supplies the GraphQLCatalogSynchronizer that CatalogModule builds from the catalog and kiosk services.
+ */
 public final class ProvideGraphQLCatalogSynchronizerFactory implements Factory<GraphQLCatalogSynchronizer> {
   private final CatalogModule module;
   private final Provider<Application> applicationProvider;

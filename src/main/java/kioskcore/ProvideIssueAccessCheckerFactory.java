@@ -4,6 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the DefaultIssueAccessChecker as the IssueAccessChecker through IssueAccessModule.
+ */
 public final class ProvideIssueAccessCheckerFactory implements Factory<IssueAccessChecker> {
   private final IssueAccessModule module;
   private final Provider<DefaultIssueAccessChecker> defaultIssueAccessCheckerProvider;

@@ -5,6 +5,9 @@ import com.raltalor.purple.android.kiosk.PurpleIssueCleanupManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Exposes the PurpleIssueCleanupManager as the IssueCleanupManager.
+ */
 public final class ProvideIssueCleanupManagerFactory implements Factory<IssueCleanupManager> {
   private final Provider<PurpleIssueCleanupManager> purpleIssueCleanupManagerProvider;
 

@@ -5,6 +5,9 @@ import com.raltalor.purple.android.kiosk.PurpleIssueContentManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Exposes the PurpleIssueContentManager as the IssueContentManager.
+ */
 public final class ProvideIssueContentManagerFactory implements Factory<IssueContentManager> {
   private final Provider<PurpleIssueContentManager> purpleIssueContentManagerProvider;
 

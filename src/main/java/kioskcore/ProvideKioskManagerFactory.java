@@ -5,6 +5,9 @@ import com.raltalor.purple.android.kiosk.KioskStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Exposes the DefaultKioskManager as the KioskStore.
+ */
 public final class ProvideKioskManagerFactory implements Factory<KioskStore> {
   private final Provider<DefaultKioskManager> defaultKioskManagerProvider;
 

@@ -13,6 +13,9 @@ import environment.EnvironmentManager;
 import javax.inject.Provider;
 import persistence.CleanupStateStore;
 
+/**
+ * Builds the PurpleIssueCleanupManager from its state store and services; the BookmarkManager goes unused.
+ */
 public final class PurpleIssueCleanupManagerFactory implements Factory<PurpleIssueCleanupManager> {
   private final Provider<CleanupStateStore> cleanupStateStoreProvider;
   private final Provider<IssueContentManager> issueContentManagerProvider;

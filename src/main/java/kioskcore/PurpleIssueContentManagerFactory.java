@@ -13,6 +13,9 @@ import dispatchers.DispatcherProvider;
 import environment.EnvironmentManager;
 import javax.inject.Provider;
 
+/**
+ * Builds the PurpleIssueContentManager from the content storage, package URLs and app services.
+ */
 public final class PurpleIssueContentManagerFactory implements Factory<PurpleIssueContentManager> {
   private final Provider<PackageRepository> contentStorageProvider;
   private final Provider<EntitlementManager> entitlementManagerProvider;

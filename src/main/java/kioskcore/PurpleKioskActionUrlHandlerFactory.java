@@ -8,6 +8,9 @@ import dispatchers.DispatcherProvider;
 import environment.EnvironmentManager;
 import javax.inject.Provider;
 
+/**
+ * Builds the PurpleKioskActionUrlHandler from the environment, kiosk preferences and purchases.
+ */
 public final class PurpleKioskActionUrlHandlerFactory implements Factory<PurpleKioskActionUrlHandler> {
   private final Provider<EnvironmentManager> environmentManagerProvider;
   private final Provider<KioskPreferences> kioskPreferencesProvider;

@@ -14,6 +14,9 @@ import environment.EnvironmentManager;
 import javax.inject.Provider;
 import persistence.LocalStorage;
 
+/**
+ * Builds the PurpleKioskContext from the Application, the DaggerWorkerFactory and kiosk services.
+ */
 public final class PurpleKioskContextFactory implements Factory<PurpleKioskContext> {
   private final Provider<Application> applicationProvider;
   private final Provider<DeviceIdManager> deviceIdManagerProvider;

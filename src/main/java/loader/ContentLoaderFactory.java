@@ -19,6 +19,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import metadata.MetadataManager;
 
+/**
+ * Builds the reader's ContentLoader from its ContentPresenter and the app's services.
+ */
 public final class ContentLoaderFactory implements Factory<ContentLoader> {
   private final Provider<AppMenuManager> appMenuManagerProvider;
   private final Provider<TrackingManager> trackingManagerProvider;

@@ -10,6 +10,9 @@ import environment.EnvironmentManager;
 import metadata.MetadataManager;
 import storytelling.ProviderViewModelFactory;
 
+/**
+ * Injects the HtmlOnboardingFragment's managers, view model factory and bridge factory.
+ */
 public final class HtmlOnboardingFragmentInjector {
   public static void injectKioskContext(HtmlOnboardingFragment instance, KioskContext kioskContext) {
     instance.kioskContext = kioskContext;

@@ -5,6 +5,9 @@ import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragmentViewModel
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the HtmlOnboardingFragmentViewModel from the configuration and the OnboardingManager.
+ */
 public final class HtmlOnboardingFragmentViewModelFactory implements Factory<HtmlOnboardingFragmentViewModel> {
   private final Provider<ConfigurationManager> configurationProvider;
   private final Provider<OnboardingManager> onboardingManagerProvider;

@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the OnboardingManager from the static and dynamic configuration and persistent data.
+ */
 public final class OnboardingManagerFactory implements Factory<OnboardingManager> {
   private final Provider<ConfigurationManager> configurationProvider;
   private final Provider<DynamicConfigManager> dynamicConfigManagerProvider;

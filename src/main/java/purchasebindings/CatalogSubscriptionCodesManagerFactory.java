@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the CatalogSubscriptionCodesManager from the catalog, persistent data and tracking.
+ */
 public final class CatalogSubscriptionCodesManagerFactory implements Factory<CatalogSubscriptionCodesManager> {
   private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;
   private final Provider<PersistentDataService> persistentDataServiceProvider;

@@ -8,6 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Supplies the Google Play BillingDataSource that PurplePurchaseModule builds for the Application.
+ */
 public final class ProvideBillingDataSourceFactory implements Factory<BillingDataSource> {
   private final PurplePurchaseModule module;
   private final Provider<Application> applicationProvider;

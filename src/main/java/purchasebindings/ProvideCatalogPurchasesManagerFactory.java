@@ -13,6 +13,9 @@ import environment.EnvironmentManager;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Supplies the CatalogPurchasesManager that PurplePurchaseModule builds from billing and catalog.
+ */
 public final class ProvideCatalogPurchasesManagerFactory implements Factory<CatalogPurchasesManager> {
   private final PurplePurchaseModule module;
   private final Provider<Application> applicationProvider;

@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the CatalogPurchasesManager as the KioskPurchasesManager through PurplePurchaseModule.
+ */
 public final class ProvidePurchasesManagerFactory implements Factory<KioskPurchasesManager> {
   private final PurplePurchaseModule module;
   private final Provider<CatalogPurchasesManager> catalogPurchasesManagerProvider;

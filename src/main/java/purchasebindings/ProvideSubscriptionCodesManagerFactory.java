@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the CatalogSubscriptionCodesManager as the SubscriptionCodesManager.
+ */
 public final class ProvideSubscriptionCodesManagerFactory implements Factory<SubscriptionCodesManager> {
   private final PurplePurchaseModule module;
   private final Provider<CatalogSubscriptionCodesManager> catalogSubscriptionCodesManagerProvider;

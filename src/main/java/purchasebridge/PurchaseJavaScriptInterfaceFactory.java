@@ -8,6 +8,9 @@ import com.raltalor.purple.android.ui.web.purchase.PurchaseJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's PurchaseJavaScriptInterface from purchases, codes and connectivity.
+ */
 public final class PurchaseJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<KioskPurchasesManager> purchasesManagerProvider;

@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the RatingManager from persistent data, the AppConfigManager and the app lifecycle.
+ */
 public final class RatingManagerFactory implements Factory<RatingManager> {
   private final Provider<PersistentDataService> persistentDataServiceProvider;
   private final Provider<AppConfigManager> configurationManagerProvider;

@@ -4,6 +4,9 @@ import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShare
 import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager;
 import storytelling.IssuePager;
 
+/**
+ * Injects the MultiPageShareDialogFragment's IssuePager and SharingManager.
+ */
 public final class MultiPageShareDialogFragmentInjector {
   public static void injectIssuePager(MultiPageShareDialogFragment instance, IssuePager issuePager) {
     instance.issuePager = issuePager;

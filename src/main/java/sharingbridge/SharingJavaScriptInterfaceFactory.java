@@ -6,6 +6,9 @@ import com.raltalor.purple.android.ui.web.sharing.SharingJavaScriptInterface;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's SharingJavaScriptInterface from the SharingManager.
+ */
 public final class SharingJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<SharingManager> sharingManagerProvider;

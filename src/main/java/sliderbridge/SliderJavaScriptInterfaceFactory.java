@@ -6,6 +6,9 @@ import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
+/**
+ * Builds a WebView's SliderJavaScriptInterface from dispatchers and a CoroutineScope.
+ */
 public final class SliderJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<CoroutineScope> coroutineScopeProvider;

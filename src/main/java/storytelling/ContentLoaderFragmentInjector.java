@@ -11,6 +11,9 @@ import com.raltalor.purple.android.resources.AppResourcesManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory;
 
+/**
+ * Injects the ContentLoaderFragment's services, view model factory and OpenContentParams.
+ */
 public final class ContentLoaderFragmentInjector {
   public static void injectKioskContext(ContentLoaderFragment instance, KioskContext value) {
     instance.kioskContext = value;

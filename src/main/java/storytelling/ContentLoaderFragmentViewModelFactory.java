@@ -10,6 +10,9 @@ import dagger.internal.Factory;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds the ContentLoaderFragmentViewModel from the app's services and the content's ids.
+ */
 public final class ContentLoaderFragmentViewModelFactory implements Factory<ContentLoaderFragmentViewModel> {
   private final Provider<ContentAccessor> contentAccessorProvider;
   private final Provider<IssueContentManager> issueContentManagerProvider;

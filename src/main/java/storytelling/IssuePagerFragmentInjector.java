@@ -11,6 +11,9 @@ import content.IssueContentFileSystem;
 import javax.inject.Provider;
 import presentation.ContentSource;
 
+/**
+ * Injects the IssuePagerFragment's IssuePager, content source, services and OpenContentParams.
+ */
 public final class IssuePagerFragmentInjector {
   public static void injectReaderStateHolder(IssuePagerFragment instance, ReaderStateHolder value) {
     instance.storytellingFragmentFactory = value;

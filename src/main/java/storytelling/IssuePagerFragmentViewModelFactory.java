@@ -8,6 +8,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import presentation.ContentSource;
 
+/**
+ * Builds the IssuePagerFragmentViewModel from the IssuePager, its content and bookmarks.
+ */
 public final class IssuePagerFragmentViewModelFactory implements Factory<IssuePagerFragmentViewModel> {
   private final Provider<IssuePager> issuePagerProvider;
   private final Provider<ContentSource> contentSourceProvider;

@@ -7,6 +7,9 @@ import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory;
 import com.raltalor.purple.storytellingengine.android.StorytellingEngineConfiguration;
 import metadata.MetadataManager;
 
+/**
+ * Injects the PresenterStorytellingFragment's IssuePager, engine configuration and services.
+ */
 public final class PresenterStorytellingFragmentInjector {
   public static void injectKioskContext(PresenterStorytellingFragment instance, KioskContext value) {
     instance.kioskContext = value;

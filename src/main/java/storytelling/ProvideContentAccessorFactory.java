@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Exposes the DefaultContentAccessor as the ContentAccessor through StorytellingModule.
+ */
 public final class ProvideContentAccessorFactory implements Factory<ContentAccessor> {
   private final StorytellingModule module;
   private final Provider<DefaultContentAccessor> contentAccessorProvider;

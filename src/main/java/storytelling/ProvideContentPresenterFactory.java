@@ -6,6 +6,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import presenter.PresenterManager;
 
+/**
+ * Supplies the ContentPresenter that the PresenterManager creates for the content's title.
+ */
 public final class ProvideContentPresenterFactory implements Factory<ContentPresenter> {
   private final StorytellingModule module;
   private final Provider<String> titleProvider;

@@ -6,6 +6,9 @@ import javax.inject.Provider;
 import loader.ContentLoader;
 import presentation.ContentSource;
 
+/**
+ * Supplies the ContentSource that StorytellingModule takes from the ContentLoader.
+ */
 public final class ProvideContentSourceFactory implements Factory<ContentSource> {
   private final StorytellingModule module;
   private final Provider<ContentLoader> contentLoaderProvider;

@@ -3,6 +3,9 @@ package storytelling;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+/**
+ * Supplies the edition id (issue or preview) that StorytellingModule reads from the OpenContentParams.
+ */
 public final class ProvideEditionIdFactory implements Factory<String> {
   private final StorytellingModule module;
 

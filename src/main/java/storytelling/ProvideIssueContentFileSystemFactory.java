@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Supplies the IssueContentFileSystem that IssuePagerModule builds from the IssueContentManager.
+ */
 public final class ProvideIssueContentFileSystemFactory implements Factory<IssueContentFileSystem> {
   private final IssuePagerModule module;
   private final Provider<IssueContentManager> issueContentManagerProvider;

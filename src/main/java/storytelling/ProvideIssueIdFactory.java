@@ -3,6 +3,9 @@ package storytelling;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+/**
+ * Supplies the issue id that StorytellingModule reads from the OpenContentParams.
+ */
 public final class ProvideIssueIdFactory implements Factory<String> {
   private final StorytellingModule module;
 

@@ -6,6 +6,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import pagerdata.IssuePagerDataSource;
 
+/**
+ * Supplies the IssuePagerDataSource that IssuePagerModule builds from the issue's files.
+ */
 public final class ProvideIssuePagerDataSourceFactory implements Factory<IssuePagerDataSource> {
   private final IssuePagerModule module;
   private final Provider<IssueContentFileSystem> contentFileSystemProvider;

@@ -5,6 +5,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+/**
+ * Supplies the IssuePager that IssuePagerModule builds from the fragment's arguments.
+ */
 public final class ProvideIssuePagerFactory implements Factory<IssuePager> {
   private final IssuePagerModule module;
   private final Provider<Application> applicationProvider;

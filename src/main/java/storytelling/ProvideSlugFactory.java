@@ -3,6 +3,9 @@ package storytelling;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+/**
+ * Supplies the content's name that StorytellingModule reads from the OpenContentParams.
+ */
 public final class ProvideSlugFactory implements Factory<String> {
   private final StorytellingModule module;
 

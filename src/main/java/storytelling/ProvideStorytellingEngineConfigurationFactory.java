@@ -26,6 +26,9 @@ import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 import pagerdata.IssuePagerDataSource;
 
+/**
+ * Supplies the engine's configuration that IssuePagerModule builds from the pages and bridges.
+ */
 public final class ProvideStorytellingEngineConfigurationFactory implements Factory<StorytellingEngineConfiguration> {
   private final IssuePagerModule module;
   private final Provider<IssuePagerDataSource> issuePagerDataProvider;

@@ -2,6 +2,9 @@ package storytelling;
 
 import dagger.internal.Factory;
 
+/**
+ * Builds the ReaderStateHolder, which needs nothing.
+ */
 public final class ReaderStateHolderFactory implements Factory<ReaderStateHolder> {
   @Override
   public ReaderStateHolder get() {

@@ -5,6 +5,9 @@ import android.net.ConnectivityManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Supplies the system ConnectivityManager, taken from the Context.
+ */
 public final class ConnectivityManagerFactory implements Factory<ConnectivityManager> {
   private final Provider<Context> contextProvider;
 

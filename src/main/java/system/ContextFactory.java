@@ -5,6 +5,9 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Exposes the Application as the Context.
+ */
 public final class ContextFactory implements Factory<Context> {
   private final Provider<Application> applicationProvider;
 

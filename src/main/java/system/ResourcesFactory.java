@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Supplies the Application's Resources.
+ */
 public final class ResourcesFactory implements Factory<Resources> {
   private final Provider<Application> applicationProvider;
 

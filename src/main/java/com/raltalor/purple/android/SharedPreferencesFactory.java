@@ -6,6 +6,9 @@ import androidx.preference.PreferenceManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Supplies the default SharedPreferences of the Context.
+ */
 public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final Provider<Context> contextProvider;
 

@@ -7,6 +7,9 @@ import dagger.internal.Factory;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds the PurpleAppActionUrlHandler from the MainActivity, the FeedbackEmailHelper and services.
+ */
 public final class PurpleAppActionUrlHandlerFactory implements Factory<PurpleAppActionUrlHandler> {
   private final Provider<MainActivity> activityProvider;
   private final Provider<ActionUrlManager> actionUrlManagerProvider;

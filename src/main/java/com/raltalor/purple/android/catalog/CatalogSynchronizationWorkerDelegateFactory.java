@@ -4,6 +4,9 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 import javax.inject.Provider;
 
+/**
+ * Builds a CatalogSynchronizationWorker from WorkManager's arguments and the CatalogSynchronizer.
+ */
 public final class CatalogSynchronizationWorkerDelegateFactory {
   private final Provider<CatalogSynchronizer> catalogSynchronizerProvider;
 

@@ -5,6 +5,9 @@ import androidx.work.WorkerParameters;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+/**
+ * Creates the DaggerWorkerFactory's CatalogSynchronizationWorker through its delegate factory.
+ */
 public final class CatalogSynchronizationWorkerFactoryImpl implements WorkerAssistedFactory<CatalogSynchronizationWorker> {
   private final CatalogSynchronizationWorkerDelegateFactory delegateFactory;
 

@@ -5,6 +5,9 @@ import dagger.internal.Factory;
 import java.util.Map;
 import javax.inject.Provider;
 
+/**
+ * Builds the DaggerWorkerFactory from the map of worker classes to their factories.
+ */
 public final class DaggerWorkerFactoryFactory implements Factory<DaggerWorkerFactory> {
   private final Provider<Map<Class<? extends ListenableWorker>, Provider<WorkerAssistedFactory<?>>>> workerFactoriesProvider;
 

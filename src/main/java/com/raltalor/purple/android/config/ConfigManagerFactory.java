@@ -6,6 +6,9 @@ import javax.inject.Provider;
 import metadata.MetadataManager;
 import settings.SettingsManager;
 
+/**
+ * Builds the AppConfigManager from the Application, the SettingsManager and the MetadataManager.
+ */
 public final class ConfigManagerFactory implements Factory<AppConfigManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<SettingsManager> settingsManagerProvider;

@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds the PurpleDynamicConfigManager from the Application, app resources and dispatchers.
+ */
 public final class PurpleDynamicConfigManagerFactory implements Factory<PurpleDynamicConfigManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<PurpleAppResourcesManager> appResourcesManagerProvider;

@@ -10,6 +10,9 @@ import javax.inject.Provider;
 import metadata.MetadataManager;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the PurpleEntitlementManager from the EntitlementApi, the catalog and the app's services.
+ */
 public final class PurpleEntitlementManagerFactory implements Factory<PurpleEntitlementManager> {
   private final Provider<EnvironmentManager> environmentManagerProvider;
   private final Provider<PersistentDataService> persistentDataServiceProvider;

@@ -4,6 +4,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import persistence.PersistentDataService;
 
+/**
+ * Builds the PurpleUserManager from the PersistentDataService.
+ */
 public final class PurpleUserManagerFactory implements Factory<PurpleUserManager> {
   private final Provider<PersistentDataService> persistentDataServiceProvider;
 

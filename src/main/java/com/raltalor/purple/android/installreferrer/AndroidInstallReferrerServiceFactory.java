@@ -4,6 +4,9 @@ import android.app.Application;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the AndroidInstallReferrerService from the Application.
+ */
 public final class AndroidInstallReferrerServiceFactory implements Factory<AndroidInstallReferrerService> {
   private final Provider<Application> applicationProvider;
 

@@ -10,6 +10,9 @@ import errors.ErrorReporter;
 import javax.inject.Provider;
 import org.simpleframework.xml.Serializer;
 
+/**
+ * Builds the PurpleAppMenuManager from the Application, the app resources, action URLs and user.
+ */
 public final class PurpleAppMenuManagerFactory implements Factory<PurpleAppMenuManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<AppResourcesManager> resourcesManagerProvider;

@@ -3,6 +3,9 @@ package com.raltalor.purple.android.tracking;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the DefaultUserInteractionTracker, which needs nothing.
+ */
 public final class DefaultUserInteractionTrackerFactory implements Factory<DefaultUserInteractionTracker> {
 
   public DefaultUserInteractionTrackerFactory() {

@@ -8,6 +8,9 @@ import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 
+/**
+ * Injects the PurpleBaseActivity's app status, action URL, config, tracking and kiosk members.
+ */
 public final class BaseActivityInjector {
   public static void injectAppStatusManager(PurpleBaseActivity instance, AppStatusManager appStatusManager) {
     instance.appStatusManager = appStatusManager;

@@ -4,6 +4,9 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.config.SettingsManager;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 
+/**
+ * Injects the ExternalStorageFoundDialogFragment's action URL, content and settings managers.
+ */
 public final class ExternalStorageFoundDialogFragmentInjector {
   public static void injectActionUrlManager(ExternalStorageFoundDialogFragment instance, ActionUrlManager actionUrlManager) {
     instance.actionUrlManager = actionUrlManager;

@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds the WebViewLifecycleManager from the Application, the app lifecycle and dispatchers.
+ */
 public final class WebViewLifecycleManagerFactory implements Factory<WebViewLifecycleManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<LifecycleStateProvider> appLifecycleServiceProvider;

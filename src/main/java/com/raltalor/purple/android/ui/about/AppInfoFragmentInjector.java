@@ -4,6 +4,9 @@ import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.menu.AppMenuManager;
 import presenter.PresenterManager;
 
+/**
+ * Injects the AppInfoFragment's KioskContext, PresenterManager and AppMenuManager.
+ */
 public final class AppInfoFragmentInjector {
   public static void injectKioskContext(AppInfoFragment instance, KioskContext kioskContext) {
     instance.kioskContext = kioskContext;

@@ -5,6 +5,9 @@ import com.raltalor.purple.android.kiosk.PurpleKioskContext;
 import com.raltalor.purple.android.menu.AppMenuManager;
 import com.raltalor.purple.android.ui.web.WebJavaScriptInterfaceFactory;
 
+/**
+ * Injects the HtmlEntitlementLoginFragment's managers, view model factory and bridge factory.
+ */
 public final class HtmlEntitlementLoginFragmentInjector {
   public static void injectActionUrlManager(HtmlEntitlementLoginFragment instance, ActionUrlManager actionUrlManager) {
     instance.actionUrlManager = actionUrlManager;

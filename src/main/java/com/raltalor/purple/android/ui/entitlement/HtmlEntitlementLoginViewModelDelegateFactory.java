@@ -6,6 +6,9 @@ import dagger.internal.Factory;
 import environment.EnvironmentManager;
 import javax.inject.Provider;
 
+/**
+ * Builds the HtmlEntitlementLoginViewModel from the environment, kiosk and entitlement managers.
+ */
 public final class HtmlEntitlementLoginViewModelDelegateFactory implements Factory<HtmlEntitlementLoginViewModel> {
   private final Provider<EnvironmentManager> environmentManagerProvider;
   private final Provider<KioskStore> kioskManagerProvider;

@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+/**
+ * Creates the login screen's view model through the HtmlEntitlementLoginViewModelDelegateFactory.
+ */
 public final class HtmlEntitlementLoginViewModelFactoryImpl implements HtmlEntitlementLoginViewModelFactory {
   private final HtmlEntitlementLoginViewModelDelegateFactory delegateFactory;
 

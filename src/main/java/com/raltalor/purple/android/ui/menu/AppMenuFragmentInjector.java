@@ -5,6 +5,9 @@ import com.raltalor.purple.android.menu.AppMenuManager;
 import com.raltalor.purple.android.resources.AppResourcesManager;
 import storytelling.ProviderViewModelFactory;
 
+/**
+ * Injects the AppMenuFragment's menu, resources and action URL managers and its view model factory.
+ */
 public final class AppMenuFragmentInjector {
   public static void injectAppMenuManager(AppMenuFragment instance, AppMenuManager appMenuManager) {
     instance.appMenuManager = appMenuManager;

@@ -4,6 +4,9 @@ import com.raltalor.purple.android.menu.AppMenuManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the AppMenuFragmentViewModel from the AppMenuManager.
+ */
 public final class AppMenuFragmentViewModelFactory implements Factory<AppMenuFragmentViewModel> {
   private final Provider<AppMenuManager> appMenuManagerProvider;
 

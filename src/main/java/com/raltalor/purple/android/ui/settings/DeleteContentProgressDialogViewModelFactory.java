@@ -6,6 +6,9 @@ import com.raltalor.purple.android.kiosk.KioskStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the DeleteContentProgressDialogViewModel from the kiosk, content storage and IssueLookup.
+ */
 public final class DeleteContentProgressDialogViewModelFactory implements Factory<DeleteContentProgressDialogViewModel> {
   private final Provider<KioskStore> kioskManagerProvider;
   private final Provider<PackageRepository> contentStorageProvider;

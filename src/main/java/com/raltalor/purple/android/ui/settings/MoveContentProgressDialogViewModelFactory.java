@@ -5,6 +5,9 @@ import app.content.PackageRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
+/**
+ * Builds the MoveContentProgressDialogViewModel from the content storage and the IssueLookup.
+ */
 public final class MoveContentProgressDialogViewModelFactory implements Factory<MoveContentProgressDialogViewModel> {
   private final Provider<PackageRepository> contentStorageProvider;
   private final Provider<IssueLookup> downloadableIssueServiceProvider;

@@ -7,6 +7,9 @@ import com.raltalor.purple.android.kiosk.IssueCleanupManager;
 import com.raltalor.purple.android.menu.AppMenuManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 
+/**
+ * Injects the SettingsFragment's storage, tracking, consent, config, cleanup and menu members.
+ */
 public final class SettingsFragmentInjector {
   public static void injectContentStorage(SettingsFragment instance, PackageRepository contentStorage) {
     instance.contentStorage = contentStorage;

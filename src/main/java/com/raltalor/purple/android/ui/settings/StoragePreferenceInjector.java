@@ -4,6 +4,9 @@ import app.content.IssueLookup;
 import app.content.PackageRepository;
 import com.raltalor.purple.android.config.SettingsManager;
 
+/**
+ * Injects the StoragePreference's settings, cleanup settings, content storage and IssueLookup.
+ */
 public final class StoragePreferenceInjector {
   public static void injectAppSettings(StoragePreference instance, SettingsManager appSettings) {
     instance.settingsManager = appSettings;

@@ -12,6 +12,9 @@ import com.raltalor.purple.android.status.AppStatusManager;
 import environment.EnvironmentManager;
 import onboarding.OnboardingManager;
 
+/**
+ * Injects the SplashFragment's status, start, consent, onboarding and entitlement members.
+ */
 public final class SplashFragmentInjector {
   public static void injectAppStatusManager(SplashFragment instance, AppStatusManager appStatusManager) {
     instance.appStatusManager = appStatusManager;

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterfaceFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's app bridge through the AppJavaScriptInterfaceFactory.
+ */
 public final class AppInterfaceFactoryImpl implements AppInterfaceFactory {
   private final AppJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's bookmark bridge through the BookmarkJavaScriptInterfaceFactory.
+ */
 public final class BookmarkInterfaceFactoryImpl implements BookmarkInterfaceFactory {
   private final BookmarkJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import consentbridge.ConsentJavaScriptInterfaceFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's consent bridge through the ConsentJavaScriptInterfaceFactory.
+ */
 public final class ConsentInterfaceFactoryImpl implements ConsentInterfaceFactory {
   private final ConsentJavaScriptInterfaceFactory delegateFactory;
 

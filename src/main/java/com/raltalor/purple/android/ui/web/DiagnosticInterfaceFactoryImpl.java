@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import diagnosticbridge.DiagnosticJavaScriptInterfaceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's diagnostic bridge through the DiagnosticJavaScriptInterfaceFactory.
+ */
 public final class DiagnosticInterfaceFactoryImpl implements DiagnosticInterfaceFactory {
   private final DiagnosticJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import discussionbridge.DiscussionJavaScriptInterfaceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's discussion bridge through the DiscussionJavaScriptInterfaceFactory.
+ */
 public final class DiscussionInterfaceFactoryImpl implements DiscussionInterfaceFactory {
   private final DiscussionJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import editionbridge.EditionJavaScriptInterfaceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's edition bridge through the EditionJavaScriptInterfaceFactory.
+ */
 public final class EditionInterfaceFactoryImpl implements EditionInterfaceFactory {
   private final EditionJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import emailbridge.EmailJavaScriptInterfaceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's email bridge through the EmailJavaScriptInterfaceFactory.
+ */
 public final class EmailInterfaceFactoryImpl implements EmailInterfaceFactory {
   private final EmailJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import issuepagerbridge.IssuePagerJavaScriptInterfaceDelegateFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's IssuePagerJavaScriptInterface through its delegate factory.
+ */
 public final class IssuePagerJavaScriptInterfaceFactoryImpl implements IssuePagerJavaScriptInterfaceFactory {
   private final IssuePagerJavaScriptInterfaceDelegateFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+/**
+ * Builds the reader engine's media bridge through the MediaJavaScriptInterfaceFactory.
+ */
 public final class MediaInterfaceFactoryImpl implements MediaInterfaceFactory {
   private final MediaJavaScriptInterfaceFactory delegateFactory;
 

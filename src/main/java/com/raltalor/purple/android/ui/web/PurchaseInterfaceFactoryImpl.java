@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import purchasebridge.PurchaseJavaScriptInterfaceFactory;
 
+/**
+ * Builds the reader engine's purchase bridge through the PurchaseJavaScriptInterfaceFactory.
+ */
 public final class PurchaseInterfaceFactoryImpl implements PurchaseInterfaceFactory {
   private final PurchaseJavaScriptInterfaceFactory delegateFactory;
 

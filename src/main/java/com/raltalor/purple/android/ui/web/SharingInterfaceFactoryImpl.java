@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import sharingbridge.SharingJavaScriptInterfaceFactory;
 
+/**
+ * Builds the reader engine's sharing bridge through the SharingJavaScriptInterfaceFactory.
+ */
 public final class SharingInterfaceFactoryImpl implements SharingInterfaceFactory {
   private final SharingJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import sliderbridge.SliderJavaScriptInterfaceFactory;
 
+/**
+ * Builds the reader engine's slider bridge through the SliderJavaScriptInterfaceFactory.
+ */
 public final class SliderInterfaceFactoryImpl implements SliderInterfaceFactory {
   private final SliderJavaScriptInterfaceFactory delegateFactory;
 

@@ -6,6 +6,9 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import tracking.TrackingInterfaceFactory;
 
+/**
+ * Builds the reader engine's TrackingJavaScriptInterface through the TrackingInterfaceFactory.
+ */
 public final class UserInteractionInterfaceFactoryImpl implements UserInteractionInterfaceFactory {
   private final TrackingInterfaceFactory delegateFactory;
 

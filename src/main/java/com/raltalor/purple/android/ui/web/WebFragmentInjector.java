@@ -5,6 +5,9 @@ import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.menu.AppMenuManager;
 import com.raltalor.purple.android.resources.AppResourcesManager;
 
+/**
+ * Injects the WebFragment's kiosk, connectivity, menu and resources members and bridge factory.
+ */
 public final class WebFragmentInjector {
   public static void injectKioskContext(WebFragment instance, KioskContext kioskContext) {
     instance.kioskContext = kioskContext;

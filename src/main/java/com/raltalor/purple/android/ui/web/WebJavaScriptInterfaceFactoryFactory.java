@@ -23,6 +23,9 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 import metadata.MetadataManager;
 
+/**
+ * Builds the WebJavaScriptInterfaceFactory, which makes the pages' bridges, from their services.
+ */
 public final class WebJavaScriptInterfaceFactoryFactory implements Factory<WebJavaScriptInterfaceFactory> {
   private final Provider<AccountService> accountServiceProvider;
   private final Provider<ActionUrlManager> actionUrlManagerProvider;

@@ -6,6 +6,9 @@ import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
 import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 
+/**
+ * Builds a WebView's AppJavaScriptInterface from the connectivity and action URL services.
+ */
 public final class AppJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<ConnectivityService> connectivityServiceProvider;

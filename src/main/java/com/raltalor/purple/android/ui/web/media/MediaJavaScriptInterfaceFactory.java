@@ -7,6 +7,9 @@ import dispatchers.DispatcherProvider;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
+/**
+ * Builds a WebView's MediaJavaScriptInterface from the app resources and the issue content.
+ */
 public final class MediaJavaScriptInterfaceFactory {
   private final Provider<DispatcherProvider> dispatcherProviderProvider;
   private final Provider<AppResourcesManager> resourcesManagerProvider;
