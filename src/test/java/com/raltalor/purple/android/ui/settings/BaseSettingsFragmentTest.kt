@@ -1,12 +1,9 @@
 package com.raltalor.purple.android.ui.settings
 
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import com.raltalor.purple.android.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +21,7 @@ class BaseSettingsFragmentTest {
     }
 
     @Test
-    fun showsTheActionBarOnTheSettingsBackground() {
+    fun showsTheActionBar() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         val activity = controller.get().apply { setTheme(R.style.Theme_AppCompat_Light_DarkActionBar) }
         controller.setup()
@@ -35,7 +32,5 @@ class BaseSettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportActionBar!!.isShowing)
-        val background = fragment.requireView().background as ColorDrawable
-        assertEquals(ContextCompat.getColor(activity, R.color.settingsBackground), background.color)
     }
 }

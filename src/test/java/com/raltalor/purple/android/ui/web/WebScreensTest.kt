@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.ui.web
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.view.View
@@ -110,6 +111,58 @@ class WebScreensTest {
         assertFalse(webView.follow("http://localhost:8080/terms"))
         assertTrue(webView.follow("purple://app/settings/open"))
         waitUntil { activity.screen is SettingsFragment }
+    }
+
+    @Test
+    fun theCatalogSearchAnswersTheMatchingIssuesWithTheirPageHits() {
+        // the catalog holds one issue, "Spring issue", found by a word of its name on its page 3
+        backend.routes = { request ->
+            val body = request.body.clone().readUtf8()
+            if ("\"operationName\":\"Search\"" !in body) null else {
+                val phrase = JsonParser.parseString(body).asJsonObject["variables"].asJsonObject["phrase"].asString
+                val edges = if (phrase.lowercase() in listOf("spring", "issue")) """{"contentSearchResult":{"__typename":"IssueSearchResult",
+                  "issue":{"__typename":"Issue","id":"i1","version":1,"name":"Spring issue","description":"Spring","index":0,"alias":"spring",
+                  "externalId":null,"publicationDate":"2024-03-01T00:00:00Z","unpublishDate":null,"lastModified":"2024-03-01T00:00:00Z",
+                  "access":"FREE","publication":{"id":"p1","type":"KIOSK"},"productId":null,"properties":[],"thumbnails":[],
+                  "purchaseData":{"purchased":false,"purchasedBy":[]},"contentLength":4096,"previewContentLength":null,"numberOfPages":8},
+                  "pagesConnection":{"pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":null},"totalCount":1,"edges":[
+                  {"pageHit":{"excerpt":"Spring is here","pageIndex":2,"pageLabel":"3","pageNumber":3,"pageTitle":"Spring","elementAlias":null}}]}}}"""
+                else ""
+                MockResponse().setBody("""{"data":{"catalog":{"contentSearchConnection":{"__typename":"CatalogSearchConnection",
+                  "pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":null},"totalCount":${if (edges.isEmpty()) 0 else 1},"edges":[$edges]}}}}""")
+            }
+        }
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+        val home = activity.screen!!.webView()
+        val catalog = shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface
+
+        catalog.search("1", """{"searchPhrase":"Spring","first":10}""")
+        val hit = home.answer("1").also { assertTrue("$it", it[1].isJsonNull) }[2].asJsonObject["nodes"].asJsonArray.single().asJsonObject
+        assertEquals("i1", hit["issue"].asJsonObject["id"].asString)
+        assertEquals(3, hit["pageHits"].asJsonArray.single().asJsonObject["pageNumber"].asInt)
+        catalog.search("2", """{"searchPhrase":"winter"}""")
+        assertEquals(0, home.answer("2")[2].asJsonObject["nodes"].asJsonArray.size())
+        // without a phrase the page is told what is missing
+        catalog.search("3", """{"first":10}""")
+        assertEquals("INVALID_ARGUMENT", home.answer("3")[1].asJsonObject["code"].asString)
+    }
+
+    @Test
+    fun theFeedbackLinkWritesTheMailWithTheAppsAndTheDevicesData() {
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+
+        assertTrue(activity.screen!!.webView().follow("purple://app/feedback/mail/open"))
+        lateinit var mail: Intent
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { mail = it } != null }
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:${application.getString(R.string.feedbackMailAddress)}", mail.dataString)
+        assertEquals(application.getString(R.string.feedbackMailSubject), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        val kiosk = activity.kioskContext.metadata!!
+        listOf("App: ", "(${application.packageName})", "Android: ", "Device id: ${kiosk["deviceId"]}", "loginState: LOGGED_OUT")
+            .forEach { assertTrue(text, it in text) }
     }
 
     @Test
