@@ -305,7 +305,8 @@ final class CatalogApi {
 
     /**
      * The catalog as seen by the caller named in the arguments. An access token (or account token) that is given
-     * but not valid fails the request with the error code INVALID_ENTITLEMENT_TOKEN, so that the app refreshes it.
+     * but not valid adds the error code INVALID_ENTITLEMENT_TOKEN to the catalog as seen without it, so that the app
+     * refreshes it.
      */
     private Object catalog(DataFetchingEnvironment env) {
         Map<String, Object> appInfo = env.getArgument("appInfo");
@@ -315,17 +316,18 @@ final class CatalogApi {
         String accountToken = str(authorization, "accountAccessToken");
         Map<String, Object> user = accessToken == null || accessToken.isBlank() ? null : catalog.userByAccessToken(accessToken);
         Map<String, Object> account = accountToken == null || accountToken.isBlank() ? null : catalog.userByAccessToken(accountToken);
+        DataFetcherResult.Builder<Object> result = DataFetcherResult.newResult();
         if ((user == null && accessToken != null && !accessToken.isBlank())
                 || (account == null && accountToken != null && !accountToken.isBlank())) {
-            return DataFetcherResult.newResult().error(GraphqlErrorBuilder.newError(env)
+            result.error(GraphqlErrorBuilder.newError(env)
                     .message("Entitlement token invalid or expired")
-                    .extensions(Map.of("code", "INVALID_ENTITLEMENT_TOKEN")).build()).build();
+                    .extensions(Map.of("code", "INVALID_ENTITLEMENT_TOKEN")).build());
         }
         @SuppressWarnings("unchecked")
         List<String> codes = authorization == null ? null : (List<String>) authorization.get("subscriptionCodes");
         Catalog.Caller caller = new Catalog.Caller(str(deviceInfo, "deviceId"), bool(appInfo, "preview"), user, account,
                 catalog.validCodes(codes));
-        return DataFetcherResult.newResult().data(new HashMap<>()).localContext(caller).build();
+        return result.data(new HashMap<>()).localContext(caller).build();
     }
 
     /** Whether this app (id, version) may run, and its configuration when it may. */
