@@ -274,6 +274,7 @@ class PurpleEntitlementManager(
             throw mapEntitlementError(throwable, LoginStateChangeReason.USER)
         }
         saveAccessToken(entitlementResult.accessToken)
+        updateRefreshToken(entitlementResult.refreshToken)
         userManager.setUserRoles(entitlementResult.roles)
         setLoginState(LoginState.LOGGED_IN, LoginStateChangeReason.USER)
         trackingManager.setUserAttribute("HAS_ENTITLEMENT_LOGIN", true)
