@@ -13,11 +13,11 @@ class EntitlementError(
 ) : Exception(message, cause) {
 
     /**
-     * True when the server refused the credentials or tokens, as opposed to a failed call.
+     * True when the server refused the credentials or a session's refresh token, as opposed to a
+     * failed call or a refused external token (a login that held no session yet).
      */
     val isForbidden: Boolean
-        get() = code == Code.INVALID_CREDENTIALS || code == Code.INVALID_REFRESH_TOKEN ||
-            code == Code.INVALID_EXTERNAL_TOKEN
+        get() = code == Code.INVALID_CREDENTIALS || code == Code.INVALID_REFRESH_TOKEN
 
     enum class Code {
         INVALID_CREDENTIALS,

@@ -19,6 +19,7 @@ import com.raltalor.purple.android.cmp.PrivacyManagerFragment
 import com.raltalor.purple.android.consent.CMPContext
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.consent.ConsentScreenEvent
+import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.testing.AppBackend
 import com.raltalor.purple.android.testing.BuildSwitches
 import com.raltalor.purple.android.testing.screen
@@ -182,6 +183,37 @@ class WebScreensTest {
         val home = activity.screen!!.webView()
         home.edition().invalidateTokens("3", """{"accessTokenOnly":true}""")
         assertEquals(listOf("devtest_a1", "r1"), home.answer("3")[2].asJsonObject.let { listOf(it["accessToken"].asString, it["refreshToken"].asString) })
+    }
+
+    @Test
+    fun aRefusedExternalTokenLeavesTheUserLoggedOutAndAnExpiredTokenIsRefreshedByTheNextCatalogCall() {
+        fun user(access: String, refresh: String) = """{"__typename":"EntitlementUserData","accessToken":"$access","refreshToken":"$refresh","roles":[]}"""
+        fun contents(total: Int) = """"data":{"catalog":{"contentsConnection":{"__typename":"CatalogContentsConnection",
+            "pageInfo":{"__typename":"PageInfo","hasNextPage":false,"endCursor":"c"},"totalCount":$total,"edges":[]}}}}"""
+        backend.routes = { request ->
+            val body = request.body.clone().readUtf8()
+            when {
+                "\"externalToken\":\"ext-1\"" in body -> """{"data":{"loginWithExternalToken":${user("a1", "r1")}}}"""
+                "\"externalToken\"" in body -> """{"data":{"loginWithExternalToken":{"__typename":"EntitlementError","code":"INVALID_EXTERNAL_TOKEN","message":"No"}}}"""
+                "\"refreshToken\":\"r1\"" in body -> """{"data":{"refreshAccessToken":${user("a2", "r2")}}}"""
+                "\"accessToken\":\"a2\"" in body -> "{" + contents(3)
+                "\"accessToken\":\"a1\"" in body -> """{"errors":[{"message":"Expired","extensions":{"code":"INVALID_ENTITLEMENT_TOKEN"}}],""" + contents(0)
+                else -> null
+            }?.let { MockResponse().setBody(it) }
+        }
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+        val home = activity.screen!!.webView()
+
+        home.edition().login("1", """{"externalToken":"unknown"}""")
+        assertEquals("INVALID_EXTERNAL_TOKEN", home.answer("1")[1].asJsonObject["code"].asString)
+        assertEquals(EntitlementManager.LoginState.LOGGED_OUT, activity.entitlementManager.loginStateFlowPublic.value)
+        home.edition().login("2", """{"externalToken":"ext-1"}""")
+        home.answer("2")
+        // the server refuses the access token a1 as expired: the tokens are refreshed and the contents asked again
+        (shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface).getContents("3", """{"first":10}""")
+        assertEquals(3, home.answer("3")[2].asJsonObject["totalCount"].asInt)
+        assertEquals(listOf("a2", "r2"), activity.entitlementManager.let { listOf(it.getAccessToken(), it.getRefreshToken()) })
     }
 
     @Test
