@@ -36,8 +36,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/An
 # Library R classes: nested classes extending the app's R classes (made non-final), whose static fields they inherit.
 r=$target/generated-sources/r/${app_package//.//}/R.java
 sed -i -E 's/public (static )?final class/public \1class/' "$r"
-lstar=$(sed -n 's/.*int ColorStateListItem_lStar=\([0-9]*\);/\1/p' "$r")
-[ -n "$lstar" ] && sed -i "s/\(public static final int ColorStateListItem_lStar=\)/public static final int ColorStateListItem_android_lStar=$lstar;\n        \1/" "$r"
+lstar=$(sed -n 's/.*int ColorStateListItem_lStar *= *\([0-9]*\);/\1/p' "$r")
+[ -n "$lstar" ] && sed -i "s/\(public static final int ColorStateListItem_lStar\)/public static final int ColorStateListItem_android_lStar=$lstar;\n        \1/" "$r"
 types=$(sed -n 's/^    public static class \([a-z]*\) {/\1/p' "$r")
 sort -u "$work/packages" | grep -vx "$app_package" | while read -r pkg; do
   dir=$target/generated-sources/r/${pkg//.//}; mkdir -p "$dir"

@@ -4,9 +4,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.Preference
+import androidx.preference.PreferenceGroupAdapter
 import app.content.IssueLookup
 import app.issue.ContentIssue
 import com.raltalor.purple.android.MainActivity
@@ -178,16 +180,22 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun theTrackingSwitchGivesAndWithdrawsTheTrackingConsent() {
+    fun theTrackingSwitchRowAtTheEndOfTheListGivesAndWithdrawsTheTrackingConsentWhenTapped() {
         val activity = openSettings()
         val consent = activity.settings.consentManagementPlatformFactory.createConsentManagementPlatform()
-        val switch = activity.preference<TrackingPreference>(application.getString(R.string.tracking_enabled_key))
-        assertTrue(switch.isChecked)
+        val list = activity.settings.listView
+        val position = (list.adapter as PreferenceGroupAdapter).getPreferenceAdapterPosition(application.getString(R.string.tracking_enabled_key))
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        fun row() = list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun switchedOn() = row().findViewById<SwitchCompat>(androidx.preference.R.id.switchWidget).isChecked
+        assertTrue(switchedOn())
         assertEquals(ConsentStatus.GRANTED, consent.getConsentStatus("vendor"))
 
-        switch.performClick()
+        row().performClick()
         assertEquals(ConsentStatus.NOT_GRANTED, consent.getConsentStatus("vendor"))
-        switch.performClick()
+        waitUntil { !switchedOn() }
+        row().performClick()
         assertEquals(ConsentStatus.GRANTED, consent.getConsentStatus("vendor"))
     }
 
