@@ -34,5 +34,6 @@ class AppInfoFragmentTest {
         val licences = shadowOf(view.findViewById<WebView>(R.id.appInfoLicences)).lastLoadDataWithBaseURL.data
         assertTrue(licences, listOf("OkHttp", "Gson", "Apache License, Version 2.0").all { it in licences })
         waitUntil { "storage: internal" in view.findViewById<TextView>(R.id.appInfoText).text }
+        assertTrue("Version 1.0 (1)" in view.findViewById<TextView>(R.id.appInfoText).text)
     }
 }
