@@ -26,8 +26,8 @@ import mu.KLogging
 import java.util.regex.Pattern
 
 /**
- * Handles the navigation action URLs of the main activity: home/kiosk, settings, app info and
- * issue (page) links, which open the issue in the reader.
+ * Handles the navigation action URLs of the main activity: home/kiosk, settings, app info,
+ * onboarding (opened by hand) and issue (page) links, which open the issue in the reader.
  */
 class NavigationActionUrlHandler(
     private val activity: AppCompatActivity,
@@ -53,6 +53,7 @@ class NavigationActionUrlHandler(
             DeepLinkPatterns.kioskOpenPattern,
             DeepLinkPatterns.settingsOpenPattern,
             DeepLinkPatterns.infoOpenPattern,
+            DeepLinkPatterns.onboardingStartPattern,
             DeepLinkPatterns.issuePageOpenPattern,
             DeepLinkPatterns.issueByExternalIdPattern,
             DeepLinkPatterns.issueOpenPattern
@@ -67,6 +68,7 @@ class NavigationActionUrlHandler(
                 DeepLinkPatterns.kioskOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_home)
             DeepLinkPatterns.settingsOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_settings)
             DeepLinkPatterns.infoOpenPattern.matcher(url).matches() -> navigate(SplashIds.action_open_info)
+            DeepLinkPatterns.onboardingStartPattern.matcher(url).matches() -> navigate(SplashIds.action_open_onboarding)
             else -> openIssue(uri)
         }
     }

@@ -7,11 +7,15 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.PurpleApplication
+import com.raltalor.purple.android.R
+import com.raltalor.purple.android.testing.screen
+import onboarding.OnboardingJsBridge
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +30,8 @@ import java.io.File
  * tools/start.sh starts on this machine, MainActivity from its launcher intent with the link of
  * the system property start.link as its data, and writes to target/start/ the screens it reached
  * (screens.txt) and what each screen it settles on shows (its visible texts and their ids, a PNG of
- * the window). Not a test of the build (run
- * only by name).
+ * the window); an onboarding it settles on is then closed as its page's button does. Not a test of
+ * the build (run only by name).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PurpleApplication::class)
@@ -59,11 +63,25 @@ class AppStart {
             }
             repeat(10) { pause() }
             shown = screen(activity).also { write(activity, it) }
+            // the screen after a closed onboarding is new even when it is an onboarding again
+            if (shown == "htmlOnboardingFragment" && closeOnboarding(activity)) shown = null
             unchanged = 0
         }
         if (shown == null) write(activity, screen(activity))
         File(output, "screens.txt").writeText("reached: ${reached.joinToString()}\nwritten: ${written.joinToString()}\n")
         println("Screens written to ${output.absolutePath}: $written (reached: $reached)")
+    }
+
+    /**
+     * Closes the onboarding as its page's button does (Robolectric has no web engine to show the
+     * page); true once the app has gone on from it.
+     */
+    private fun closeOnboarding(activity: MainActivity): Boolean {
+        val onboarding = activity.screen!!
+        (shadowOf(onboarding.requireView().findViewById<WebView>(R.id.webView)).getJavascriptInterface("onboarding") as OnboardingJsBridge)
+            .closeOnboarding(true)
+        repeat(600) { if (activity.screen === onboarding) pause() }
+        return activity.screen !== onboarding
     }
 
     private fun pause() {

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.R
 import okhttp3.mockwebserver.Dispatcher
@@ -15,7 +16,9 @@ import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import settings.SettingsKey
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -67,10 +70,13 @@ class AppBackend : ExternalResource() {
     }
 
     /**
-     * Starts MainActivity as the launcher does, with [link] as its data as when a link is opened.
+     * Starts MainActivity as the launcher does, with [link] as its data as when a link is opened, for
+     * a user who has seen the onboarding (only a dynamic config's onboarding_version shows it again).
      */
-    fun launch(link: String? = null): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setData(link?.let(Uri::parse))).setup().get()
+    fun launch(link: String? = null): MainActivity {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(SettingsKey.ONBOARDING_SHOWN, true).commit()
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setData(link?.let(Uri::parse))).setup().get()
+    }
 
     companion object {
         const val AVAILABLE = """{"__typename":"AppAvailable","config":{

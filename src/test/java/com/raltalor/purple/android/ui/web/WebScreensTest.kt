@@ -31,6 +31,7 @@ import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
 import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import onboarding.OnboardingJsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +48,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * The app's web screens in the whole app: the home page with its bridges, the onboarding, the
@@ -113,17 +117,26 @@ class WebScreensTest {
     }
 
     @Test
-    @Config(shadows = [BuildSwitches::class])
-    fun onboardingIsShownWhenDueAndItsCloseGoesOnToTheHomePage() {
-        BuildSwitches.on = setOf(R.bool.onboardingEnabledRes)
+    fun aNewOnboardingShowsAtTheStartOnceAndItsLinkOpensItByHand() {
+        val resources = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("dynamic_config.json")); it.write("""{"onboarding_version":"2"}""".toByteArray()) }
+        }
+        backend.routes = { if ("/resources/app-resources.zip " in it.requestLine) MockResponse().setBody(Buffer().write(resources.toByteArray())) else null }
+        fun Fragment.close() = (shadowOf(webView()).getJavascriptInterface("onboarding") as OnboardingJsBridge).closeOnboarding(true)
         val activity = backend.launch()
         waitUntil { activity.screen is HtmlOnboardingFragment }
-        val onboarding = activity.screen as HtmlOnboardingFragment
-        assertTrue(onboarding.onboardingManager.shouldShowOnboarding())
-
-        (shadowOf(onboarding.webView()).getJavascriptInterface("onboarding") as OnboardingJsBridge).closeOnboarding(true)
+        activity.screen!!.close()
         waitUntil { activity.screen is WebFragment }
-        assertFalse(onboarding.onboardingManager.shouldShowOnboarding())
+
+        // the next start goes straight home
+        val next = backend.launch()
+        waitUntil { next.screen is WebFragment }
+        val home = next.screen!!
+        assertTrue(home.webView().follow("purple://app/onboarding/app_start/open"))
+        waitUntil { next.screen is HtmlOnboardingFragment }
+        next.screen!!.close()
+        // closing goes back to the screen it was opened from
+        waitUntil { next.screen === home }
     }
 
     @Test
