@@ -56,6 +56,10 @@ class AppStartTest {
         val updating = backend.launch()
         waitUntil { updating.splashDialog(AppUpdateDialogFragment.logTag) != null }
         assertEquals(R.id.splashFragment, updating.destination())
+        // back leaves the update required: the dialog stays
+        val dialog = (updating.splashDialog(AppUpdateDialogFragment.logTag) as AppUpdateDialogFragment).requireDialog()
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
     }
 
     @Test

@@ -94,5 +94,7 @@ class AppUpdateDialogFragment : PurpleBaseFragment() {
         // Restored from arguments on each creation, so the URL survives recreation of the
         // fragment.
         updateUrl = requireArguments().getString(UPDATE_URL)
+        // The update stays required: back does not close the dialog onto an empty splash screen.
+        isCancelable = false
     }
 }
