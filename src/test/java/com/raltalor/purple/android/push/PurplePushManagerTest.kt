@@ -54,7 +54,7 @@ class PurplePushManagerTest {
 
     @Test
     fun aMessageOpensItsActionInFrontOrFromItsNotificationAndANewTokenIsKept() {
-        val app = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val app = backend.start()
         waitUntil { app.get().screen is WebFragment }
 
         receive("purple://app/settings/open")

@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.SettingsKey
@@ -73,9 +74,12 @@ class AppBackend : ExternalResource() {
      * Starts MainActivity as the launcher does, with [link] as its data as when a link is opened, for
      * a user who has seen the onboarding (only a dynamic config's onboarding_version shows it again).
      */
-    fun launch(link: String? = null): MainActivity {
+    fun launch(link: String? = null): MainActivity = start(link).get()
+
+    /** [launch], giving the activity's controller. */
+    fun start(link: String? = null): ActivityController<MainActivity> {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(SettingsKey.ONBOARDING_SHOWN, true).commit()
-        return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setData(link?.let(Uri::parse))).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setData(link?.let(Uri::parse))).setup()
     }
 
     companion object {
