@@ -103,7 +103,7 @@ final class CatalogApi {
                     .dataFetcher("publication", env -> catalog.publicationsById.get(str(env.getSource(), "publicationId")))
                     .dataFetcher("purchaseData", env -> {
                         List<String> by = catalog.purchasedBy(env.getSource(), caller(env));
-                        return Map.of("purchased", !by.isEmpty(), "purchasedBy", by);
+                        return Map.of("purchased", catalog.mayRead(env.getSource(), caller(env)), "purchasedBy", by);
                     })
                     .dataFetcher("properties", this::filteredProperties)
                     .dataFetcher("taxonomies", env -> strings(env.getSource(), "taxonomies").stream()

@@ -100,7 +100,7 @@ final class Filters {
     }
 
     private Boolean purchased(String kind, Map<String, Object> item) {
-        if (kind.equals("content")) return !catalog.purchasedBy(item, caller).isEmpty();
+        if (kind.equals("content")) return catalog.mayRead(item, caller);
         if (kind.equals("subscription")) {
             Instant expiry = catalog.subscriptionExpiry(item, caller);
             if (expiry == null || !expiry.isAfter(Instant.now())) return false;
