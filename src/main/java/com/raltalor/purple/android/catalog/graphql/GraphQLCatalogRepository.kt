@@ -663,36 +663,36 @@ class GraphQLCatalogRepository(
         }.getOrThrow()
     }
 
-    suspend fun saveIssue(issue: Issue): Issue {
+    suspend fun saveIssue(issue: Issue): Issue = withContext(Dispatchers.IO) {
         catalogDatabase.runInTransaction {
             issueDao.insert(issue)
         }
         // The row is read back after the transaction commits so the caller gets the stored state;
         // the non-null assertion throws if the insert left no row with this id.
-        return issueDao.getById(issue.id)!!
+        issueDao.getById(issue.id)!!
     }
 
-    suspend fun saveIssues(issues: List<Issue>): List<Issue> {
+    suspend fun saveIssues(issues: List<Issue>): List<Issue> = withContext(Dispatchers.IO) {
         catalogDatabase.runInTransaction {
             issueDao.insert(issues)
         }
         // Rows come back by id lookup, so their order follows the DAO query rather than the input
         // list; an empty input gives an empty result.
-        return issueDao.getByIds(issues.map { it.id })
+        issueDao.getByIds(issues.map { it.id })
     }
 
-    suspend fun savePreviewIssue(previewIssue: PreviewIssue): PreviewIssue {
+    suspend fun savePreviewIssue(previewIssue: PreviewIssue): PreviewIssue = withContext(Dispatchers.IO) {
         catalogDatabase.runInTransaction {
             previewIssueDao.insert(previewIssue)
         }
-        return previewIssueDao.getById(previewIssue.id)!!
+        previewIssueDao.getById(previewIssue.id)!!
     }
 
-    suspend fun savePreviewIssues(previewIssues: List<PreviewIssue>): List<PreviewIssue> {
+    suspend fun savePreviewIssues(previewIssues: List<PreviewIssue>): List<PreviewIssue> = withContext(Dispatchers.IO) {
         catalogDatabase.runInTransaction {
             previewIssueDao.insert(previewIssues)
         }
-        return previewIssueDao.getByIds(previewIssues.map { it.id })
+        previewIssueDao.getByIds(previewIssues.map { it.id })
     }
 
     suspend fun search(
