@@ -138,7 +138,7 @@ interface IssueContentManager {
 
     /**
      * observes the current ContentStatus for the content of an issue, as the web catalog names it;
-     * empty while there is no content
+     * an unknown state while there is no content
      */
     fun observeContentStatus(key: ContentKey, version: Int): Flow<List<ContentStatus>>
 

@@ -218,11 +218,12 @@ class PurpleIssueContentManager(
 
     /**
      * Emits the status of the content stored for the issue now and after each change of its
-     * package; an empty list while none is stored.
+     * package; [IndexingState.Unknown] while none is stored.
      */
     override fun observeContentStatus(key: ContentKey, version: Int): Flow<List<ContentStatus>> =
         packageChanges { it.toIssueId() == key.issueId }
-            .map { listOfNotNull(getPackageForIssue(key.issueId)?.let { fetchContentStatus(it.id, version) }) }
+            .map { listOf(getPackageForIssue(key.issueId)?.let { fetchContentStatus(it.id, version) }
+                ?: ContentStatus(IndexingState.Unknown, false)) }
             .distinctUntilChanged()
             .flowOn(dispatcherProvider.io)
 
