@@ -171,6 +171,7 @@ class CatalogJavaScriptInterface(
             // Local content is deleted before the issue is dropped from the local catalog list.
             kioskManager.deleteIssue(issue)
             catalogRepository.deleteIssueContent(issue.id)
+            if (issue is PreviewIssue) catalogRepository.deleteIssueMetadata(issue.id)
         }
     }
 

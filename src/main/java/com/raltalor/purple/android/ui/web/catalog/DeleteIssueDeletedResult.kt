@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.ui.web.catalog
 
+import com.raltalor.purple.android.catalog.db.catalog.PreviewIssue
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.DeleteResult as DeleteIssueResult
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookupResult.Found
 
@@ -13,5 +14,6 @@ internal suspend fun CatalogJavaScriptInterface.deleteIssueDeletedResult(
 ): DeleteIssueResult.Deleted {
     kioskManager.deleteIssue(issueLookup.issue)
     repository.deleteIssueContent(issueId)
+    if (issueLookup.issue is PreviewIssue) repository.deleteIssueMetadata(issueId)
     return DeleteIssueResult.Deleted(issueId)
 }
