@@ -15,6 +15,9 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.config.ConfigurationManager
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.kiosk.isPreview
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.graphql.PREVIEW_ID_PREFIX
 import com.raltalor.purple.android.tracking.TrackingManager
 import dispatchers.DispatcherProvider
 import environment.EnvironmentManager
@@ -99,7 +102,7 @@ class NavigationActionUrlHandler(
         val params = OpenContentParams(
             contentId = found.id,
             contentName = found.contentName,
-            isPreview = false,
+            isPreview = found.isPreview,
             initialPage = initialPage,
             tracking = OpenContentParams.TrackingConfig("deeplink")
         )
@@ -108,14 +111,17 @@ class NavigationActionUrlHandler(
 
     /**
      * The issue [issueId] ("alias/<alias>" names it by alias) of the local catalog, else of the
-     * server, which stores it; none when the server cannot be reached either.
+     * server, which stores it (also in place of a stored issue the user may not read), else its
+     * preview, as for a paid issue the user may not read; none when the server cannot be reached either.
      */
     private suspend fun findIssue(issueId: String): ContentIssue? {
         val alias = DeepLinkPatterns.aliasPattern.matcher(issueId)
         return if (alias.matches()) {
             issueLookup.findByAlias(alias.group(1)!!) ?: fromServer { issueLookup.findByAliasStrict(alias.group(1)!!) }
         } else {
-            issueLookup.findByIssueId(issueId) ?: fromServer { issueLookup.findByIssueIds(listOf(issueId)).firstOrNull() }
+            issueLookup.findByIssueId(issueId)?.takeIf { it !is Issue || it.isPurchased }
+                ?: fromServer { issueLookup.findByIssueIds(listOf(issueId)).firstOrNull() }
+                ?: fromServer { issueLookup.findByIssueIds(listOf(PREVIEW_ID_PREFIX + issueId)).firstOrNull() }
         }
     }
 
