@@ -95,7 +95,7 @@ fun issueDetails(
       "contentLength":4096,"previewContentLength":$previewLength,"publicationDate":"$publicationDate","access":"$access",
       "productId":"prod-$id","properties":[{"__typename":"Property","key":"color","value":"red"}],
       "publication":{"id":"p1","name":"Weekly","type":"KIOSK","properties":[],"tocSettings":{"pageLabelsEnabled":true,"style":"LARGE"}},
-      "purchaseData":{"purchased":${purchasedBy != "[]"},"purchasedBy":$purchasedBy},
+      "purchaseData":{"purchased":${access == "FREE" || purchasedBy != "[]"},"purchasedBy":$purchasedBy},
       "resources":[{"__typename":"Resource","contentLength":4096,"id":"r-$id","type":"ARCHIVE","url":"$resourceUrl"}],
       "previewResources":$previewResources}}"""
 

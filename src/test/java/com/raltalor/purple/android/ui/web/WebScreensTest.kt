@@ -11,9 +11,12 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
+import com.raltalor.purple.android.catalog.graphql.issueDetails
+import com.raltalor.purple.android.catalog.graphql.issueDetailsAnswer
 import com.raltalor.purple.android.cmp.DefaultConsentManagementPlatform
 import com.raltalor.purple.android.cmp.PrivacyManagerFragment
 import com.raltalor.purple.android.consent.CMPContext
@@ -31,6 +34,7 @@ import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
 import com.raltalor.purple.android.ui.web.edition.EditionJavaScriptInterface
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import onboarding.OnboardingJsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,10 +51,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
- * The app's web screens in the whole app: the home page with its bridges, the onboarding, the
- * login pages (OAuth and the app's own) and the privacy manager.
+ * The app's web screens in the whole app: the home page with its bridges (an issue download through
+ * the catalog bridge), the onboarding, the login pages (OAuth and the app's own) and the privacy manager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PurpleApplication::class)
@@ -208,6 +216,53 @@ class WebScreensTest {
         waitUntil { activity.screen.let { it is HtmlEntitlementLoginFragment && it !== login && shadowOf(it.webView()).lastLoadedUrl != null } }
         val again = Uri.parse(shadowOf(activity.screen!!.webView()).lastLoadedUrl)
         assertNotEquals(page.getQueryParameter("state"), again.getQueryParameter("state"))
+    }
+
+    /** The states the page's issue state listener [tag] hears until one is [last]. */
+    private fun WebView.states(tag: String, last: String): List<JsonObject> {
+        val heard = mutableListOf<JsonObject>()
+        var seen: String? = null
+        waitUntil {
+            val script = shadowOf(this).lastEvaluatedJavascript
+            if (script != seen && script.startsWith("${BaseJavaScriptInterface.EVENT_FUNCTION}(\"$tag\"")) {
+                heard += JsonParser.parseString(script.substringAfter(",").removeSuffix(")")).asJsonObject
+            }
+            seen = script
+            heard.lastOrNull()?.get("installState")?.asString == last
+        }
+        return heard
+    }
+
+    @Test
+    fun anIssueDownloadedThroughTheCatalogBridgePushesItsStatesToItsListener() {
+        val pkg = "http://localhost:8080/content/i1/1/package.zip"
+        val zip = Buffer().write(ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("page-0.html")); it.write(ByteArray(4096)) }
+        }.toByteArray())
+        backend.routes = { request ->
+            when {
+                "\"operationName\":\"LocalIssueDetails\"" in request.body.clone().readUtf8() ->
+                    MockResponse().setBody(issueDetailsAnswer(issueDetails("i1", access = "FREE", resourceUrl = pkg)))
+                // half of the package, then a pause, so the page hears the download running
+                request.requestLine == "GET $pkg HTTP/1.1" -> MockResponse().setBody(zip).throttleBody(zip.size / 2, 1500, TimeUnit.MILLISECONDS)
+                else -> null
+            }
+        }
+        val activity = backend.launch()
+        waitUntil { activity.screen is WebFragment }
+        val home = activity.screen!!.webView()
+        val catalog = shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface
+        catalog.addIssueStateListener("""{"sessionId":"s1","issueId":"i1","version":1}""")
+
+        catalog.startDownload("1", """{"issueId":"i1"}""")
+        assertEquals("null", home.answer("1")[1].toString())
+        val download = home.states("issueState_i1_1", "INSTALLED")
+        assertTrue(download.first().let { it["installState"].asString == "PARTIALLY_INSTALLED" && it["downloading"].asBoolean })
+        assertEquals(100, download.last()["progress"].asInt)
+
+        catalog.deleteIssue("2", """{"issueId":"i1"}""")
+        assertEquals("null", home.answer("2")[1].toString())
+        assertEquals("NOT_INSTALLED", home.states("issueState_i1_1", "NOT_INSTALLED").single()["installState"].asString)
     }
 
     @Test
