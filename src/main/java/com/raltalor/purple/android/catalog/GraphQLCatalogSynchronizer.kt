@@ -24,14 +24,17 @@ import persistence.PersistentDataService
  * Synchronises the issues stored in the [catalogDatabase] (and their previews) through the
  * repository's issue sync query: their version, size, access, purchase state (and with it whether
  * they are deleted on logout), properties and contents become the server's. All answer pages are
- * read before anything is stored, so a failed sync leaves the stored issues as they were.
+ * read before anything is stored, so a failed sync leaves the stored issues as they were. Then a
+ * downloaded package of an older version is replaced by the new version, which is downloaded.
+ * The other services the component hands in go unused: the purchase state comes with the server's
+ * answer, removing issues is the cleanup's and the logout's, and the sync keeps no state of its own.
  */
 class GraphQLCatalogSynchronizer(
     @Suppress("unused") application: Application,
     private val repository: GraphQLCatalogRepository,
     @Suppress("unused") purchasesManager: KioskPurchasesManager,
     @Suppress("unused") kioskManager: KioskStore,
-    @Suppress("unused") issueContentManager: IssueContentManager,
+    private val issueContentManager: IssueContentManager,
     @Suppress("unused") issueCleanupManager: IssueCleanupManager,
     private val catalogDatabase: CatalogDatabase,
     @Suppress("unused") persistentDataService: PersistentDataService,
@@ -51,15 +54,16 @@ class GraphQLCatalogSynchronizer(
             after = page.pageInfo.pageInfoFields.endCursor
         } while (page.pageInfo.pageInfoFields.hasNextPage)
         val synced = issues.mapNotNull { issue -> states[issue.id]?.let { issue.synced(it) } }.associateBy { it.id }
+        val syncedPreviews = previews.mapNotNull { preview ->
+            synced[preview.entity.issueId]?.let { preview.synced(it, states.getValue(it.id)) }
+        }
         withContext(Dispatchers.IO) {
             catalogDatabase.runInTransaction {
                 catalogDatabase.issueDao().insert(synced.values.toList())
-                previews.forEach { preview ->
-                    val issue = synced[preview.entity.issueId] ?: return@forEach
-                    catalogDatabase.previewIssueDao().insert(preview.synced(issue, states.getValue(issue.id)))
-                }
+                catalogDatabase.previewIssueDao().insert(syncedPreviews)
             }
         }
+        (synced.values + syncedPreviews).forEach { issueContentManager.updateIssue(it) }
         logger.info { "Synchronised ${synced.size} of ${issues.size} stored issues" }
     }
 

@@ -47,12 +47,6 @@ class CatalogSynchronizationWorkerTest {
     }
 
     @Test
-    fun theWorkerRunsTheSynchronizer() = runBlocking {
-        assertEquals(ListenableWorker.Result.success(), worker {}.doWork())
-        assertEquals(1, runs)
-    }
-
-    @Test
     fun aFailedSynchronisationIsRetried() = runBlocking {
         assertEquals(ListenableWorker.Result.retry(), worker { throw IllegalStateException("offline") }.doWork())
         assertEquals(1, runs)

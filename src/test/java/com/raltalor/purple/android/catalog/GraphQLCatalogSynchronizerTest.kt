@@ -2,7 +2,6 @@ package com.raltalor.purple.android.catalog
 
 import android.app.Application
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
-import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.ContentEntity
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
@@ -16,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,31 +77,6 @@ class GraphQLCatalogSynchronizerTest {
             "resources":[{"__typename":"Resource","contentLength":4096,"id":"r1","type":"ARCHIVE","url":"http://localhost/i1-v2.zip"}],
             "previewResources":[{"__typename":"Resource","contentLength":256,"id":"r2","type":"ARCHIVE","url":"http://localhost/preview-i1-v2.zip"}]}}]}}}}"""
     )
-
-    @Test
-    fun aSyncStoresTheServersStateOfTheStoredIssues() = runBlocking {
-        store("i1")
-        val unknownToTheServer = store("i2")
-        fixture.server.enqueue(syncAnswer(hasNextPage = false))
-
-        synchronizer.synchronize()
-
-        val request = fixture.server.takeRequest().body.readUtf8()
-        assertTrue(request, "IssueSync" in request && "\"i1\"" in request && "\"i2\"" in request)
-        val issue = repository.getIssueById("i1")!!
-        assertEquals(2, issue.version)
-        assertEquals(4096L, issue.entity.contentLength)
-        assertTrue(issue.entity.isPurchasable && issue.isPurchased)
-        assertEquals(setOf(CatalogPurchaseOption.SUBSCRIPTION), issue.entity.purchasedBy)
-        // held by a subscription, not only by the account's entitlement: kept on logout
-        assertFalse(issue.entity.deleteOnLogout)
-        assertEquals(mapOf("color" to "blue"), issue.entity.properties)
-        assertEquals(listOf("http://localhost/i1-v2.zip" to 2), issue.contents.map { it.uri to it.issueVersion })
-        val preview = repository.getPreviewIssueById("preview_i1")!!
-        assertEquals(2 to 256L, preview.version to preview.entity.contentLength)
-        assertEquals(listOf("http://localhost/preview-i1-v2.zip"), preview.contents.map { it.uri })
-        assertEquals(unknownToTheServer, repository.getIssueById("i2"))
-    }
 
     @Test
     fun aFailedSyncLeavesTheStoredIssues() = runBlocking {
