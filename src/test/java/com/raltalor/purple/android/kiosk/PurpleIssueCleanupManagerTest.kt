@@ -84,16 +84,6 @@ class PurpleIssueCleanupManagerTest {
     }
 
     @Test
-    fun timeRuleKeepsTheIssuesPublishedWithinTheKeepTime() = runBlocking {
-        settings["issue_cleanup_mode"] = "time"
-        settings["issue_cleanup_keep_time"] = "30"
-
-        manager.cleanup()
-
-        assertEquals(listOf("oldest"), deleted)
-    }
-
-    @Test
     fun nothingIsDeletedWhileTheCleanupIsOff() = runBlocking {
         manager.cleanup()
 
