@@ -1,14 +1,11 @@
 package com.raltalor.purple.android.catalog
 
-import android.webkit.WebView
-import androidx.core.view.ViewCompat
 import androidx.work.WorkManager
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncherImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import com.raltalor.purple.android.PurpleApplication
-import com.raltalor.purple.android.R
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.graphql.issueDetails
@@ -17,6 +14,7 @@ import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.testing.AppBackend
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
+import com.raltalor.purple.android.testing.webView
 import com.raltalor.purple.android.ui.web.WebFragment
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
 import java.io.ByteArrayOutputStream
@@ -79,7 +77,7 @@ class CatalogSynchronizationTest {
         }
         val activity = backend.launch()
         waitUntil { activity.screen is WebFragment }
-        val home = ViewCompat.requireViewById<WebView>(activity.screen!!.requireView(), R.id.webView)
+        val home = activity.screen!!.webView()
         (shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface).startDownload("1", """{"issueId":"i1"}""")
         val contents = activity.issueContentManager
         waitUntil { runBlocking { contents.getDownloadedIssueIds() } == listOf("i1") }

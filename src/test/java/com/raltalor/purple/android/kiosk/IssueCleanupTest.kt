@@ -1,18 +1,16 @@
 package com.raltalor.purple.android.kiosk
 
 import android.net.Uri
-import android.webkit.WebView
-import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import com.raltalor.purple.android.PurpleApplication
-import com.raltalor.purple.android.R
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.catalog.graphql.issueDetails
 import com.raltalor.purple.android.catalog.graphql.issueDetailsAnswer
 import com.raltalor.purple.android.testing.AppBackend
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
+import com.raltalor.purple.android.testing.webView
 import com.raltalor.purple.android.ui.settings.SettingsFragment
 import com.raltalor.purple.android.ui.web.WebFragment
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
@@ -66,7 +64,7 @@ class IssueCleanupTest {
         val app = backend.start()
         val activity = app.get()
         waitUntil { activity.screen is WebFragment }
-        val home = ViewCompat.requireViewById<WebView>(activity.screen!!.requireView(), R.id.webView)
+        val home = activity.screen!!.webView()
         (shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface).startDownloads("1", """{"issueIds":["i4","i11","i43"]}""")
         val contents = activity.issueContentManager
         waitUntil { runBlocking { contents.getDownloadedIssueIds() }.toSet() == published.keys }

@@ -7,14 +7,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.PurpleApplication
-import com.raltalor.purple.android.R
 import com.raltalor.purple.android.testing.screen
+import com.raltalor.purple.android.testing.webView
 import onboarding.OnboardingJsBridge
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +77,7 @@ class AppStart {
      */
     private fun closeOnboarding(activity: MainActivity): Boolean {
         val onboarding = activity.screen!!
-        (shadowOf(onboarding.requireView().findViewById<WebView>(R.id.webView)).getJavascriptInterface("onboarding") as OnboardingJsBridge)
+        (shadowOf(onboarding.webView()).getJavascriptInterface("onboarding") as OnboardingJsBridge)
             .closeOnboarding(true)
         repeat(600) { if (activity.screen === onboarding) pause() }
         return activity.screen !== onboarding

@@ -3,7 +3,9 @@ package com.raltalor.purple.android.testing
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
@@ -108,6 +110,11 @@ fun waitUntil(condition: () -> Boolean) {
  */
 val MainActivity.screen: Fragment?
     get() = supportFragmentManager.findFragmentById(R.id.navHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+/**
+ * The web view of a web screen (home page, onboarding, login page).
+ */
+fun Fragment.webView(): WebView = ViewCompat.requireViewById(requireView(), R.id.webView)
 
 /**
  * The dialog the activity shows under [tag].

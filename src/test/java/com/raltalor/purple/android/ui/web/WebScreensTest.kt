@@ -9,7 +9,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -28,6 +27,7 @@ import com.raltalor.purple.android.testing.AppBackend
 import com.raltalor.purple.android.testing.BuildSwitches
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
+import com.raltalor.purple.android.testing.webView
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginViewModel
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
@@ -88,8 +88,6 @@ class WebScreensTest {
         backend.appStatus = AppBackend.AVAILABLE
         backend.routes = { null }
     }
-
-    private fun Fragment.webView() = ViewCompat.requireViewById<WebView>(requireView(), R.id.webView)
 
     private fun WebView.edition() = shadowOf(this).getJavascriptInterface("edition") as EditionJavaScriptInterface
 
