@@ -89,7 +89,7 @@ class NavigationActionUrlHandler(
         val found: ContentIssue? = withContext(dispatcherProvider.io) {
             when {
                 byExternalId.matches() -> byExternalId.group(1)!!.let {
-                    issueLookup.findByExternalId(it) ?: fromServer { issueLookup.findByExternalIdStrict(it) }
+                    readableOrPreview(issueLookup.findByExternalId(it)) { issueLookup.findByExternalIdStrict(it) }
                 }
                 issuePage.matches() -> findIssue(issuePage.group(1)!!)
                 issue.matches() -> findIssue(issue.group(1)!!)
@@ -119,13 +119,27 @@ class NavigationActionUrlHandler(
     private suspend fun findIssue(issueId: String): ContentIssue? {
         val alias = DeepLinkPatterns.aliasPattern.matcher(issueId)
         return if (alias.matches()) {
-            issueLookup.findByAlias(alias.group(1)!!) ?: fromServer { issueLookup.findByAliasStrict(alias.group(1)!!) }
+            readableOrPreview(issueLookup.findByAlias(alias.group(1)!!)) { issueLookup.findByAliasStrict(alias.group(1)!!) }
         } else {
-            issueLookup.findByIssueId(issueId)?.takeIf { it !is Issue || it.isPurchased }
+            issueLookup.findByIssueId(issueId)?.takeIf { it.mayRead }
                 ?: fromServer { issueLookup.findByIssueIds(listOf(issueId)).firstOrNull() }
-                ?: fromServer { issueLookup.findByIssueIds(listOf(PREVIEW_ID_PREFIX + issueId)).firstOrNull() }
+                ?: preview(issueId)
         }
     }
+
+    /**
+     * [local] if the user may read it, else the issue of the [server], which stores it, else [local]; an
+     * issue the user may not read gives way to its preview where it has one, as in [findIssue].
+     */
+    private suspend fun readableOrPreview(local: ContentIssue?, server: suspend () -> ContentIssue?): ContentIssue? {
+        val found = local?.takeIf { it.mayRead } ?: fromServer(server) ?: local
+        return if (found == null || found.mayRead) found else preview(found.id) ?: found
+    }
+
+    private val ContentIssue.mayRead get() = this !is Issue || isPurchased
+
+    private suspend fun preview(issueId: String) =
+        fromServer { issueLookup.findByIssueIds(listOf(PREVIEW_ID_PREFIX + issueId)).firstOrNull() }
 
     private suspend fun fromServer(lookup: suspend () -> ContentIssue?) = runCatching { lookup() }.getOrNull()
 

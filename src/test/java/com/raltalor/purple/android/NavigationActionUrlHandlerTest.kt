@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavAction
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.fragment.FragmentNavigator
@@ -13,6 +14,11 @@ import app.content.IssueLookup
 import app.issue.ContentIssue
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.TestActionUrlManager
+import com.raltalor.purple.android.catalog.db.catalog.Issue
+import com.raltalor.purple.android.catalog.db.catalog.IssueEntity
+import com.raltalor.purple.android.catalog.db.catalog.PublicationEntity
+import com.raltalor.purple.android.catalog.db.catalog.PublicationType
+import com.raltalor.purple.android.catalog.graphql.PREVIEW_ID_PREFIX
 import com.raltalor.purple.android.config.ConfigurationManager
 import com.raltalor.purple.android.kiosk.OpenContentParams
 import com.raltalor.purple.android.testing.unsupported
@@ -37,15 +43,34 @@ class NavigationActionUrlHandlerTest {
         override val contentName = id.replaceFirstChar(Char::uppercase)
     }
 
-    /** June is stored locally; the server has July, the issue of alias "summer" and the one of external id "X-8". */
+    private var subscribed = false
+
+    /** December, a paid issue of alias "winter" and external id "X-12", is stored unpurchased; the server answers it as purchased once [subscribed]. */
+    private fun december(purchased: Boolean) = Issue(
+        IssueEntity(
+            id = "dec", version = 1, name = "December", alias = "winter", externalId = "X-12", contentLength = 0,
+            publicationDate = 0, productId = null, isPurchasable = true, isPurchased = purchased, purchasedBy = emptySet(),
+            isComingSoon = false, deleteOnLogout = false, properties = emptyMap(), publicationId = "p1"
+        ),
+        PublicationEntity("p1", "Weekly", PublicationType.KIOSK, emptyMap()), emptyList()
+    )
+
+    /**
+     * June and December are stored locally; the server has July, the issue of alias "summer", the one of external
+     * id "X-8", December (listed by id only with content the user may read) and December's preview.
+     */
     private val issues = object : IssueLookup by unsupported() {
-        override suspend fun findByIssueId(issueId: String) = if (issueId == "june") issue("june") else null
+        override suspend fun findByIssueId(issueId: String) = when (issueId) { "june" -> issue("june"); "dec" -> december(false); else -> null }
         override suspend fun findByIssueIds(issueIds: List<String>) =
-            if (issueIds == listOf("offline")) throw java.io.IOException("offline") else issueIds.filter { it == "july" }.map(::issue)
-        override suspend fun findByAlias(alias: String): ContentIssue? = null
-        override suspend fun findByAliasStrict(alias: String) = if (alias == "summer") issue("august") else null
-        override suspend fun findByExternalId(externalId: String): ContentIssue? = null
-        override suspend fun findByExternalIdStrict(externalId: String) = if (externalId == "X-8") issue("september") else null
+            if (issueIds == listOf("offline")) throw java.io.IOException("offline")
+            else issueIds.filter { it == "july" || it == "${PREVIEW_ID_PREFIX}dec" }.map(::issue) +
+                issueIds.filter { it == "dec" && subscribed }.map { december(true) }
+        override suspend fun findByAlias(alias: String) = if (alias == "winter") december(false) else null
+        override suspend fun findByAliasStrict(alias: String) =
+            if (alias == "summer") issue("august") else if (alias == "winter") december(subscribed) else null
+        override suspend fun findByExternalId(externalId: String) = if (externalId == "X-12") december(false) else null
+        override suspend fun findByExternalIdStrict(externalId: String) =
+            if (externalId == "X-8") issue("september") else if (externalId == "X-12") december(subscribed) else null
     }
 
     private val configuration = unsupported<ConfigurationManager>()
@@ -78,6 +103,14 @@ class NavigationActionUrlHandlerTest {
 
     private fun handle(url: String) = runBlocking { handler.handleActionUrl(ActionUrl(Uri.parse(url))) }
 
+    /** The id of the content the link opens in the reader; null for another destination. */
+    private fun NavController.opened(url: String): String? {
+        assertTrue(handle(url))
+        val entry = currentBackStackEntry!!
+        return if (entry.destination.id != 2) null
+        else entry.arguments!!.getParcelable<OpenContentParams>(NavigationActionUrlHandler.ARG_OPEN_CONTENT_PARAMS)!!.contentId
+    }
+
     @Test
     fun issuePageLinkOpensTheIssueAtThatPageAndAnUnknownIssueTheNotFoundDialog() {
         val navController = navHost().navController
@@ -101,17 +134,21 @@ class NavigationActionUrlHandlerTest {
 
     @Test
     fun anIssueTheLocalCatalogLacksIsLookedUpOnTheServerByIdAliasOrExternalIdAndNotFoundWhenItCannotBeReached() {
-        val navController = navHost().navController
-        fun opened(url: String): String? {
-            assertTrue(handle(url))
-            val entry = navController.currentBackStackEntry!!
-            return if (entry.destination.id != 2) null
-            else entry.arguments!!.getParcelable<OpenContentParams>(NavigationActionUrlHandler.ARG_OPEN_CONTENT_PARAMS)!!.contentId
+        with(navHost().navController) {
+            assertEquals("july", opened("purple://kiosk/issue/july/page/alias/cover/open"))
+            assertEquals("august", opened("purple://kiosk/issue/alias/summer/open"))
+            assertEquals("september", opened("purple://kiosk/issue/by_external_id/X-8/open"))
+            assertEquals(null, opened("purple://kiosk/issue/offline/open"))
         }
+    }
 
-        assertEquals("july", opened("purple://kiosk/issue/july/page/alias/cover/open"))
-        assertEquals("august", opened("purple://kiosk/issue/alias/summer/open"))
-        assertEquals("september", opened("purple://kiosk/issue/by_external_id/X-8/open"))
-        assertEquals(null, opened("purple://kiosk/issue/offline/open"))
+    @Test
+    fun aPaidIssueTheUserMayNotReadOpensItsPreviewByIdAliasOrExternalIdAndTheFullIssueOnceSubscribed() {
+        val links = listOf("purple://kiosk/issue/dec/open", "purple://kiosk/issue/alias/winter/page/index/2/open", "purple://kiosk/issue/by_external_id/X-12/open")
+        with(navHost().navController) {
+            links.forEach { assertEquals(it, "${PREVIEW_ID_PREFIX}dec", opened(it)) }
+            subscribed = true
+            links.forEach { assertEquals(it, "dec", opened(it)) }
+        }
     }
 }
