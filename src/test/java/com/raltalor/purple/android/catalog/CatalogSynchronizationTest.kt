@@ -12,25 +12,21 @@ import com.raltalor.purple.android.catalog.graphql.issueDetails
 import com.raltalor.purple.android.catalog.graphql.issueDetailsAnswer
 import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.testing.AppBackend
+import com.raltalor.purple.android.testing.catalog
+import com.raltalor.purple.android.testing.onePagePackageAnswer
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
 import com.raltalor.purple.android.testing.webView
 import com.raltalor.purple.android.ui.web.WebFragment
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
-import java.io.ByteArrayOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -63,7 +59,6 @@ class CatalogSynchronizationTest {
 
     @Test
     fun theScheduledSyncStoresTheServersStateOfADownloadedIssueAndDownloadsItsNewVersion() {
-        val zip = ByteArrayOutputStream().also { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("page-0.html")) } }.toByteArray()
         backend.routes = { request ->
             val body = request.body.clone().readUtf8()
             when {
@@ -71,14 +66,14 @@ class CatalogSynchronizationTest {
                     MockResponse().setBody(issueDetailsAnswer(issueDetails("i1", access = "FREE", resourceUrl = pkg(1))))
                 "\"operationName\":\"IssueSync\"" in body -> MockResponse().setBody(syncAnswer)
                 request.requestLine.startsWith("GET http://localhost:8080/content/i1/") ->
-                    MockResponse().setBody(Buffer().write(zip)).also { packageRequests += request.requestLine.split(" ")[1] }
+                    onePagePackageAnswer().also { packageRequests += request.requestLine.split(" ")[1] }
                 else -> null
             }
         }
         val activity = backend.launch()
         waitUntil { activity.screen is WebFragment }
         val home = activity.screen!!.webView()
-        (shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface).startDownload("1", """{"issueId":"i1"}""")
+        home.catalog().startDownload("1", """{"issueId":"i1"}""")
         val contents = activity.issueContentManager
         waitUntil { runBlocking { contents.getDownloadedIssueIds() } == listOf("i1") }
 

@@ -8,26 +8,22 @@ import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.catalog.graphql.issueDetails
 import com.raltalor.purple.android.catalog.graphql.issueDetailsAnswer
 import com.raltalor.purple.android.testing.AppBackend
+import com.raltalor.purple.android.testing.catalog
+import com.raltalor.purple.android.testing.onePagePackageAnswer
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
 import com.raltalor.purple.android.testing.webView
 import com.raltalor.purple.android.ui.settings.SettingsFragment
 import com.raltalor.purple.android.ui.web.WebFragment
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
-import java.io.ByteArrayOutputStream
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -48,7 +44,6 @@ class IssueCleanupTest {
     fun goingToTheBackgroundRemovesTheIssuesPublishedBeforeTheDaysKept() {
         val published = mapOf("i4" to 4L, "i11" to 11L, "i43" to 43L)
             .mapValues { Instant.now().minus(it.value, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString() }
-        val zip = ByteArrayOutputStream().also { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("page-0.html")) } }.toByteArray()
         backend.routes = { request ->
             val body = request.body.clone().readUtf8()
             when {
@@ -57,7 +52,7 @@ class IssueCleanupTest {
                         issueDetails(id, date, access = "FREE", resourceUrl = "http://localhost:8080/content/$id/1/package.zip")
                     }.toTypedArray()
                 ))
-                request.requestLine.startsWith("GET http://localhost:8080/content/") -> MockResponse().setBody(Buffer().write(zip))
+                request.requestLine.startsWith("GET http://localhost:8080/content/") -> onePagePackageAnswer()
                 else -> null
             }
         }
@@ -65,7 +60,7 @@ class IssueCleanupTest {
         val activity = app.get()
         waitUntil { activity.screen is WebFragment }
         val home = activity.screen!!.webView()
-        (shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface).startDownloads("1", """{"issueIds":["i4","i11","i43"]}""")
+        home.catalog().startDownloads("1", """{"issueIds":["i4","i11","i43"]}""")
         val contents = activity.issueContentManager
         waitUntil { runBlocking { contents.getDownloadedIssueIds() }.toSet() == published.keys }
 

@@ -11,23 +11,28 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.R
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
+import okio.Buffer
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.SettingsKey
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * The backend of a test that runs the whole app (`@Config(application = PurpleApplication::class)`):
@@ -115,6 +120,14 @@ val MainActivity.screen: Fragment?
  * The web view of a web screen (home page, onboarding, login page).
  */
 fun Fragment.webView(): WebView = ViewCompat.requireViewById(requireView(), R.id.webView)
+
+/** The catalog bridge the web view's page calls. */
+fun WebView.catalog() = shadowOf(this).getJavascriptInterface("catalog") as CatalogJavaScriptInterface
+
+/** An answer holding an issue package of one empty page. */
+fun onePagePackageAnswer(): MockResponse = MockResponse().setBody(Buffer().write(
+    ByteArrayOutputStream().also { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("page-0.html")) } }.toByteArray()
+))
 
 /**
  * The dialog the activity shows under [tag].

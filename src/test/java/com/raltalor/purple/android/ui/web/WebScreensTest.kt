@@ -25,6 +25,7 @@ import com.raltalor.purple.android.consent.ConsentScreenEvent
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.testing.AppBackend
 import com.raltalor.purple.android.testing.BuildSwitches
+import com.raltalor.purple.android.testing.catalog
 import com.raltalor.purple.android.testing.screen
 import com.raltalor.purple.android.testing.waitUntil
 import com.raltalor.purple.android.testing.webView
@@ -162,7 +163,7 @@ class WebScreensTest {
         val activity = backend.launch()
         waitUntil { activity.screen is WebFragment }
         val home = activity.screen!!.webView()
-        val catalog = shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface
+        val catalog = home.catalog()
 
         catalog.search("1", """{"searchPhrase":"Spring","first":10}""")
         val hit = home.answer("1").also { assertTrue("$it", it[1].isJsonNull) }[2].asJsonObject["nodes"].asJsonArray.single().asJsonObject
@@ -299,7 +300,7 @@ class WebScreensTest {
         home.edition().login("2", """{"externalToken":"ext-1"}""")
         home.answer("2")
         // the server refuses the access token a1 as expired: the tokens are refreshed and the contents asked again
-        (shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface).getContents("3", """{"first":10}""")
+        home.catalog().getContents("3", """{"first":10}""")
         assertEquals(3, home.answer("3")[2].asJsonObject["totalCount"].asInt)
         assertEquals(listOf("a2", "r2"), activity.entitlementManager.let { listOf(it.getAccessToken(), it.getRefreshToken()) })
     }
@@ -363,7 +364,7 @@ class WebScreensTest {
         val activity = backend.launch()
         waitUntil { activity.screen is WebFragment }
         val home = activity.screen!!.webView()
-        val catalog = shadowOf(home).getJavascriptInterface("catalog") as CatalogJavaScriptInterface
+        val catalog = home.catalog()
         catalog.addIssueStateListener("""{"sessionId":"s1","issueId":"i1","version":1}""")
 
         catalog.startDownload("1", """{"issueId":"i1"}""")

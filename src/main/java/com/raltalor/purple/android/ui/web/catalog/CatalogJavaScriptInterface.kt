@@ -169,9 +169,7 @@ class CatalogJavaScriptInterface(
                 ?: catalogRepository.getPreviewIssueById(issueId)
                 ?: throw JavascriptApiException("NOT_FOUND")
             // Local content is deleted before the issue is dropped from the local catalog list.
-            kioskManager.deleteIssue(issue)
-            catalogRepository.deleteIssueContent(issue.id)
-            if (issue is PreviewIssue) catalogRepository.deleteIssueMetadata(issue.id)
+            deleteIssueDeletedResult(IssueLookupResult.Found(issueId = issueId, issue = issue), issueId)
         }
     }
 
