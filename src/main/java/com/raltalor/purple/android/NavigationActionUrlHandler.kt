@@ -121,8 +121,7 @@ class NavigationActionUrlHandler(
         return if (alias.matches()) {
             readableOrPreview(issueLookup.findByAlias(alias.group(1)!!)) { issueLookup.findByAliasStrict(alias.group(1)!!) }
         } else {
-            issueLookup.findByIssueId(issueId)?.takeIf { it.mayRead }
-                ?: fromServer { issueLookup.findByIssueIds(listOf(issueId)).firstOrNull() }
+            readableOrPreview(issueLookup.findByIssueId(issueId)) { issueLookup.findByIssueIds(listOf(issueId)).firstOrNull() }
                 ?: preview(issueId)
         }
     }

@@ -57,14 +57,14 @@ class NavigationActionUrlHandlerTest {
 
     /**
      * June and December are stored locally; the server has July, the issue of alias "summer", the one of external
-     * id "X-8", December (listed by id only with content the user may read) and December's preview.
+     * id "X-8", December and December's preview.
      */
     private val issues = object : IssueLookup by unsupported() {
         override suspend fun findByIssueId(issueId: String) = when (issueId) { "june" -> issue("june"); "dec" -> december(false); else -> null }
         override suspend fun findByIssueIds(issueIds: List<String>) =
             if (issueIds == listOf("offline")) throw java.io.IOException("offline")
             else issueIds.filter { it == "july" || it == "${PREVIEW_ID_PREFIX}dec" }.map(::issue) +
-                issueIds.filter { it == "dec" && subscribed }.map { december(true) }
+                issueIds.filter { it == "dec" }.map { december(subscribed) }
         override suspend fun findByAlias(alias: String) = if (alias == "winter") december(false) else null
         override suspend fun findByAliasStrict(alias: String) =
             if (alias == "summer") issue("august") else if (alias == "winter") december(subscribed) else null
