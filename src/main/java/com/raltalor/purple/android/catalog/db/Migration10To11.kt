@@ -7,6 +7,9 @@ internal object Migration10To11 : Migration(10, 11) {
     // Recreates every table with its current schema and copies the old rows over.
     override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("PRAGMA foreign_keys=OFF;")
+        // Renames leave references in other tables naming the original table, so they point at
+        // the recreated table once it exists.
+        database.execSQL("PRAGMA legacy_alter_table=ON;")
         recreateAssets(database)
         recreateIssues(database)
         recreateContentBundles(database)
@@ -19,6 +22,7 @@ internal object Migration10To11 : Migration(10, 11) {
         recreateTocSettings(database)
         // Checks are back on only after every table exists again with its old rows, so each
         // foreign key points at a recreated table by then.
+        database.execSQL("PRAGMA legacy_alter_table=OFF;")
         database.execSQL("PRAGMA foreign_keys=ON;")
     }
 
