@@ -3,6 +3,7 @@ package com.raltalor.purple.android.content
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -25,10 +26,15 @@ internal suspend fun MutableStateFlow<InitializationState>.initialize(initMutex:
                 when (value) {
                     InitializationState.UNINITIALIZED -> {
                         // Set before initBlock so callers arriving without the lock wait instead
-                        // of queuing on the mutex; if initBlock throws, the state stays
-                        // INITIALIZING.
+                        // of queuing on the mutex; if initBlock throws, the state returns to
+                        // UNINITIALIZED so a later call can try again.
                         value = InitializationState.INITIALIZING
-                        initBlock()
+                        try {
+                            initBlock()
+                        } catch (e: Throwable) {
+                            value = InitializationState.UNINITIALIZED
+                            throw e
+                        }
                         value = InitializationState.INITIALIZED
                     }
                     InitializationState.INITIALIZING -> waitForInit()
@@ -36,7 +42,10 @@ internal suspend fun MutableStateFlow<InitializationState>.initialize(initMutex:
                 }
             }
         }
-        InitializationState.INITIALIZING -> waitForInit()
+        InitializationState.INITIALIZING -> {
+            first { it != InitializationState.INITIALIZING }
+            initialize(initMutex, initBlock)
+        }
         InitializationState.INITIALIZED -> Unit
     }
 }
