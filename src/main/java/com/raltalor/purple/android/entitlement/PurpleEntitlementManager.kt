@@ -304,9 +304,9 @@ class PurpleEntitlementManager(
                         } catch (exception: Exception) {
                             throw mapEntitlementError(throwable, LoginStateChangeReason.AUTOMATIC)
                         }
-                        // repeat verifyLogin
-                        return try {
-                            verifyLogin()
+                        // repeat the verification once with the refreshed token
+                        try {
+                            catalogRepository.verifyToken(getAccessToken() ?: accessToken)
                         } catch (retryThrowable: Throwable) {
                             throw mapEntitlementError(retryThrowable, LoginStateChangeReason.AUTOMATIC)
                         }
@@ -467,8 +467,8 @@ class PurpleEntitlementManager(
                     ?: AuthMode.None.mode
                 ),
             "entitlement_login" to getLoginName(),
-            "entitlement_token" to getAccessToken(),
-            "entitlement_refresh_token" to getRefreshToken()
+            "entitlement_token" to getAccessToken()?.let { "***" },
+            "entitlement_refresh_token" to getRefreshToken()?.let { "***" }
         )
     }
 

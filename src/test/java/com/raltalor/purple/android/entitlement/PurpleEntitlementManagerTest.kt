@@ -250,6 +250,20 @@ class PurpleEntitlementManagerTest {
         assertEquals(LoginState.LOGGED_IN, manager.loginStateFlowPublic.value)
     }
 
+    @Test(timeout = 30_000)
+    fun aTokenRejectedAgainAfterItsRefreshGivesInvalidCredentials() {
+        logIn()
+        graphqlAnswers["CurrentUser"] = """{"verifyToken": ${entitlementError("INVALID_CREDENTIALS")}}"""
+        graphqlAnswers["RefreshAccessToken"] =
+            """{"refreshAccessToken": ${userData("access-2", "refresh-2", """["reader"]""")}}"""
+
+        val error = assertThrows(EntitlementError::class.java) { runBlocking { manager.verifyLogin() } }
+
+        assertTrue(error.isForbidden)
+        assertEquals(listOf("access-1", "access-2"), graphqlRequests.filter { it.first == "CurrentUser" }.map { it.second["accessToken"].asString })
+        assertEquals(LoginState.LOGGED_IN_INVALID_CREDENTIALS, manager.loginStateFlowPublic.value)
+    }
+
     @Test
     fun logoutClearsTheLogin() {
         logIn()
