@@ -696,7 +696,8 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
     private fun showToolsPopup() {
         toolsPopup?.dismiss()
         toolsPopup = null
-        val issue = pagerAdapter?.issue!!
+        val issue = pagerAdapter?.issue ?: return
+        if (tocConfig == null) return
         val optionalParams = openContentParams.tracking.optionalParams
         presenterContext.tracker.trackScreen(TocScreenView(contentId, contentName, issue))
         val activity = requireActivity()
@@ -1194,7 +1195,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
         childFragmentManager.addOnBackStackChangedListener(this)
         // Both collectors run only while started, so setIssue and the toasts never touch a view
         // that is not shown.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.issueEvents.collect { event ->
                 when (event) {
                     is IssuePagerFragmentViewModel.IssueEvent.Loading -> showLoadingState()
@@ -1204,7 +1205,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.bookmarkEvents.collect { event ->
                 bookmarkMenuItem?.isEnabled = true
                 when (event) {
