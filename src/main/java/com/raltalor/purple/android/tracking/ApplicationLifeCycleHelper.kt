@@ -19,6 +19,11 @@ class ApplicationLifeCycleHelper(application: Application) : Application.Activit
      */
     private var startedActivities = 0
 
+    /**
+     * Whether the last started activity stopped for a configuration change; only touched on the main thread.
+     */
+    private var stoppedForConfigurationChange = false
+
     init {
         application.registerActivityLifecycleCallbacks(this)
     }
@@ -29,9 +34,10 @@ class ApplicationLifeCycleHelper(application: Application) : Application.Activit
 
     override fun onActivityStarted(activity: Activity) {
         startedActivities++
-        if (startedActivities == 1) {
+        if (startedActivities == 1 && !stoppedForConfigurationChange) {
             listeners.forEach { it.applicationEnteredForeground() }
         }
+        stoppedForConfigurationChange = false
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -40,6 +46,7 @@ class ApplicationLifeCycleHelper(application: Application) : Application.Activit
         }
         startedActivities--
         // An activity recreated for a configuration change starts again at once.
+        stoppedForConfigurationChange = startedActivities == 0 && activity.isChangingConfigurations
         if (startedActivities == 0 && !activity.isChangingConfigurations) {
             listeners.forEach { it.applicationEnteredBackground() }
         }
