@@ -213,7 +213,7 @@ class PurpleTrackingManager(
      */
     private fun loadTrackingServices(): List<TrackingService> {
         val applicationInfo = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
-        val bundle = applicationInfo.metaData
+        val bundle = applicationInfo.metaData ?: return emptyList()
         // A service is registered by a meta-data entry whose key is the class name and whose value
         // is the TrackingService interface name; entries with any other value are ignored.
         val keys = bundle.keySet().filter {
