@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.ui.entitlement
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -52,9 +53,11 @@ class HtmlEntitlementLoginFragment : TrackingFragment(R.layout.fragment_entitlem
         val webView = ViewCompat.requireViewById<WebView>(view, R.id.webView)
         val error = view.findViewById<TextView>(R.id.loginError)
         webView.settings.javaScriptEnabled = true
+        var loginHost: String? = null
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                if (request.url.scheme == "http" || request.url.scheme == "https") return false
+                if (request.url.scheme == "http" || request.url.scheme == "https") return !request.url.host.equals(loginHost, ignoreCase = true)
+                if (!view.url?.let { Uri.parse(it).host }.equals(loginHost, ignoreCase = true)) return true
                 viewLifecycleOwner.lifecycleScope.launch { actionUrlManager.handleActionUrl(ActionUrl(request.url)) }
                 return true
             }
@@ -66,7 +69,10 @@ class HtmlEntitlementLoginFragment : TrackingFragment(R.layout.fragment_entitlem
                 viewModel.state.collect { state ->
                     error.visibility = if (state is HtmlEntitlementLoginViewModel.State.Failed) View.VISIBLE else View.GONE
                     when (state) {
-                        is HtmlEntitlementLoginViewModel.State.LoginPage -> if (webView.url != state.url) webView.loadUrl(state.url)
+                        is HtmlEntitlementLoginViewModel.State.LoginPage -> {
+                            loginHost = Uri.parse(state.url).host
+                            if (webView.url != state.url) webView.loadUrl(state.url)
+                        }
                         is HtmlEntitlementLoginViewModel.State.Failed -> error.text = getString(R.string.entitlementLoginFailed, state.code.name)
                         HtmlEntitlementLoginViewModel.State.LoggedIn -> findNavController().popBackStack()
                         HtmlEntitlementLoginViewModel.State.Idle -> Unit
