@@ -10,7 +10,9 @@ import androidx.core.view.updatePadding
 import colors.parseColorValue
 import com.raltalor.purple.android.resources.AppResourcesManager
 import contextutils.resolveResource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mu.KLogging
@@ -28,6 +30,8 @@ class ImageMenuItemHolder(
 ) : MenuItemHolder<ImageMenuItem>(createView(layoutInflater, parent)) {
 
   private val imageView: AppMenuImageView = itemView as AppMenuImageView
+
+  private var loadJob: Job? = null
 
   private val statusBarHeight: Int by lazy {
     itemView.context.readStatusBarHeight()
@@ -50,6 +54,7 @@ class ImageMenuItemHolder(
 
   override fun displayItem(item: ImageMenuItem) {
     super.displayItem(item)
+    loadJob?.cancel()
     val context = imageView.context
     val model = item.model
     imageView.updatePadding(
@@ -84,7 +89,7 @@ class ImageMenuItemHolder(
     model.url
       .takeIf { it.isNullOrBlank().not() }
       ?.let { url ->
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
           try {
             // The file lookup and decoding run on the IO dispatcher. A null result from an
             // unresolved file or an undecodable image clears the logo.
@@ -97,6 +102,8 @@ class ImageMenuItemHolder(
             } else {
               imageView.clearLogo()
             }
+          } catch (e: CancellationException) {
+            throw e
           } catch (e: Exception) {
             // Any failure also clears the logo instead of keeping an older image.
             logger.error(e) { "Error loading image: ${e.message}" }
