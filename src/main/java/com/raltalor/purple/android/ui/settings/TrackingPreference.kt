@@ -34,9 +34,9 @@ class TrackingPreference @JvmOverloads constructor(
         setPreferenceDataStore(settingsManagerDataStore)
 
         val dnt = context.resources.getBoolean(IdRes.trackingFlag)
-        // Either source being true turns the switch on; the flag can force it on even when
-        // tracking is disabled.
-        setChecked(trackingManager.isTrackingEnabled() || dnt)
+        // The switch is on only when tracking is enabled; the flag forces it off even when
+        // tracking is enabled.
+        setChecked(trackingManager.isTrackingEnabled() && !dnt)
     }
 
     /**
