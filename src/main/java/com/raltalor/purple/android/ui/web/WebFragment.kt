@@ -67,6 +67,10 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
 
     private fun webViewLifecycleManager() = (requireActivity().application as PurpleApplication).webViewLifecycleManager
 
+    private fun isAppPageHost(host: String?): Boolean =
+        host != null && listOf(pageUrl(), getString(R.string.homePageUrl))
+            .any { Uri.parse(it).host.equals(host, ignoreCase = true) }
+
     /**
      * The page to load: the home page, or the URL of the arguments, an app resource
      * (`resource://...`) read from its file.
@@ -78,11 +82,11 @@ class WebFragment : TrackingFragment(R.layout.fragment_web) {
     }
 
     /**
-     * Web pages open in the web view; other links go to the action URL manager, and to another app
-     * when none handles them and the arguments allow it.
+     * Web pages on the host of the shown page or the home page open in the web view; other links go
+     * to the action URL manager, and to another app when none handles them and the arguments allow it.
      */
     private fun openLink(uri: Uri): Boolean {
-        if (uri.scheme == "http" || uri.scheme == "https") {
+        if ((uri.scheme == "http" || uri.scheme == "https") && isAppPageHost(uri.host)) {
             return false
         }
         val actionUrlManager = (requireActivity() as PurpleBaseActivity).actionUrlManager

@@ -119,6 +119,7 @@ class WebScreensTest {
             .forEach { assertTrue(it, shadowOf(webView).getJavascriptInterface(it) is BaseJavaScriptInterface) }
         assertTrue(shadowOf(webView).getJavascriptInterface("catalog") is CatalogJavaScriptInterface)
         assertFalse(webView.follow("http://localhost:8080/terms"))
+        assertTrue(webView.follow("https://example.org/news"))
         assertTrue(webView.follow("purple://app/settings/open"))
         waitUntil { activity.screen is SettingsFragment }
     }
