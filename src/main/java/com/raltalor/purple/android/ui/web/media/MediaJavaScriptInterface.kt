@@ -38,7 +38,10 @@ class MediaJavaScriptInterface(
                 if (params.contentId.isNullOrBlank()) {
                     resourcesManager.getResourceFile(url)
                 } else {
-                    File(issueContentManager.getContent(params.contentId).rootDirectory, url)
+                    val root = issueContentManager.getContent(params.contentId).rootDirectory
+                    File(root, url).takeIf {
+                        it.canonicalPath.startsWith(root.canonicalPath + File.separator)
+                    }
                 }?.takeIf { it.isFile }
             } ?: throw JavascriptApiException("NOT_FOUND", "No media file $url")
             Uri.fromFile(file).toString()
