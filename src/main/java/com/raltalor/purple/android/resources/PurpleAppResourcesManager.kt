@@ -39,7 +39,9 @@ class PurpleAppResourcesManager(
         get() = File(application.filesDir, RESOURCES_DIRECTORY)
 
     override fun getFile(name: String): File? =
-        File(resourcesDirectory, name).takeIf { it.exists() }
+        File(resourcesDirectory, name).takeIf {
+            it.exists() && it.canonicalPath.startsWith(resourcesDirectory.canonicalPath + File.separator)
+        }
 
     /**
      * `resource://dynamic/a/b.png` and `purple://app/resource/dynamic/a/b.png` both name the file
