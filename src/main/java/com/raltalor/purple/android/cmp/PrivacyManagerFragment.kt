@@ -33,7 +33,7 @@ class PrivacyManagerFragment : TrackingFragment(LayoutIds.privacy_manager) {
     binding = PrivacyManagerBinding.bind(view)
     // Collection pauses while the fragment is below STARTED, so container updates never happen on
     // a stopped view.
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       val consentFlow =
         consentManagementPlatform.showPrivacySettings(requireActivity(), SplashIds.privacyManagerContainer)
       consentFlow.collect { event ->
