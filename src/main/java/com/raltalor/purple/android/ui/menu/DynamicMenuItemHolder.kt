@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.menu.AppMenuManager
 import com.raltalor.purple.android.resources.AppResourcesManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mu.KLogging
@@ -27,8 +29,11 @@ class DynamicMenuItemHolder(
 
     private val menuItemView = itemView as AppMenuItemView
 
+    private var loadJob: Job? = null
+
     override fun displayItem(item: DynamicMenuItem) {
         super.displayItem(item)
+        loadJob?.cancel()
         itemView.setOnClickListener(onClickListener)
         menuItemView.currentMenuItem = item
         menuItemView.text = item.entry.name
@@ -37,13 +42,15 @@ class DynamicMenuItemHolder(
         menuItemView.setChecked(item.isChecked())
         val iconUrl = item.entry.iconUrl?.takeIf { it.isNotBlank() } ?: return
         val context = itemView.context
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val drawable = withContext(Dispatchers.IO) {
                     val file = appResourcesManager.getResourceFile(iconUrl)
                     resolveLocalFile(context, file)?.path?.let { Drawable.createFromPath(it) }
                 }
                 menuItemView.setIcon(drawable)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logger.error(e) { "Error loading menu icon: ${e.message}" }
             }
