@@ -46,7 +46,8 @@ class PurpleAppMenuManager(
     }
 
     override val appMenu: Flow<AppMenu> = configuredMenu
-        .onStart { if (configuredMenu.value == null) reload() }
+        // a first read that ends after an update's reload leaves the updated menu in place
+        .onStart { if (configuredMenu.value == null) configuredMenu.compareAndSet(null, readMenu()) }
         .filterNotNull()
         .combine(userManager.userRoles) { menu, roles -> menu.toAppMenu(roles) }
 
@@ -60,8 +61,11 @@ class PurpleAppMenuManager(
     override fun onError(error: Exception) = Unit
 
     private suspend fun reload() {
-        configuredMenu.value = withContext(dispatcherProvider.io) { readConfiguredMenu() ?: readDefaultMenu() }
+        configuredMenu.value = readMenu()
     }
+
+    /** The configured menu of the app resources, else the app's default one. */
+    private suspend fun readMenu() = withContext(dispatcherProvider.io) { readConfiguredMenu() ?: readDefaultMenu() }
 
     private fun readConfiguredMenu(): MenuConfig? =
         resourcesManager.getFile(MENU_FILE)?.takeIf { it.isFile }?.let { file ->
