@@ -8,7 +8,7 @@ import contexts.ContextUtils
 
 /**
  * Base of the app's dialogs: each gets its members from the activity's [AppComponent] when it is
- * attached. (New file, waiting in pending/ with AppComponent.)
+ * attached.
  */
 abstract class PurpleBaseFragment : DialogFragment() {
 

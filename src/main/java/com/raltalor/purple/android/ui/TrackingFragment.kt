@@ -15,8 +15,7 @@ import javax.inject.Inject
 /**
  * Base of the app's screens that show [layout]: injected from the activity's [AppComponent] when
  * attached, with the action bar set as [fragmentConfig] asks while started. Subclasses use
- * [onCustomViewCreated] and [onDestroyCustomView] for their views. (New file, waiting in
- * pending/ with AppComponent.)
+ * [onCustomViewCreated] and [onDestroyCustomView] for their views.
  */
 abstract class TrackingFragment(@LayoutRes layout: Int) : Fragment(layout), ActionBarDelegate.ActionBarHost {
 
