@@ -2,7 +2,7 @@ package onboarding
 
 import android.webkit.JavascriptInterface
 
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 
 /**
  * Methods marked with JavascriptInterface are callable from page JavaScript in a WebView where
@@ -18,5 +18,5 @@ class OnboardingJsBridge(private val onboardingListener: OnboardingListener) {
         onboardingListener.onClosed(closed)
     }
 
-    companion object : ArgsCompanionBase()
+    companion object : KLogging()
 }

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.config.DynamicConfigManager
 
 import persistence.PersistentDataService
 
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 
 import settings.SettingsKey
 
@@ -42,7 +42,7 @@ class OnboardingVersionTracker(
         return isConfigured && !isCurrent
     }
 
-    companion object : ArgsCompanionBase() {
+    companion object : KLogging() {
         private const val ONBOARDING_VERSION_KEY = "onboarding_version"
         /**
          * Stored value used both when no config version exists and for migrated users, so both

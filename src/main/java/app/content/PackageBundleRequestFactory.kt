@@ -1,14 +1,14 @@
 package app.content
 
 import com.raltalor.purple.android.content.manager.database.PackageBundle
-import okhttp3.Request as t_2
+import okhttp3.Request
 
 /**
  * Builds OkHttp objects for package bundles.
  */
 interface PackageBundleRequestFactory {
     /**
-     * Creates the [t_2] for the given bundle.
+     * Creates the [Request] for the given bundle.
      */
-    fun createRequest(packageBundle: PackageBundle): t_2
+    fun createRequest(packageBundle: PackageBundle): Request
 }

@@ -1,11 +1,11 @@
 package app.messaging
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.Firebase as FirebaseSource
+import com.google.firebase.Firebase
 
 /**
  * The receiver is not used; the getter always returns the process-wide FirebaseMessaging
- * singleton, so every FirebaseSource sees the same instance.
+ * singleton, so every caller sees the same instance.
  */
-val FirebaseSource.messaging: FirebaseMessaging
+val Firebase.messaging: FirebaseMessaging
     get() = FirebaseMessaging.getInstance()

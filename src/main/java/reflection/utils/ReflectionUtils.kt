@@ -2,9 +2,9 @@
 
 package reflection.utils
 
-import kotlin.reflect.KClass as KClassWrapper
-import kotlin.reflect.KFunction as KFunctionWrapper
-import kotlin.reflect.KProperty1 as KPropertyWrapper
+import kotlin.reflect.KClass
+import kotlin.reflect.KFunction
+import kotlin.reflect.KProperty1
 
 import kotlin.reflect.jvm.internal.KCallableImpl
 import kotlin.reflect.jvm.internal.KClassImpl
@@ -16,18 +16,18 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
  * implementation.
  */
 @Suppress("UNCHECKED_CAST")
-val <T : Any> KClassWrapper<T>.memberProperties: Collection<KPropertyWrapper<T, *>>
+val <T : Any> KClass<T>.memberProperties: Collection<KProperty1<T, *>>
     get() = (this as KClassImpl<*>).data.value.allNonStaticMembers
-        .filter { it.isNotExtension && it is KPropertyWrapper<*, *> } as Collection<KPropertyWrapper<T, *>>
+        .filter { it.isNotExtension && it is KProperty1<*, *> } as Collection<KProperty1<T, *>>
 
 /**
  * Returns null when no constructor is marked primary.
  */
-val <T : Any> KClassWrapper<T>.primaryConstructor: KFunctionWrapper<T>?
+val <T : Any> KClass<T>.primaryConstructor: KFunction<T>?
     get() {
         @Suppress("UNCHECKED_CAST")
         return (this as KClassImpl<T>).constructors
-            .firstOrNull { ((it as KFunctionImpl).descriptor as ConstructorDescriptor).isPrimary } as KFunctionWrapper<T>?
+            .firstOrNull { ((it as KFunctionImpl).descriptor as ConstructorDescriptor).isPrimary } as KFunction<T>?
     }
 
 /**

@@ -7,11 +7,11 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import com.google.android.gms.tasks.Task as Observable
-import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
 
 // Returns the task's result right away when it is already complete, otherwise suspends until it completes.
-suspend fun <T> awaitTask(task: Observable<T>) : T? {
+suspend fun <T> awaitTask(task: Task<T>) : T? {
     // An error takes precedence over cancellation, matching the order in the listener below.
     return if (task.isComplete()) {
         val error: Exception? = task.exception
@@ -25,8 +25,8 @@ suspend fun <T> awaitTask(task: Observable<T>) : T? {
         task.result
     } else
         suspendCancellableCoroutine { cont ->
-            task.addOnCompleteListener(object : TaskCompleteListener<T> {
-                override fun onComplete(completedTask: Observable<T>) {
+            task.addOnCompleteListener(object : OnCompleteListener<T> {
+                override fun onComplete(completedTask: Task<T>) {
                     // Reads state from the captured task rather than completedTask, so both are
                     // expected to be the same object.
                     val error: Exception? = task.exception

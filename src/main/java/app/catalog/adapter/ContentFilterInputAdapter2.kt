@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as OutputWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Serializes ContentFilter, the largest filter input. It nests other filter inputs, including
@@ -22,7 +22,7 @@ object ContentFilterInputAdapter2 : Adapter<ContentFilter> {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: OutputWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFilter) {
         // Keys are written in this fixed sequence: AND, OR, and then the field keys in
         // alphabetical order. Unset fields are skipped, so the JSON object contains only what the
         // caller set.

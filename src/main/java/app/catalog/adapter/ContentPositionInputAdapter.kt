@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as OutputWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Serializes a sort-position input object. Only toJson is meaningful, because this type is sent to
@@ -21,7 +21,7 @@ object ContentPositionInputAdapter : Adapter<ContentPositionInput> {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: OutputWriter, customScalarAdapters: CustomScalarAdapters, value: ContentPositionInput) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentPositionInput) {
         // Fields that are not Present are left out of the object entirely, which is different from
         // sending an explicit null.
         if (value.currentContentPublicationDate is Optional.Present) {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as OutputWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Serializes ContentSortOrder. The key order written matches the order of the checks below, so
@@ -20,7 +20,7 @@ object PropertyFilterInputAdapter3 : Adapter<ContentSortOrder> {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: OutputWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSortOrder) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSortOrder) {
         // Each key is emitted only for a Present value. Absent fields are omitted so the server
         // applies its own default.
         if (value.index is Optional.Present) {

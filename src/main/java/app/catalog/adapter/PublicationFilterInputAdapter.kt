@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as OutputWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Serializes a PublicationFilter, including nested AND/OR groups of further PublicationFilters.
@@ -20,7 +20,7 @@ object PublicationFilterInputAdapter : Adapter<PublicationFilter> {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: OutputWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationFilter) {
         // The Kotlin property and differs from the wire key "AND". The key must stay uppercase to
         // match the schema field name.
         if (value.and is Optional.Present) {

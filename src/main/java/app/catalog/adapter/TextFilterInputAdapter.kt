@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as OutputWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes a TaxonomyListFilter as a JSON object. Each field is written only when set, so an empty
@@ -21,7 +21,7 @@ object TextFilterInputAdapter : Adapter<TaxonomyListFilter> {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: OutputWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyListFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyListFilter) {
         if (value.content is Optional.Present) {
             writer.name("content")
             OperationValueInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.content)

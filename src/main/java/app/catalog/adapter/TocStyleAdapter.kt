@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.TocStyle
-import com.apollographql.apollo3.api.json.JsonWriter as OutputWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the TocStyle enum to and from its raw string form.
@@ -16,7 +16,7 @@ object TocStyleAdapter : Adapter<TocStyle> {
         return TocStyle.safeValueOf(rawValue)
     }
 
-    override fun toJson(writer: OutputWriter, customScalarAdapters: CustomScalarAdapters, value: TocStyle) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TocStyle) {
         // Writes rawValue, not the Kotlin constant name, so the wire form stays independent of
         // enum naming.
         writer.value(value.rawValue)

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * description, parentId and seoMetadata may be null or missing; every other field is required.
@@ -54,7 +54,7 @@ object CollectionAdapter : Adapter<CollectionFields> {
         return CollectionFields(id = id!!, internalId = internalId!!, name = name!!, description = description, parentId = parentId, thumbnails = thumbnails!!, properties = properties!!, type = type!!, seoMetadata = seoMetadata)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: CollectionFields) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionFields) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("internalId")

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.PublicationProductType
 import app.catalog.adapter.PublicationProductTypeAdapter
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Every field of ProductFields is required; there is no nullable adapter here, so a null or
@@ -59,7 +59,7 @@ object PublicationProductAdapter : Adapter<ProductFields> {
         return ProductFields(id = id!!, name = name!!, description = description!!, type = type!!, hidden = hidden!!, productId = productId!!, index = index!!, thumbnails = thumbnails!!, properties = properties!!)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: ProductFields) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductFields) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")

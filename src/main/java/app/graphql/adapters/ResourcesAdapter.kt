@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both lists are required; an empty array is accepted, but a missing key or null is not.
@@ -32,7 +32,7 @@ object ResourcesAdapter : Adapter<ResourcesFields> {
         return ResourcesFields(resources = resources!!, previewResources = previewResources!!)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: ResourcesFields) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ResourcesFields) {
         writer.name("resources")
         // Must mirror fromJson, with the same obj(true).list() wrapping, so the output reads back
         // the same way.

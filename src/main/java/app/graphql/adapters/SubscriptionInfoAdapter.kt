@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes one subscription object; every field except autoResumeDate is required.
@@ -42,7 +42,7 @@ object SubscriptionInfoAdapter : Adapter<SubscriptionsData.SubscriptionInfo> {
         return SubscriptionsData.SubscriptionInfo(isTrialPeriod = isTrialPeriod!!, isIntroOfferPeriod = isIntroOfferPeriod!!, expirationDate = expirationDate!!, autoResumeDate = autoResumeDate, autoRenewing = autoRenewing!!)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsData.SubscriptionInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsData.SubscriptionInfo) {
         writer.name("isTrialPeriod")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.isTrialPeriod)
         writer.name("isIntroOfferPeriod")

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads __typename, then rewinds and lets ProductDataAdapter read the same object as the fragment.
@@ -29,7 +29,7 @@ object TypenamedFragmentAdapter : Adapter<ProductsData.Fragment> {
         return ProductsData.Fragment(__typename = __typename!!, fragment = fragment)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: ProductsData.Fragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsData.Fragment) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields go into the same object right after __typename.

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This has the same layout as TypenamedFragmentAdapter, but it produces ItemsData.Item.
@@ -29,7 +29,7 @@ object TypenamedItemAdapter : Adapter<ItemsData.Item> {
         return ItemsData.Item(__typename = __typename!!, fragment = fragment)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: ItemsData.Item) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemsData.Item) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment is written inline, so the object looks the same as what fromJson reads.

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter as JsonOutput
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads an object that carries a __typename plus the fields of KeyValueAdapter's fragment, so the
@@ -31,7 +31,7 @@ object TypenamedPayloadAdapter : Adapter<CollectionFields.Payload> {
         return CollectionFields.Payload(__typename = __typename!!, fragment = fragment)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: CollectionFields.Payload) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionFields.Payload) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the fragment's fields into the same object, after __typename, with no name of its

@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import mu.KLogging as c_2
+import mu.KLogging
 
-object CrashReportManager : c_2() {
+object CrashReportManager : KLogging() {
 
     private var application: Application? = null
 

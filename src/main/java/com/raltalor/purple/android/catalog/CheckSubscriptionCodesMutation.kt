@@ -2,11 +2,11 @@ package com.raltalor.purple.android.catalog
 
 import com.raltalor.purple.android.catalog.adapter.CheckSubscriptionCodesMutation_ResponseAdapter as CheckSubscriptionCodesDataAdapter
 import com.raltalor.purple.android.catalog.adapter.CheckSubscriptionCodesMutation_VariablesAdapter as CheckSubscriptionCodesVariablesAdapter
-import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.Mutation as j0_2
-import com.apollographql.apollo3.api.CompiledField as p_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as y_2
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.SubscriptionCodesSelections
 import app.catalog.query.AppInfo
@@ -21,14 +21,14 @@ class CheckSubscriptionCodesMutation(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val subscriptionCodes: List<String>,
-) : j0_2<CheckSubscriptionCodesMutation.CheckSubscriptionCodesData> {
-    override fun adapter(): b_2<CheckSubscriptionCodesData> {
+) : Mutation<CheckSubscriptionCodesMutation.CheckSubscriptionCodesData> {
+    override fun adapter(): Adapter<CheckSubscriptionCodesData> {
         // The data adapter is wrapped non-nullably, so a response without a data object cannot be
         // parsed into this result.
         return CheckSubscriptionCodesDataAdapter.obj(false)
     }
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: y_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Variables are written by the generated adapter from this instance's three properties;
         // all three are non-null and always sent.
         CheckSubscriptionCodesVariablesAdapter.toJson(writer, customScalarAdapters, this)
@@ -38,8 +38,8 @@ class CheckSubscriptionCodesMutation(
      * The selection tree is rooted at "data" of the mutation type and must match the fields named
      * in the document text.
      */
-    override fun rootField(): p_2 {
-        return p_2.Builder(
+    override fun rootField(): CompiledField {
+        return CompiledField.Builder(
             "data",
             MutationType.type
         )
@@ -121,7 +121,7 @@ class CheckSubscriptionCodesMutation(
 
     class CheckSubscriptionCodesData(
         val subscriptionCodes: SubscriptionCodes,
-    ) : j0_2.Data {
+    ) : Mutation.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CheckSubscriptionCodesData) return false

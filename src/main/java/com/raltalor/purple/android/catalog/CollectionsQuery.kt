@@ -2,12 +2,12 @@ package com.raltalor.purple.android.catalog
 
 import com.raltalor.purple.android.catalog.adapter.CollectionsQuery_ResponseAdapter as CollectionsDataAdapter
 import com.raltalor.purple.android.catalog.adapter.CollectionsQuery_VariablesAdapter as CollectionsVariablesAdapter
-import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.Optional as p0_2
-import com.apollographql.apollo3.api.CompiledField as p_2
-import com.apollographql.apollo3.api.Query as s0_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as y_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapters.CollectionsConnectionFields
 import app.catalog.selections.CollectionsSelections as CatalogSelections
@@ -27,36 +27,36 @@ class CollectionsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: p0_2<CollectionFilter> = p0_2.Absent,
-    val sort: p0_2<List<CollectionComparator>> = p0_2.Absent,
-    val first: p0_2<Int> = p0_2.Absent,
-    val after: p0_2<String> = p0_2.Absent,
-    val includeElements: p0_2<Boolean> = p0_2.Absent,
-    val elementsFirst: p0_2<Int> = p0_2.Absent,
-    val elementsAfter: p0_2<String> = p0_2.Absent,
-    val includeBundledContent: p0_2<Boolean> = p0_2.Absent,
-    val includeResources: p0_2<Boolean> = p0_2.Absent,
-    val includeBlocks: p0_2<Boolean> = p0_2.Absent,
-    val includeHtml: p0_2<Boolean> = p0_2.Absent,
-    val includeContentSeoMetadata: p0_2<Boolean> = p0_2.Absent,
-    val propertyFilter: p0_2<PropertyFilter> = p0_2.Absent,
-) : s0_2<CollectionsQuery.CollectionsData> {
-    override fun adapter(): b_2<CollectionsData> {
+    val filter: Optional<CollectionFilter> = Optional.Absent,
+    val sort: Optional<List<CollectionComparator>> = Optional.Absent,
+    val first: Optional<Int> = Optional.Absent,
+    val after: Optional<String> = Optional.Absent,
+    val includeElements: Optional<Boolean> = Optional.Absent,
+    val elementsFirst: Optional<Int> = Optional.Absent,
+    val elementsAfter: Optional<String> = Optional.Absent,
+    val includeBundledContent: Optional<Boolean> = Optional.Absent,
+    val includeResources: Optional<Boolean> = Optional.Absent,
+    val includeBlocks: Optional<Boolean> = Optional.Absent,
+    val includeHtml: Optional<Boolean> = Optional.Absent,
+    val includeContentSeoMetadata: Optional<Boolean> = Optional.Absent,
+    val propertyFilter: Optional<PropertyFilter> = Optional.Absent,
+) : Query<CollectionsQuery.CollectionsData> {
+    override fun adapter(): Adapter<CollectionsData> {
         // A response missing the data object fails parsing, because the adapter is not wrapped as
         // nullable.
         return CollectionsDataAdapter.obj(false)
     }
 
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: y_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Absent optional values are skipped by the variables adapter, so an absent argument
         // differs from one set to null.
         CollectionsVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun rootField(): p_2 {
+    override fun rootField(): CompiledField {
         // The selection tree has to match the document text; the fragments it names decide which
         // fields the parsed result can hold.
-        return p_2.Builder(
+        return CompiledField.Builder(
             "data",
             QueryType.type
         )
@@ -87,7 +87,7 @@ class CollectionsQuery(
 
     class CollectionsData(
         val catalog: Catalog,
-    ) : s0_2.Data {
+    ) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CollectionsData) return false

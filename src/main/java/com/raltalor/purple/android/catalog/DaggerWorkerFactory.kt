@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import javax.inject.Provider
-import mu.KLogging as ArgsCompanion
+import mu.KLogging
 
 /**
  * Each worker class maps to a provider, so a factory is only built for the entry that matches the
@@ -35,5 +35,5 @@ class DaggerWorkerFactory(
         }?.value
             ?.get()?.create(appContext, workerParameters)
 
-    companion object : ArgsCompanion()
+    companion object : KLogging()
 }

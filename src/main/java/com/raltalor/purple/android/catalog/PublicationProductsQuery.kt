@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import app.graphql.adapters.ProductQuery
-import com.apollographql.apollo3.api.json.JsonWriter as d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.selections.CatalogPublicationProductsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
@@ -38,7 +38,7 @@ class PublicationProductsQuery(
      * Writes the variables through the generated adapter, which emits only Present optionals, so
      * the server applies its own defaults for the rest.
      */
-    override fun serializeVariables(writer: d_2, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         PublicationProductsQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 

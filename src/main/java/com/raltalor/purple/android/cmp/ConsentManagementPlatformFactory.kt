@@ -2,7 +2,7 @@ package com.raltalor.purple.android.cmp
 
 import android.app.Application
 import android.content.pm.PackageManager
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import com.raltalor.purple.android.app.CrashReportManager
 import com.raltalor.purple.android.config.ConfigurationManager
 import com.raltalor.purple.android.config.DynamicConfigManager
@@ -27,7 +27,7 @@ class ConsentManagementPlatformFactory(
   private val configurationManager: ConfigurationManager
 ) {
 
-  companion object : ArgsCompanionBase()
+  companion object : KLogging()
 
   /**
    * The full qualified class name given by the configuration of the current build, if set

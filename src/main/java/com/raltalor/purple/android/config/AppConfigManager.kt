@@ -6,7 +6,7 @@ import com.raltalor.purple.android.R.array as SplashArrays
 import com.raltalor.purple.android.R.bool as SplashBooleans
 import com.raltalor.purple.android.R.integer as SplashIntegers
 import com.raltalor.purple.android.R.string as SplashStrings
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import com.raltalor.purple.android.R.string as StorytellingStrings
 import com.raltalor.purple.android.R.bool as CoreBooleans
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ class AppConfigManager(
 ) : ConfigurationManager,
     MetadataManager.MetadataListener {
 
-    companion object : ArgsCompanionBase()
+    companion object : KLogging()
 
     // Every new config is also published through appConfigFlow.
     override var appConfig: AppConfig? = null

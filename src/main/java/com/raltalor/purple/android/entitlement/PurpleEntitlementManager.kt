@@ -28,9 +28,9 @@ import app.catalog.model.EntitlementResult
 import app.catalog.model.EntitlementResult as EntitlementTokens
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import persistence.PersistentDataService
-import mu.KLogging as c_2
+import mu.KLogging
 import retrofit2.HttpException
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import utils.encodeBase64
 import utils.encodeBase64Url
 import utils.sha256
@@ -47,12 +47,12 @@ class PurpleEntitlementManager(
     private val userManager: UserManager,
     private val metadataManager: MetadataManager,
     private val actionUrlManager: ActionUrlManager,
-    private val kioskManagerProvider: a_2<KioskStore>,
+    private val kioskManagerProvider: Provider<KioskStore>,
     private val catalogRepository: GraphQLCatalogRepository,
     private val entitlementAPI: EntitlementApi
 ) : EntitlementManager, MetadataManager.MetadataListener {
 
-    companion object : c_2() {
+    companion object : KLogging() {
         private const val PREF_KEY_ACCESS_TOKEN = "PREF_ENTITLEMENT_ACCESS_TOKEN"
         private const val PREF_KEY_REFRESH_TOKEN = "PREF_ENTITLEMENT_REFRESH_TOKEN"
         private const val PREF_KEY_USERNAME = "PREF_ENTITLEMENT_USERNAME"

@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.res.Resources
 import core.ContextProvider
 import de.psdev.licensesdialog.model.Notice
-import de.psdev.licensesdialog.NoticesXmlParser as NoticesParser
-import mu.KLogging as ArgsCompanionBase
+import de.psdev.licensesdialog.NoticesXmlParser
+import mu.KLogging
 
 abstract class KioskContext(protected val application: Application) : ContextProvider {
 
-    companion object : ArgsCompanionBase()
+    companion object : KLogging()
 
     abstract suspend fun reload()
 
@@ -25,7 +25,7 @@ abstract class KioskContext(protected val application: Application) : ContextPro
         try {
             // use closes the raw resource stream even when parsing throws.
             resources.openRawResource(resource).use { inStream ->
-                val noticesXml = NoticesParser.parse(inStream)
+                val noticesXml = NoticesXmlParser.parse(inStream)
                 notices = noticesXml.notices
             }
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ import device.DeviceIdManager
 import com.raltalor.purple.android.tracking.ViewEvent
 import errors.ErrorReporter
 import dispatchers.DispatcherProvider as AnalyticsTracker
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.util.Deque
@@ -516,5 +516,5 @@ class PurpleTrackingManager(
         withEnabledTrackingServices { it.onActivityStopped(activity) }
     }
 
-    companion object : ArgsCompanionBase()
+    companion object : KLogging()
 }

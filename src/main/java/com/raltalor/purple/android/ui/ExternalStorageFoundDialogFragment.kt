@@ -11,7 +11,7 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.config.SettingsManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.R.string as SplashStrings
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import resources.StringRes
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ class ExternalStorageFoundDialogFragment : PurpleBaseFragment() {
     @Inject
     lateinit var actionUrlManager: ActionUrlManager
 
-    companion object : ArgsCompanionBase() {
+    companion object : KLogging() {
         @JvmField
         val TAG = ExternalStorageFoundDialogFragment::class.java.simpleName
     }

@@ -6,12 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.R.style as AppTheme
 import com.raltalor.purple.android.R.string as SplashStrings
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import resources.StringRes
 
 class IssueNotFoundDialogFragment : PurpleBaseFragment() {
 
-    companion object : ArgsCompanionBase() {
+    companion object : KLogging() {
         private val TAG = IssueNotFoundDialogFragment::class.java.simpleName
     }
 

@@ -45,7 +45,7 @@ import com.raltalor.purple.android.R.string as SplashStrings
 import databinding.PurpleAppMenuBinding
 import tracking.ShareEvent
 import events.DrawerOpenedEvent
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import commons.OnDialogFragmentListener
 import sharing.ShareIntents
 
@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class PurpleAppMenuBaseActivity : PurpleBaseActivity(), AppMenuHandler, ActionBarHost, ActionUrlHandler, OnDialogFragmentListener {
 
-    companion object : ArgsCompanionBase()
+    companion object : KLogging()
 
     private val taskDescriptionDelegate = TaskDescriptionDelegate(this)
 

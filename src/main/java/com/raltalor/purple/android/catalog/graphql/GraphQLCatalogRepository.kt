@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.graphql
 
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Query
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import app.catalog.model.AppCatalogMetadata
 import app.catalog.model.AppSettingFilter
 import app.catalog.model.AppSubscription
@@ -95,7 +95,7 @@ class GraphQLCatalogRepository(
     private val issueContentManager: Lazy<IssueContentManager>,
     private val scope: CoroutineScope
 ) {
-    companion object : ArgsCompanionBase() {
+    companion object : KLogging() {
         /**
          * Shared by every repository call, so concurrent rejections of the same token renew it
          * only once.

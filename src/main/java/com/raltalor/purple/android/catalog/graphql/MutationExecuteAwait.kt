@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import com.apollographql.apollo3.ApolloClient as GraphQLClient
+import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.exception.ApolloException
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import result.Result as Outcome
 import result.Success
 
 class MutationExecuteAwait<D : Mutation.Data>(
-    private val client: GraphQLClient,
+    private val client: ApolloClient,
     private val mutation: Mutation<D>,
 ) {
     /**

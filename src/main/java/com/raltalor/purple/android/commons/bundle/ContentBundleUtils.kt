@@ -13,11 +13,11 @@ import java.util.regex.Pattern
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 import kotlinx.coroutines.withContext
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import dispatchers.DispatcherProvider as AnalyticsTracker
 import dispatchers.DefaultDispatcherProvider as DefaultAnalyticsTracker
 
-object ContentBundleUtils : ArgsCompanionBase() {
+object ContentBundleUtils : KLogging() {
 
     private val bundleNameFilter = FileFilter { file: File ->
         file.nameWithoutExtension.startsWith("bundle", ignoreCase = true)

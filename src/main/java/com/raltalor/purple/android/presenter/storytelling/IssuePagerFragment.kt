@@ -103,7 +103,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.issue.ContentIssue
-import mu.KLogging as c_2
+import mu.KLogging
 import app.deeplink.ReaderDeepLinkPatterns as DeepLinkPatterns
 import presentation.ContentSource as PresenterContext
 import storytelling.IssuePagerModule as IssuePagerArgs
@@ -1631,7 +1631,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
         requireActivity().invalidateOptionsMenu()
     }
 
-    companion object : c_2() {
+    companion object : KLogging() {
         val EXTERNAL_FRAGMENT_TAG: String = "EXTERNAL_FRAGMENT"
 
         fun newInstance(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.raltalor.purple.android.R.drawable as Drawables
 import com.raltalor.purple.android.R.layout as Layout
 import com.raltalor.purple.android.R.string as SplashStrings
-import mu.KLogging as ArgsCompanion0
+import mu.KLogging
 
 internal class SettingsViewHolder(
     layoutInflater: LayoutInflater,
@@ -37,7 +37,7 @@ internal class SettingsViewHolder(
         menuItemView.setChecked(item.isChecked())
     }
 
-    companion object : ArgsCompanion0() {
+    companion object : KLogging() {
         fun inflateView(layoutInflater: LayoutInflater, parent: ViewGroup): View =
             layoutInflater.inflate(Layout.settings_menu_item, parent, false)
     }

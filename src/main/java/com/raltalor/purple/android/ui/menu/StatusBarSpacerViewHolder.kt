@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.raltalor.purple.android.R.layout as Layout
-import mu.KLogging as ArgsCompanion0
+import mu.KLogging
 
 /**
  * Row that only reserves status bar space and has no bind logic.
@@ -14,7 +14,7 @@ class StatusBarSpacerViewHolder(layoutInflater: LayoutInflater, parent: ViewGrou
         inflateView(layoutInflater, parent)
     ) {
 
-    companion object : ArgsCompanion0() {
+    companion object : KLogging() {
         /**
          * Inflated without attaching; RecyclerView adds it to the parent.
          */

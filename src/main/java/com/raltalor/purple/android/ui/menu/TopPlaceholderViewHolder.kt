@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.raltalor.purple.android.R.layout as Layout
-import mu.KLogging as ArgsCompanion0
+import mu.KLogging
 
 /**
  * Row holding the top placeholder layout; it has no bind logic.
@@ -14,7 +14,7 @@ class TopPlaceholderViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup
         inflateView(layoutInflater, parent)
     ) {
 
-    companion object : ArgsCompanion0() {
+    companion object : KLogging() {
         /**
          * Inflated without attaching; RecyclerView adds it to the parent.
          */

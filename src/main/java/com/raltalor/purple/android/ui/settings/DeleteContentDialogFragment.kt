@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.PurpleBaseFragment
@@ -18,7 +18,7 @@ import com.raltalor.purple.android.R.style as AppTheme
  */
 class DeleteContentDialogFragment : PurpleBaseFragment() {
 
-    companion object Factory : ArgsCompanionBase() {
+    companion object Factory : KLogging() {
 
         @JvmField
         val TAG: String = DeleteContentDialogFragment::class.java.simpleName

@@ -21,7 +21,7 @@ import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewMo
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteState.Idle
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteState.Progress
 import com.raltalor.purple.android.R.style as AppTheme
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import storytelling.ProviderViewModelFactory as ViewModelFactoryProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class DeleteContentProgressDialogFragment : PurpleBaseFragment() {
-    companion object : ArgsCompanionBase() {
+    companion object : KLogging() {
         @JvmField
         val TAG: String = DeleteContentProgressDialogFragment::class.java.simpleName
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.settings
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.createScope
 import com.raltalor.purple.android.config.SettingsManager
@@ -63,7 +63,7 @@ class StoragePreference(
     private val job = SupervisorJob()
     private val scope = createScope(job, Dispatchers.Main)
 
-    companion object : ArgsCompanionBase()
+    companion object : KLogging()
 
     /**
      * Runs after the superclass constructor has already created the adapter and injected the

@@ -17,7 +17,7 @@ import de.psdev.licensesdialog.model.Notice
 import com.raltalor.purple.android.tracking.PurchaseEvent
 import com.raltalor.purple.android.tracking.ViewEvent
 import java.util.Locale
-import mu.KLogging as c_2
+import mu.KLogging
 
 class AdobeAnalyticsTrackingService(
     trackingServiceContext: TrackingServiceContext,
@@ -194,5 +194,5 @@ class AdobeAnalyticsTrackingService(
         return data
     }
 
-    companion object : c_2()
+    companion object : KLogging()
 }

@@ -14,7 +14,7 @@ import de.psdev.licensesdialog.model.Notice
 import com.raltalor.purple.android.tracking.ActionEvent
 import com.raltalor.purple.android.tracking.PurchaseEvent
 import com.raltalor.purple.android.tracking.ViewEvent
-import mu.KLogging as ArgsCompanionBase
+import mu.KLogging
 
 /**
  * Google Firebase Analytics tracking service.
@@ -24,7 +24,7 @@ class FirebaseAnalyticsTrackingService(
     trackingServiceContext: TrackingServiceContext
 ) : BaseTrackingService(trackingServiceContext) {
 
-    companion object : ArgsCompanionBase() {
+    companion object : KLogging() {
 
         private val TRACKING_SERVICE_KEY: String = "firebase_analytics"
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.catalog.db.catalog
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import mu.KLogging as c_2
+import mu.KLogging
 
 /**
  * Room database exposing the catalog DAOs. Schema changes between versions go through the
@@ -33,5 +33,5 @@ abstract class CatalogDatabase : RoomDatabase() {
 
     abstract fun tocSettingsDao(): TocSettingsDao
 
-    companion object : c_2()
+    companion object : KLogging()
 }

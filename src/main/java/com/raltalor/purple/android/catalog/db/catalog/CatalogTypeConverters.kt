@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.purple.model.IssueType
 import java.io.IOException
 import java.io.StringReader
 import java.io.StringWriter
-import mu.KLogging as c_2
+import mu.KLogging
 
 /**
  * Enums are stored by name, so renaming an enum constant breaks rows that were already written.
@@ -140,5 +140,5 @@ internal class CatalogTypeConverters {
         return CatalogPublicationTocStyle.values().firstOrNull { it.name == value } ?: CatalogPublicationTocStyle.LARGE
     }
 
-    companion object : c_2()
+    companion object : KLogging()
 }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.withContext
-import mu.KLogging as Logging
+import mu.KLogging
 import catalogutil.IssueKeys
 
 /**
@@ -629,7 +629,7 @@ class CatalogJavaScriptInterface(
         }
     }
 
-    companion object : Logging()
+    companion object : KLogging()
 
     /**
      * Per-id outcome of deleteIssues before it becomes a DeleteIssueResult.
