@@ -26,15 +26,15 @@ object ContentPositionInputAdapter : Adapter<ContentPositionInput> {
         // sending an explicit null.
         if (value.currentContentPublicationDate is Optional.Present) {
             writer.name("currentContentPublicationDate")
-            SortDirectionAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.currentContentPublicationDate)
+            DateComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.currentContentPublicationDate)
         }
         if (value.index is Optional.Present) {
             writer.name("index")
-            SortInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.index)
+            DirectionComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.index)
         }
         if (value.property is Optional.Present) {
             writer.name("property")
-            PropertyFilterInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
+            PropertyComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
         }
     }
 }

@@ -36,8 +36,8 @@ object ProductFilterInputAdapter : Adapter<CollectionFilter2> {
         }
         if (value.properties is Optional.Present) {
             writer.name("properties")
-            // Single MapFilter object, written through KeyFilterInputAdapter.
-            app.catalog.adapter.KeyFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
+            // Single MapFilter object, written through MapFilterInputAdapter.
+            app.catalog.adapter.MapFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
         }
         if (value.publication is Optional.Present) {
             writer.name("publication")
@@ -45,8 +45,8 @@ object ProductFilterInputAdapter : Adapter<CollectionFilter2> {
         }
         if (value.purchased is Optional.Present) {
             writer.name("purchased")
-            // purchased is written as an object via ValueInputAdapter, not as a bare boolean.
-            app.catalog.adapter.ValueInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.purchased)
+            // purchased is written as an object via BooleanFilterInputAdapter, not as a bare boolean.
+            app.catalog.adapter.BooleanFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.purchased)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.adapter
 
-import app.catalog.query.ItemListFilter
+import app.catalog.query.PropertyFilter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -11,33 +11,34 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 
-object PropertyFilterInputAdapter : Adapter<ItemListFilter> {
-    /**
-     * Input-only: deserialization is not supported.
-     */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemListFilter = throw IllegalStateException("Input type used in output position")
+/**
+ * Serializes the recursive PropertyFilter, where AND and OR each hold lists of the same filter
+ * type.
+ */
+public object PropertyFilterInputAdapter : Adapter<PropertyFilter> {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PropertyFilter {
+        throw IllegalStateException("Input type used in output position")
+    }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemListFilter) {
+    public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PropertyFilter) {
+        // The keys are uppercase AND and OR even though the Kotlin properties are lowercase and
+        // and or.
         if (value.and is Optional.Present) {
-            // Wire keys are upper-case "AND"/"OR" while the Kotlin properties are lower-case.
             writer.name("AND")
-            // Recursive: each AND entry is another ItemListFilter written by this same adapter, so
-            // nesting depth follows the caller's data.
-            app.catalog.adapter.PropertyFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.and)
+            // Recursion through the adapter itself supports arbitrarily deep nesting, e.g.
+            // AND:[{OR:[{key:...}]}].
+            PropertyFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.and)
         }
+
         if (value.or is Optional.Present) {
             writer.name("OR")
-            // Same recursion as AND; an empty list writes [] rather than omitting the key.
-            app.catalog.adapter.PropertyFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.or)
+            PropertyFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.or)
         }
-        if (value.name is Optional.Present) {
-            writer.name("name")
-            app.catalog.adapter.ListFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.name)
-        }
-        if (value.properties is Optional.Present) {
-            writer.name("properties")
-            // properties is a single MapFilter object, not a list.
-            app.catalog.adapter.KeyFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
+
+        if (value.key is Optional.Present) {
+            // key is compared through the shared string filter input.
+            writer.name("key")
+            ListFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.key)
         }
     }
 }

@@ -37,7 +37,7 @@ object PublicationFilterInputAdapter : Adapter<PublicationFilter> {
         }
         if (value.contents is Optional.Present) {
             writer.name("contents")
-            ContentFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.contents)
+            ContentListFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.contents)
         }
         if (value.id is Optional.Present) {
             writer.name("id")
@@ -55,7 +55,7 @@ object PublicationFilterInputAdapter : Adapter<PublicationFilter> {
         }
         if (value.properties is Optional.Present) {
             writer.name("properties")
-            KeyFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
+            MapFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
         }
         if (value.type is Optional.Present) {
             writer.name("type")

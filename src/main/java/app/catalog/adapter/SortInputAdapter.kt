@@ -1,24 +1,22 @@
 package app.catalog.adapter
 
+import app.catalog.query.SortInput
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Input-only adapter; decoding throws because this type is only ever sent.
+ * Writes only the direction key of SortInput; deserializing is unsupported and throws.
  */
-object SortInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.DirectionComparator> {
-  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.catalog.query.DirectionComparator {
-    throw IllegalStateException("Input type used in output position")
-  }
+object SortInputAdapter : Adapter<SortInput> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SortInput {
+      throw IllegalStateException("Input type used in output position")
+    }
 
-  public override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
-    `value`: app.catalog.query.DirectionComparator,
-  ) {
-    // direction is required and always written, as its enum raw value.
-    writer.name("direction")
-    app.catalog.adapter.DirectionAdapter.toJson(writer, customScalarAdapters, `value`.direction)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SortInput) {
+      writer.name("direction")
+      // direction is required, so the key is always present in the output object.
+      DirectionAdapter.toJson(writer, customScalarAdapters, value.direction)
+    }
   }
-}

@@ -32,7 +32,7 @@ object UserFilterInputAdapter : Adapter<UserFilter> {
             writer.name("negated")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
         }
-        // operation uses ListOperationAdapter, unlike KeyFilterInputAdapter, which uses
+        // operation uses ListOperationAdapter, unlike MapFilterInputAdapter, which uses
         // StringOperationAdapter.
         if (value.operation is Optional.Present) {
             writer.name("operation")

@@ -60,7 +60,7 @@ class FilterInputAdaptersTest {
             """{"AND":[{"contentType":{"value":"ISSUE"}},{"OR":[{"id":{"operation":"IN","values":["a","b"]}},""" +
                 """{"access":{"negated":true,"value":"FREE"}}]}],"properties":{"key":"color","value":"red"},""" +
                 """"publication":{"type":{"value":"KIOSK"}},"purchased":{"value":true},"tags":null}""",
-            ContentFilterInputAdapter2.obj().json(filter)
+            ContentFilterInputAdapter.obj().json(filter)
         )
     }
 
@@ -74,7 +74,7 @@ class FilterInputAdaptersTest {
         )))
         assertEquals(
             """{"OR":[{"key":{"value":"seo"}},{"key":{"negated":true,"operation":"STARTS_WITH","value":"internal_"}}]}""",
-            LogicalKeyFilterInputAdapter.obj().json(filter)
+            PropertyFilterInputAdapter.obj().json(filter)
         )
     }
 
@@ -87,7 +87,7 @@ class FilterInputAdaptersTest {
         // the LocalIssueDetails document sorts with [{ index: { direction: ASC } }]
         assertEquals(
             """[{"index":{"direction":"ASC"}},{"property":{"direction":"DESC","key":"rank","valueType":"INT"}}]""",
-            PropertyFilterInputAdapter3.obj().list().json(sort)
+            ContentSortOrderInputAdapter.obj().list().json(sort)
         )
     }
 }

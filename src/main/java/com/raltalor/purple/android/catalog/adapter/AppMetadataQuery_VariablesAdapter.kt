@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -29,6 +29,6 @@ object AppMetadataQuery_VariablesAdapter : Adapter<AppMetadataQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
   }
 }

@@ -2,8 +2,8 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.LogicalFilterInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.AppSettingFilterInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -35,10 +35,10 @@ object AppSettingsQuery_VariablesAdapter : Adapter<AppSettingsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      LogicalFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
+      AppSettingFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.first is Optional.Present) {
       writer.name("first")

@@ -2,10 +2,10 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.ItemFilterInputAdapter
-import app.catalog.adapter.LogicalKeyFilterInputAdapter
-import app.catalog.adapter.NamePropertyInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.CollectionFilterInputAdapter
+import app.catalog.adapter.PropertyFilterInputAdapter
+import app.catalog.adapter.CollectionComparatorInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -39,14 +39,14 @@ object CollectionsQuery_VariablesAdapter : Adapter<CollectionsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      ItemFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
+      CollectionFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.sort is Optional.Present) {
       writer.name("sort")
-      NamePropertyInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
+      CollectionComparatorInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
     }
     if (value.first is Optional.Present) {
       writer.name("first")
@@ -90,7 +90,7 @@ object CollectionsQuery_VariablesAdapter : Adapter<CollectionsQuery> {
     }
     if (value.propertyFilter is Optional.Present) {
       writer.name("propertyFilter")
-      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+      PropertyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.ContentFilterInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.LogicalKeyFilterInputAdapter
-import app.catalog.adapter.PropertyFilterInputAdapter3
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.PropertyFilterInputAdapter
+import app.catalog.adapter.ContentSortOrderInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -40,14 +40,14 @@ object ContentsQuery_VariablesAdapter : Adapter<ContentsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      ContentFilterInputAdapter2.obj().present().toJson(writer, customScalarAdapters, value.filter)
+      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.sort is Optional.Present) {
       writer.name("sort")
-      PropertyFilterInputAdapter3.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.sort)
+      ContentSortOrderInputAdapter.obj().nullable().list().nullable().present().toJson(writer, customScalarAdapters, value.sort)
     }
     if (value.first is Optional.Present) {
       writer.name("first")
@@ -79,7 +79,7 @@ object ContentsQuery_VariablesAdapter : Adapter<ContentsQuery> {
     }
     if (value.propertyFilter is Optional.Present) {
       writer.name("propertyFilter")
-      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+      PropertyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
     }
   }
 }

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.PurchaseInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
-import app.catalog.adapter.TransactionInputAdapter
+import app.catalog.adapter.GooglePlayReceiptInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
+import app.catalog.adapter.ConsumeOptionsInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -35,12 +35,12 @@ object GooglePlayReceiptMutation_VariablesAdapter : Adapter<GooglePlayReceiptMut
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     writer.name("receipts")
-    PurchaseInputAdapter.obj().list().toJson(writer, customScalarAdapters, value.receipts)
+    GooglePlayReceiptInputAdapter.obj().list().toJson(writer, customScalarAdapters, value.receipts)
     if (value.consumeOptions is Optional.Present) {
       writer.name("consumeOptions")
-      TransactionInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.consumeOptions)
+      ConsumeOptionsInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.consumeOptions)
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.ContentFilterInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -35,9 +35,9 @@ object LocalIssueDetailsQuery_VariablesAdapter : Adapter<LocalIssueDetailsQuery>
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     writer.name("filter")
-    ContentFilterInputAdapter2.obj().toJson(writer, customScalarAdapters, value.filter)
+    ContentFilterInputAdapter.obj().toJson(writer, customScalarAdapters, value.filter)
     if (value.after is Optional.Present) {
       writer.name("after")
       StringAdapter.nullable().present().toJson(writer, customScalarAdapters, value.after)

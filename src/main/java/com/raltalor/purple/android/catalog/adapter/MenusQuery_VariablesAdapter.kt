@@ -2,8 +2,8 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.PropertyFilterInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.ItemListFilterInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -37,10 +37,10 @@ object MenusQuery_VariablesAdapter : Adapter<MenusQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      PropertyFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
+      ItemListFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.first is Optional.Present) {
       writer.name("first")

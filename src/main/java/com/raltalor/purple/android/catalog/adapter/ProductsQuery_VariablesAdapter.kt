@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.ContentFilterInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.LogicalKeyFilterInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.PropertyFilterInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -38,7 +38,7 @@ object ProductsQuery_VariablesAdapter : Adapter<ProductsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     writer.name("productId")
     StringAdapter.toJson(writer, customScalarAdapters, value.productId)
     if (value.includeBundledContent is Optional.Present) {
@@ -63,7 +63,7 @@ object ProductsQuery_VariablesAdapter : Adapter<ProductsQuery> {
     }
     if (value.propertyFilter is Optional.Present) {
       writer.name("propertyFilter")
-      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+      PropertyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
     }
     if (value.maxUnlockableContents is Optional.Present) {
       writer.name("maxUnlockableContents")
@@ -71,7 +71,7 @@ object ProductsQuery_VariablesAdapter : Adapter<ProductsQuery> {
     }
     if (value.unlockableContentsFilter is Optional.Present) {
       writer.name("unlockableContentsFilter")
-      ContentFilterInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
+      ContentFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
     }
   }
 }

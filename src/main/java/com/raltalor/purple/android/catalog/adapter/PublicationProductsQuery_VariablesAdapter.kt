@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.ContentFilterInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.ProductFilterAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.PublicationProductFilterInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -36,10 +36,10 @@ object PublicationProductsQuery_VariablesAdapter : Adapter<PublicationProductsQu
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      ProductFilterAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
+      PublicationProductFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.maxUnlockableContents is Optional.Present) {
       writer.name("maxUnlockableContents")
@@ -47,7 +47,7 @@ object PublicationProductsQuery_VariablesAdapter : Adapter<PublicationProductsQu
     }
     if (value.unlockableContentsFilter is Optional.Present) {
       writer.name("unlockableContentsFilter")
-      ContentFilterInputAdapter2.obj().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
+      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
     }
     if (value.first is Optional.Present) {
       writer.name("first")

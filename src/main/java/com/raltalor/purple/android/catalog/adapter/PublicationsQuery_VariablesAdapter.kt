@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.ContentFilterInputAdapter
 import app.catalog.adapter.ContentPositionInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.LogicalKeyFilterInputAdapter
-import app.catalog.adapter.PropertyFilterInputAdapter3
+import app.catalog.adapter.PropertyFilterInputAdapter
+import app.catalog.adapter.ContentSortOrderInputAdapter
 import app.catalog.adapter.PublicationFilterInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -42,7 +42,7 @@ object PublicationsQuery_VariablesAdapter : Adapter<PublicationsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
       PublicationFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
@@ -65,11 +65,11 @@ object PublicationsQuery_VariablesAdapter : Adapter<PublicationsQuery> {
     }
     if (value.contentFilter is Optional.Present) {
       writer.name("contentFilter")
-      ContentFilterInputAdapter2.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
+      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
     }
     if (value.contentSort is Optional.Present) {
       writer.name("contentSort")
-      PropertyFilterInputAdapter3.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.contentSort)
+      ContentSortOrderInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.contentSort)
     }
     if (value.contentFirst is Optional.Present) {
       writer.name("contentFirst")
@@ -101,7 +101,7 @@ object PublicationsQuery_VariablesAdapter : Adapter<PublicationsQuery> {
     }
     if (value.propertyFilter is Optional.Present) {
       writer.name("propertyFilter")
-      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+      PropertyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
     }
   }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.catalog.adapter
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.CompoundFilterInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -35,7 +35,7 @@ object RedirectsQuery_VariablesAdapter : Adapter<RedirectsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
       CompoundFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)

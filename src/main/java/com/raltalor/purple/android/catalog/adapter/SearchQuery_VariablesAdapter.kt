@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
+import app.catalog.adapter.ContentFilterInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.LogicalKeyFilterInputAdapter
-import app.catalog.adapter.PublicationSortAdapter
+import app.catalog.adapter.PropertyFilterInputAdapter
+import app.catalog.adapter.ContentSearchResultComparatorInputAdapter
 import app.catalog.adapter.SearchFieldAdapter
-import app.catalog.adapter.SearchOrderInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.IssuePageComparatorInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -41,7 +41,7 @@ object SearchQuery_VariablesAdapter : Adapter<SearchQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     writer.name("phrase")
     StringAdapter.toJson(writer, customScalarAdapters, value.phrase)
     if (value.fields is Optional.Present) {
@@ -58,15 +58,15 @@ object SearchQuery_VariablesAdapter : Adapter<SearchQuery> {
     }
     if (value.sortResults is Optional.Present) {
       writer.name("sortResults")
-      PublicationSortAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sortResults)
+      ContentSearchResultComparatorInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sortResults)
     }
     if (value.sortPages is Optional.Present) {
       writer.name("sortPages")
-      SearchOrderInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sortPages)
+      IssuePageComparatorInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sortPages)
     }
     if (value.contentFilter is Optional.Present) {
       writer.name("contentFilter")
-      ContentFilterInputAdapter2.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
+      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
     }
     if (value.first is Optional.Present) {
       writer.name("first")
@@ -98,7 +98,7 @@ object SearchQuery_VariablesAdapter : Adapter<SearchQuery> {
     }
     if (value.propertyFilter is Optional.Present) {
       writer.name("propertyFilter")
-      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+      PropertyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
     }
   }
 }

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.IndexedPropertyInputAdapter
+import app.catalog.adapter.CollectionSortOrderInputAdapter
 import app.catalog.adapter.ProductFilterInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -37,14 +37,14 @@ object SubscriptionsQuery_VariablesAdapter : Adapter<SubscriptionsQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
       ProductFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.sort is Optional.Present) {
       writer.name("sort")
-      IndexedPropertyInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
+      CollectionSortOrderInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
     }
     if (value.first is Optional.Present) {
       writer.name("first")

@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.catalog.adapter
 
 import app.catalog.adapter.AppInfoInputAdapter
+import app.catalog.adapter.TaxonomyFilterInputAdapter
 import app.catalog.adapter.ContentFilterInputAdapter
-import app.catalog.adapter.ContentFilterInputAdapter2
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.catalog.adapter.LogicalKeyFilterInputAdapter
-import app.catalog.adapter.PropertyFilterInputAdapter3
-import app.catalog.adapter.PropertyUpdateInputAdapter
-import app.catalog.adapter.SubscriptionAuthInputAdapter
+import app.catalog.adapter.PropertyFilterInputAdapter
+import app.catalog.adapter.ContentSortOrderInputAdapter
+import app.catalog.adapter.TaxonomyComparatorInputAdapter
+import app.catalog.adapter.AuthorizationInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -41,14 +41,14 @@ object TaxonomiesQuery_VariablesAdapter : Adapter<TaxonomiesQuery> {
     writer.name("deviceInfo")
     DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
     writer.name("authorization")
-    SubscriptionAuthInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+    AuthorizationInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     if (value.filter is Optional.Present) {
       writer.name("filter")
-      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
+      TaxonomyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.filter)
     }
     if (value.sort is Optional.Present) {
       writer.name("sort")
-      PropertyUpdateInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
+      TaxonomyComparatorInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.sort)
     }
     if (value.first is Optional.Present) {
       writer.name("first")
@@ -68,11 +68,11 @@ object TaxonomiesQuery_VariablesAdapter : Adapter<TaxonomiesQuery> {
     }
     if (value.contentFilter is Optional.Present) {
       writer.name("contentFilter")
-      ContentFilterInputAdapter2.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
+      ContentFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.contentFilter)
     }
     if (value.contentSort is Optional.Present) {
       writer.name("contentSort")
-      PropertyFilterInputAdapter3.obj().list().present().toJson(writer, customScalarAdapters, value.contentSort)
+      ContentSortOrderInputAdapter.obj().list().present().toJson(writer, customScalarAdapters, value.contentSort)
     }
     if (value.contentFirst is Optional.Present) {
       writer.name("contentFirst")
@@ -104,7 +104,7 @@ object TaxonomiesQuery_VariablesAdapter : Adapter<TaxonomiesQuery> {
     }
     if (value.propertyFilter is Optional.Present) {
       writer.name("propertyFilter")
-      LogicalKeyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+      PropertyFilterInputAdapter.obj().present().toJson(writer, customScalarAdapters, value.propertyFilter)
     }
   }
 }

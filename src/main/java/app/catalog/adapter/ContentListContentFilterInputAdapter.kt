@@ -1,6 +1,5 @@
 package app.catalog.adapter
 
-import app.catalog.query.TaxonomyListContentFilter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -9,25 +8,25 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import app.catalog.query.ContentListContentFilter
 
 /**
- * Serializes TaxonomyListContentFilter, which has an optional operation and a required value.
+ * Serializes a content filter whose operation is optional but whose value is required.
  */
-public object OperationValueInputAdapter2 : Adapter<TaxonomyListContentFilter> {
-    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomyListContentFilter {
+object ContentListContentFilterInputAdapter : Adapter<ContentListContentFilter> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentListContentFilter {
         throw IllegalStateException("Input type used in output position")
     }
 
-    public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: TaxonomyListContentFilter) {
-        // When operation is Absent the key is left out of the JSON.
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentListContentFilter) {
+        // An absent operation is omitted entirely; a present null is written as an explicit null.
         if (value.operation is Optional.Present) {
             writer.name("operation")
             ListOperationAdapter.nullable().present().toJson(writer, customScalarAdapters, value.operation)
         }
-
-        // value is always written and is serialized as a nested TaxonomyFilter object.
+        // The value is written unconditionally and has no nullable wrapper, so it must always be
+        // set.
         writer.name("value")
-        // Only obj() is used here, with no nullable wrapper, so value cannot be null.
         ContentFilterInputAdapter.obj().toJson(writer, customScalarAdapters, value.value)
     }
 }

@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Writes a TaxonomyListFilter as a JSON object. Each field is written only when set, so an empty
  * filter becomes an empty object.
  */
-object TextFilterInputAdapter : Adapter<TaxonomyListFilter> {
+object TaxonomyListFilterInputAdapter : Adapter<TaxonomyListFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomyListFilter {
         // Input-only type: nothing ever deserializes it, so any call here is a wiring error.
         throw IllegalStateException("Input type used in output position")
@@ -24,7 +24,7 @@ object TextFilterInputAdapter : Adapter<TaxonomyListFilter> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyListFilter) {
         if (value.content is Optional.Present) {
             writer.name("content")
-            OperationValueInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.content)
+            TaxonomyListContentFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.content)
         }
         if (value.negated is Optional.Present) {
             writer.name("negated")
@@ -34,7 +34,7 @@ object TextFilterInputAdapter : Adapter<TaxonomyListFilter> {
         }
         if (value.size is Optional.Present) {
             writer.name("size")
-            OperationFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.size)
+            IntFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.size)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Write-only integer filter; reading throws.
  */
-object OperationFilterInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.IntFilter> {
+object IntFilterInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.IntFilter> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.catalog.query.IntFilter {
     throw IllegalStateException("Input type used in output position")
   }

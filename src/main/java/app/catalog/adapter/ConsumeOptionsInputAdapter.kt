@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Serializes ConsumeOptions, which has an optional contentIds list and a required transactionId.
  */
-public object TransactionInputAdapter : Adapter<ConsumeOptions> {
+public object ConsumeOptionsInputAdapter : Adapter<ConsumeOptions> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConsumeOptions {
         throw IllegalStateException("Input type used in output position")
     }

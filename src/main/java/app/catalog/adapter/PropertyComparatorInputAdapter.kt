@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Serializes PropertyComparator with all three fields required, written in the order direction,
  * key, valueType.
  */
-public object PropertyFilterInputAdapter2 : Adapter<PropertyComparator> {
+public object PropertyComparatorInputAdapter : Adapter<PropertyComparator> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PropertyComparator {
         // Input types are never parsed from a response; reaching here means the adapter was used
         // in the wrong position.

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Write-only adapter; decoding always throws.
  */
-object OperationValueInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.StringListContentFilter> {
+object StringListContentFilterInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.StringListContentFilter> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.catalog.query.StringListContentFilter {
     throw IllegalStateException("Input type used in output position")
   }

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Recursive filter adapter: AND and OR hold lists of the same type.
  */
-object LogicalFilterInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.AppSettingFilter> {
+object AppSettingFilterInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.AppSettingFilter> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.catalog.query.AppSettingFilter {
     throw IllegalStateException("Input type used in output position")
   }
@@ -27,11 +27,11 @@ object LogicalFilterInputAdapter : com.apollographql.apollo3.api.Adapter<app.cat
     if (`value`.and is Optional.Present) {
       // Keys are upper-case AND and OR, not the Kotlin property names.
       writer.name("AND")
-      app.catalog.adapter.LogicalFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, `value`.and)
+      app.catalog.adapter.AppSettingFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, `value`.and)
     }
     if (`value`.or is Optional.Present) {
       writer.name("OR")
-      app.catalog.adapter.LogicalFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, `value`.or)
+      app.catalog.adapter.AppSettingFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, `value`.or)
     }
     if (`value`.key is Optional.Present) {
       writer.name("key")

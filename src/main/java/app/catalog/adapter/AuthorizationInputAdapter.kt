@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 
-object SubscriptionAuthInputAdapter : Adapter<Authorization> {
+object AuthorizationInputAdapter : Adapter<Authorization> {
     /**
      * Input-only type; never parsed from a response.
      */

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Serializes CollectionComparator; both fields are optional and skipped when Absent.
  */
-public object NamePropertyInputAdapter : Adapter<CollectionComparator> {
+public object CollectionComparatorInputAdapter : Adapter<CollectionComparator> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionComparator {
         throw IllegalStateException("Input type used in output position")
     }
@@ -29,7 +29,7 @@ public object NamePropertyInputAdapter : Adapter<CollectionComparator> {
         if (value.property is Optional.Present) {
             writer.name("property")
             // property is written as a nested PropertyComparator object.
-            PropertyFilterInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
+            PropertyComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
         }
     }
 }

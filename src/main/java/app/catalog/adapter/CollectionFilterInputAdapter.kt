@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Serializes CollectionFilter: recursive AND and OR lists plus optional id, name and properties.
  */
-public object ItemFilterInputAdapter : Adapter<CollectionFilter> {
+public object CollectionFilterInputAdapter : Adapter<CollectionFilter> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionFilter {
         // Only serialization is supported; parsing an input type from a response always throws.
         throw IllegalStateException("Input type used in output position")
@@ -25,12 +25,12 @@ public object ItemFilterInputAdapter : Adapter<CollectionFilter> {
         // filters can nest to any depth.
         if (value.and is Optional.Present) {
             writer.name("AND")
-            ItemFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.and)
+            CollectionFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.and)
         }
 
         if (value.or is Optional.Present) {
             writer.name("OR")
-            ItemFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.or)
+            CollectionFilterInputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.or)
         }
 
         // Each optional field is emitted only when Present, so unset criteria leave no key in the
@@ -47,8 +47,8 @@ public object ItemFilterInputAdapter : Adapter<CollectionFilter> {
 
         if (value.properties is Optional.Present) {
             writer.name("properties")
-            // properties is serialized through KeyFilterInputAdapter as a nested object.
-            KeyFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
+            // properties is serialized through MapFilterInputAdapter as a nested object.
+            MapFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.properties)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.catalog.query.PublicationProductTypeFilter
 /**
  * Serializes a product type filter made of an optional negation flag and an optional enum value.
  */
-object NegatedValueAdapter : Adapter<PublicationProductTypeFilter> {
+object PublicationProductTypeFilterInputAdapter : Adapter<PublicationProductTypeFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductTypeFilter {
         throw IllegalStateException("Input type used in output position")
     }

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Serializes TaxonomyComparator; each field is optional and is omitted entirely when Absent.
  */
-public object PropertyUpdateInputAdapter : Adapter<TaxonomyComparator> {
+public object TaxonomyComparatorInputAdapter : Adapter<TaxonomyComparator> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomyComparator {
         throw IllegalStateException("Input type used in output position")
     }
@@ -33,8 +33,8 @@ public object PropertyUpdateInputAdapter : Adapter<TaxonomyComparator> {
 
         if (value.property is Optional.Present) {
             writer.name("property")
-            // property nests a PropertyComparator object through PropertyFilterInputAdapter2.
-            PropertyFilterInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
+            // property nests a PropertyComparator object through PropertyComparatorInputAdapter.
+            PropertyComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 
-object KeyFilterInputAdapter : Adapter<MapFilter> {
+object MapFilterInputAdapter : Adapter<MapFilter> {
     /**
      * Input-only type: deserializing it indicates a schema misuse, so it throws.
      */

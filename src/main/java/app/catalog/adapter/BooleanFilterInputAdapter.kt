@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Writes a BooleanFilter input object as a single "value" field.
  */
-public object ValueInputAdapter : Adapter<BooleanFilter> {
+public object BooleanFilterInputAdapter : Adapter<BooleanFilter> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BooleanFilter {
         // Input objects are only ever serialized into request variables, so reading one back from
         // a response is an error.

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 
-object IndexedPropertyInputAdapter : Adapter<CollectionSortOrder> {
+object CollectionSortOrderInputAdapter : Adapter<CollectionSortOrder> {
     /**
      * Input-only: reading from a response is rejected.
      */
@@ -23,11 +23,11 @@ object IndexedPropertyInputAdapter : Adapter<CollectionSortOrder> {
             writer.name("index")
             // index and property use different nested input adapters, each written as a JSON
             // object through obj().
-            app.catalog.adapter.SortInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.index)
+            app.catalog.adapter.DirectionComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.index)
         }
         if (value.property is Optional.Present) {
             writer.name("property")
-            app.catalog.adapter.PropertyFilterInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
+            app.catalog.adapter.PropertyComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
         }
     }
 }

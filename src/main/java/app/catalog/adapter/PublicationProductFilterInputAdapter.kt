@@ -15,7 +15,7 @@ import app.catalog.query.PublicationProductFilter
  * Serializes a product filter input object; fields are written only when present, so an absent
  * field is left out of the JSON instead of being sent as null.
  */
-object ProductFilterAdapter : Adapter<PublicationProductFilter> {
+object PublicationProductFilterInputAdapter : Adapter<PublicationProductFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductFilter {
         // Input objects are only ever written into requests, so reading one from a response is
         // treated as a programming error.
@@ -40,7 +40,7 @@ object ProductFilterAdapter : Adapter<PublicationProductFilter> {
         }
         if (value.hidden is Optional.Present) {
             writer.name("hidden")
-            ValueInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            BooleanFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.hidden)
         }
         if (value.id is Optional.Present) {
@@ -62,19 +62,19 @@ object ProductFilterAdapter : Adapter<PublicationProductFilter> {
         }
         if (value.properties is Optional.Present) {
             writer.name("properties")
-            KeyFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            MapFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.properties)
         }
         if (value.purchased is Optional.Present) {
             writer.name("purchased")
-            ValueInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            BooleanFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.purchased)
         }
         // The type filter delegates to the negated-value adapter, which carries its own optional
         // negation flag.
         if (value.type is Optional.Present) {
             writer.name("type")
-            NegatedValueAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            PublicationProductTypeFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.type)
         }
     }

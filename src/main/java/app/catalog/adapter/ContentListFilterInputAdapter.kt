@@ -14,7 +14,7 @@ import app.catalog.query.ContentListFilter
 /**
  * Serializes a content list filter; content, negated and size are each independent and optional.
  */
-object ContentFilterAdapter : Adapter<ContentListFilter> {
+object ContentListFilterInputAdapter : Adapter<ContentListFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentListFilter {
         throw IllegalStateException("Input type used in output position")
     }
@@ -24,7 +24,7 @@ object ContentFilterAdapter : Adapter<ContentListFilter> {
         // writes its value field.
         if (value.content is Optional.Present) {
             writer.name("content")
-            OperationValueAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            ContentListContentFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.content)
         }
         if (value.negated is Optional.Present) {
@@ -35,7 +35,7 @@ object ContentFilterAdapter : Adapter<ContentListFilter> {
         // whether the server sees null or nothing.
         if (value.size is Optional.Present) {
             writer.name("size")
-            OperationFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            IntFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.size)
         }
     }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Write-only: serialises a receipt as input; fromJson always throws.
  */
-object PurchaseInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.GooglePlayReceipt> {
+object GooglePlayReceiptInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.GooglePlayReceipt> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.catalog.query.GooglePlayReceipt {
     throw IllegalStateException("Input type used in output position")
   }

@@ -9,7 +9,7 @@ import app.catalog.query.DateComparator
 /**
  * Serializes a date sort comparator, which carries a single direction field.
  */
-object SortDirectionAdapter : Adapter<DateComparator> {
+object DateComparatorInputAdapter : Adapter<DateComparator> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DateComparator {
         throw IllegalStateException("Input type used in output position")
     }

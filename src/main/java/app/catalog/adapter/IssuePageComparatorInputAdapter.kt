@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.present
 /**
  * Write-only ordering input with two optional nested comparators.
  */
-object SearchOrderInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.IssuePageComparator> {
+object IssuePageComparatorInputAdapter : com.apollographql.apollo3.api.Adapter<app.catalog.query.IssuePageComparator> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.catalog.query.IssuePageComparator {
     throw IllegalStateException("Input type used in output position")
   }
@@ -24,12 +24,12 @@ object SearchOrderInputAdapter : com.apollographql.apollo3.api.Adapter<app.catal
     // Each comparator is written only when Present, so neither, one or both may be sent.
     if (`value`.index is Optional.Present) {
       writer.name("index")
-      // index is written as an object through SortInputAdapter, with direction as its only field.
-      app.catalog.adapter.SortInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.index)
+      // index is written as an object through DirectionComparatorInputAdapter, with direction as its only field.
+      app.catalog.adapter.DirectionComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.index)
     }
     if (`value`.relevance is Optional.Present) {
       writer.name("relevance")
-      app.catalog.adapter.SortInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.relevance)
+      app.catalog.adapter.SortInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.relevance)
     }
   }
 }

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 
 // Input type adapters
-object StringFilterInputAdapter : Adapter<StringListFilter> {
+object StringListFilterInputAdapter : Adapter<StringListFilter> {
     /**
      * Input objects are only ever serialized into request variables, so reading one back from a
      * response is a schema misuse and fails fast.
@@ -24,9 +24,9 @@ object StringFilterInputAdapter : Adapter<StringListFilter> {
         // the server can tell "not set" from "cleared".
         if (value.content is Optional.Present) {
             writer.name("content")
-            // obj() wraps OperationValueInputAdapter so its fields are written as a nested JSON
+            // obj() wraps StringListContentFilterInputAdapter so its fields are written as a nested JSON
             // object under "content".
-            OperationValueInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.content)
+            StringListContentFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.content)
         }
         if (value.negated is Optional.Present) {
             writer.name("negated")
@@ -34,7 +34,7 @@ object StringFilterInputAdapter : Adapter<StringListFilter> {
         }
         if (value.size is Optional.Present) {
             writer.name("size")
-            app.catalog.adapter.OperationFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.size)
+            app.catalog.adapter.IntFilterInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.size)
         }
     }
 }

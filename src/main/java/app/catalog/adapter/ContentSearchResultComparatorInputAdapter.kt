@@ -13,7 +13,7 @@ import app.catalog.query.ContentSearchResultComparator
 /**
  * Serializes sort criteria; either key may be set, and only present keys are written.
  */
-object PublicationSortAdapter : Adapter<ContentSearchResultComparator> {
+object ContentSearchResultComparatorInputAdapter : Adapter<ContentSearchResultComparator> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSearchResultComparator {
         throw IllegalStateException("Input type used in output position")
     }
@@ -22,14 +22,14 @@ object PublicationSortAdapter : Adapter<ContentSearchResultComparator> {
         // Publication date sorting is written as an object holding a required direction.
         if (value.publicationDate is Optional.Present) {
             writer.name("publicationDate")
-            SortDirectionAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+            DateComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.publicationDate)
         }
         // Relevance uses a separate object adapter; a present null is written as explicit null,
         // while absent is omitted.
         if (value.relevance is Optional.Present) {
             writer.name("relevance")
-            SortInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters,
+            SortInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
                     value.relevance)
         }
     }

@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Serializes ContentSortOrder. The key order written matches the order of the checks below, so
  * reordering them changes the output text but not its meaning.
  */
-object PropertyFilterInputAdapter3 : Adapter<ContentSortOrder> {
+object ContentSortOrderInputAdapter : Adapter<ContentSortOrder> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSortOrder {
         // Sort orders are only sent as variables and never parsed, so this always throws.
         throw IllegalStateException("Input type used in output position")
@@ -25,7 +25,7 @@ object PropertyFilterInputAdapter3 : Adapter<ContentSortOrder> {
         // applies its own default.
         if (value.index is Optional.Present) {
             writer.name("index")
-            SortInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.index)
+            DirectionComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.index)
         }
         if (value.name is Optional.Present) {
             writer.name("name")
@@ -33,11 +33,11 @@ object PropertyFilterInputAdapter3 : Adapter<ContentSortOrder> {
         }
         if (value.property is Optional.Present) {
             writer.name("property")
-            PropertyFilterInputAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
+            PropertyComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.property)
         }
         if (value.publicationDate is Optional.Present) {
             writer.name("publicationDate")
-            SortDirectionAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.publicationDate)
+            DateComparatorInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.publicationDate)
         }
     }
 }
