@@ -1,18 +1,18 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.ListOperation
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Authors filter; negated defaults to false, so omitting it keeps the match positive.
  */
 data class AuthorsFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: ListOperation?,
-    @c_2("name")
+    @SerializedName("name")
     val name: StringFilter?,
-    @c_2("email")
+    @SerializedName("email")
     val email: StringFilter?
 )

@@ -1,11 +1,11 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter holding one required boolean value to match.
  */
 data class BooleanFilter(
-    @c_2("value")
+    @SerializedName("value")
     val value: Boolean
 )

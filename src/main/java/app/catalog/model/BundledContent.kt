@@ -1,13 +1,13 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an id with its post; both fields are required.
  */
 data class BundledContent(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("post")
+    @SerializedName("post")
     val post: CatalogPost
 )

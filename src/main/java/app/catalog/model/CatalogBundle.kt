@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.Access
 import com.raltalor.purple.android.catalog.type.ContentType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bundle entry implementing Identifiable; contentType defaults to ContentType.BUNDLE, so callers
@@ -11,48 +11,48 @@ import com.google.gson.annotations.SerializedName as c_2
  * maps. contents is nullable, unlike authors and taxonomies, which are always lists.
  */
 data class CatalogBundle(
-  @c_2("contentType")
+  @SerializedName("contentType")
   override val contentType: ContentType = ContentType.BUNDLE,
-  @c_2("id")
+  @SerializedName("id")
   override val id: String,
-  @c_2("publicationId")
+  @SerializedName("publicationId")
   override val publicationId: String,
-  @c_2("version")
+  @SerializedName("version")
   override val version: Int,
-  @c_2("name")
+  @SerializedName("name")
   override val name: String,
-  @c_2("description")
+  @SerializedName("description")
   override val description: String,
-  @c_2("alias")
+  @SerializedName("alias")
   override val alias: String?,
-  @c_2("externalId")
+  @SerializedName("externalId")
   override val externalId: String?,
-  @c_2("publicationDate")
+  @SerializedName("publicationDate")
   override val publicationDate: Long,
-  @c_2("unpublishDate")
+  @SerializedName("unpublishDate")
   override val unpublishDate: Long?,
-  @c_2("lastModified")
+  @SerializedName("lastModified")
   override val lastModified: Long,
-  @c_2("index")
+  @SerializedName("index")
   override val index: Int,
-  @c_2("productId")
+  @SerializedName("productId")
   override val productId: String?,
-  @c_2("access")
+  @SerializedName("access")
   override val access: Access,
-  @c_2("purchaseData")
+  @SerializedName("purchaseData")
   override val purchaseData: PurchaseData,
-  @c_2("properties")
+  @SerializedName("properties")
   override val properties: Map<String, String>,
-  @c_2("seoMetadata")
+  @SerializedName("seoMetadata")
   override val seoMetadata: Map<String, String>?,
-  @c_2("thumbnails")
+  @SerializedName("thumbnails")
   override val thumbnails: Map<String, String>,
-  @c_2("thumbnailsExtended")
+  @SerializedName("thumbnailsExtended")
   override val thumbnailsExtended: Map<String, CatalogThumbnail>,
-  @c_2("authors")
+  @SerializedName("authors")
   val authors: List<CatalogAuthor>,
-  @c_2("taxonomies")
+  @SerializedName("taxonomies")
   val taxonomies: List<TaxonomySummary>,
-  @c_2("contents")
+  @SerializedName("contents")
   val contents: List<BundledContent>?
 ) : Content

@@ -1,17 +1,17 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Named collection whose elements page is nullable and typed with EmptyMarker.
  */
 data class CatalogCollection(
-  @c_2("id")
+  @SerializedName("id")
   val id: String,
-  @c_2("name")
+  @SerializedName("name")
   val name: String,
-  @c_2("properties")
+  @SerializedName("properties")
   val properties: Map<String, String>,
-  @c_2("elements")
+  @SerializedName("elements")
   val elements: Page<EmptyMarker>?
 )

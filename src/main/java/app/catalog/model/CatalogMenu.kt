@@ -1,17 +1,17 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Named menu; items may be null, unlike the required properties map.
  */
 data class CatalogMenu(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("properties")
+    @SerializedName("properties")
     val properties: Map<String, String>,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<CatalogMenuItem>?
 )

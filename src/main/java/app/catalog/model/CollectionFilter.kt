@@ -1,19 +1,19 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filters nest through AND and OR lists; every field defaults to null, leaving it unset.
  */
 data class CollectionFilter(
-    @c_2("AND")
+    @SerializedName("AND")
     val and: List<CollectionFilter>? = null,
-    @c_2("OR")
+    @SerializedName("OR")
     val or: List<CollectionFilter>? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: StringFilter? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: StringFilter? = null,
-    @c_2("properties")
+    @SerializedName("properties")
     val properties: MapFilter? = null
 )

@@ -1,17 +1,17 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort keys for content; all default to null, so callers set only those wanted.
  */
 data class ContentComparator(
-    @c_2("name")
+    @SerializedName("name")
     val name: StringComparator? = null,
-    @c_2("index")
+    @SerializedName("index")
     val index: IntComparator? = null,
-    @c_2("publicationDate")
+    @SerializedName("publicationDate")
     val publicationDate: DateComparator? = null,
-    @c_2("property")
+    @SerializedName("property")
     val property: PropertyComparator? = null
 )

@@ -1,13 +1,13 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort choice for content search results; both comparators default to null.
  */
 data class ContentSearchResultComparator(
-  @c_2("relevance")
+  @SerializedName("relevance")
   val relevance: RelevanceComparator? = null,
-  @c_2("publicationDate")
+  @SerializedName("publicationDate")
   val publicationDate: DateComparator? = null
 )

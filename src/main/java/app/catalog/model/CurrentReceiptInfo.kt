@@ -1,20 +1,20 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Receipt state for the current purchase; autoResumeDate is nullable while expirationDate is
  * always present.
  */
 data class CurrentReceiptInfo(
-    @c_2("isTrialPeriod")
+    @SerializedName("isTrialPeriod")
     val isTrialPeriod: Boolean,
-    @c_2("isIntroOfferPeriod")
+    @SerializedName("isIntroOfferPeriod")
     val isIntroOfferPeriod: Boolean,
-    @c_2("expirationDate")
+    @SerializedName("expirationDate")
     val expirationDate: Long,
-    @c_2("autoResumeDate")
+    @SerializedName("autoResumeDate")
     val autoResumeDate: Long?,
-    @c_2("autoRenewing")
+    @SerializedName("autoRenewing")
     val autoRenewing: Boolean
 )

@@ -1,12 +1,12 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.Direction
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort order by date; only the direction is configurable here.
  */
 data class DateComparator(
-    @c_2("direction")
+    @SerializedName("direction")
     val direction: Direction
 )

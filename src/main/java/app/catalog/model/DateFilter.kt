@@ -1,16 +1,16 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.DateOperation
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Date condition; negated defaults to false, and operation may be null.
  */
 data class DateFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: DateOperation?,
-    @c_2("value")
+    @SerializedName("value")
     val value: String
 )

@@ -1,16 +1,16 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.IntOperation
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Integer filter; value is required even though operation may be null.
  */
 data class IntFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: IntOperation?,
-    @c_2("value")
+    @SerializedName("value")
     val value: Int
 )

@@ -1,17 +1,17 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter tree for menus; AND and OR hold nested filters, and every unset field defaults to null.
  */
 data class MenuFilter(
-  @c_2("AND")
+  @SerializedName("AND")
   val and: List<MenuFilter>? = null,
-  @c_2("OR")
+  @SerializedName("OR")
   val or: List<MenuFilter>? = null,
-  @c_2("name")
+  @SerializedName("name")
   val name: StringFilter? = null,
-  @c_2("properties")
+  @SerializedName("properties")
   val properties: MapFilter? = null
 )

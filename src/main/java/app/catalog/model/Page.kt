@@ -1,17 +1,17 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of results; cursor is a non-null String, and nodes holds the items of type T.
  */
 data class Page<T>(
-  @c_2("hasNextPage")
+  @SerializedName("hasNextPage")
   val hasNextPage: Boolean,
-  @c_2("totalCount")
+  @SerializedName("totalCount")
   val totalCount: Int,
-  @c_2("cursor")
+  @SerializedName("cursor")
   val cursor: String,
-  @c_2("nodes")
+  @SerializedName("nodes")
   val nodes: List<T>
 )

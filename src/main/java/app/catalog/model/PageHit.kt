@@ -1,21 +1,21 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One search hit inside content: excerpt is always present, every page locator field may be null.
  */
 data class PageHit(
-  @c_2("excerpt")
+  @SerializedName("excerpt")
   val excerpt: String,
-  @c_2("pageIndex")
+  @SerializedName("pageIndex")
   val pageIndex: Int?,
-  @c_2("pageNumber")
+  @SerializedName("pageNumber")
   val pageNumber: Int?,
-  @c_2("pageLabel")
+  @SerializedName("pageLabel")
   val pageLabel: String?,
-  @c_2("pageTitle")
+  @SerializedName("pageTitle")
   val pageTitle: String?,
-  @c_2("elementAlias")
+  @SerializedName("elementAlias")
   val elementAlias: String?
 )

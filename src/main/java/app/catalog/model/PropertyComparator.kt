@@ -2,16 +2,16 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.Direction
 import com.raltalor.purple.android.catalog.type.PropertyValueType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sorts by a named property; valueType decides how the property's values are compared.
  */
 data class PropertyComparator(
-    @c_2("direction")
+    @SerializedName("direction")
     val direction: Direction,
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("valueType")
+    @SerializedName("valueType")
     val valueType: PropertyValueType
 )

@@ -1,15 +1,15 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Recursive filter: AND and OR nest further filters, all fields optional.
  */
 data class PropertyFilter(
-    @c_2("AND")
+    @SerializedName("AND")
     val and: List<PropertyFilter>? = null,
-    @c_2("OR")
+    @SerializedName("OR")
     val or: List<PropertyFilter>? = null,
-    @c_2("key")
+    @SerializedName("key")
     val key: StringFilter? = null
 )

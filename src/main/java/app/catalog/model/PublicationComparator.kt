@@ -1,15 +1,15 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort key choice; every field is optional and defaults to null.
  */
 data class PublicationComparator(
-    @c_2("index")
+    @SerializedName("index")
     val index: IntComparator? = null,
-    @c_2("currentContentPublicationDate")
+    @SerializedName("currentContentPublicationDate")
     val currentContentPublicationDate: DateComparator? = null,
-    @c_2("property")
+    @SerializedName("property")
     val property: PropertyComparator? = null
 )

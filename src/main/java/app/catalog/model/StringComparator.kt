@@ -1,12 +1,12 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.Direction
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort order for a string field, carrying only a direction.
  */
 data class StringComparator(
-    @c_2("direction")
+    @SerializedName("direction")
     val direction: Direction,
 )

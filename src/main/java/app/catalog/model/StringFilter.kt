@@ -1,18 +1,18 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.catalog.type.StringOperation
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * String filter offering both a single value and a values list, either nullable.
  */
 data class StringFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: StringOperation?,
-    @c_2("value")
+    @SerializedName("value")
     val value: String?,
-    @c_2("values")
+    @SerializedName("values")
     val values: List<String>?
 )

@@ -1,28 +1,28 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Taxonomy filter tree; nested AND and OR lists combine further TaxonomyFilter nodes, and each
  * field is optional with a null default.
  */
 data class TaxonomyFilter(
-  @c_2("AND")
+  @SerializedName("AND")
   val and: List<TaxonomyFilter>? = null,
-  @c_2("OR")
+  @SerializedName("OR")
   val or: List<TaxonomyFilter>? = null,
-  @c_2("internalId")
+  @SerializedName("internalId")
   val internalId: StringFilter? = null,
-  @c_2("id")
+  @SerializedName("id")
   val id: StringFilter? = null,
-  @c_2("parentId")
+  @SerializedName("parentId")
   val parentId: StringFilter? = null,
-  @c_2("type")
+  @SerializedName("type")
   val type: StringFilter? = null,
-  @c_2("name")
+  @SerializedName("name")
   val name: StringFilter? = null,
-  @c_2("properties")
+  @SerializedName("properties")
   val properties: MapFilter? = null,
-  @c_2("contents")
+  @SerializedName("contents")
   val contents: ContentListFilter? = null
 )

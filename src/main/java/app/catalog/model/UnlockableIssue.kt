@@ -1,21 +1,21 @@
 package app.catalog.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An issue that can be unlocked; thumbnails maps keys to strings, possibly empty.
  */
 data class UnlockableIssue(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("publicationDate")
+    @SerializedName("publicationDate")
     val publicationDate: Long,
-    @c_2("productId")
+    @SerializedName("productId")
     val productId: String,
-    @c_2("publicationId")
+    @SerializedName("publicationId")
     val publicationId: String,
-    @c_2("thumbnails")
+    @SerializedName("thumbnails")
     val thumbnails: Map<String, String?>
 )

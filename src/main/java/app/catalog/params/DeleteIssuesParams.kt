@@ -1,8 +1,8 @@
 package app.catalog.params
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** Parameters for deleting the given issues. */
 internal data class DeleteIssuesParams(
-    @c_2("issueIds") val issueIds: List<String>? = null
+    @SerializedName("issueIds") val issueIds: List<String>? = null
 )

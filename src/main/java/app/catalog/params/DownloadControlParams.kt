@@ -1,8 +1,8 @@
 package app.catalog.params
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** Parameters for controlling the download of a single issue. */
 internal data class DownloadControlParams(
-    @c_2("issueId") val issueId: String? = null
+    @SerializedName("issueId") val issueId: String? = null
 )

@@ -1,11 +1,11 @@
 package app.catalog.params
 
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Purchase options currently active for the catalog, without duplicates.
  */
 internal data class GetCatalogMetadataResult(
-    @c_2("activePurchaseTypes") val activePurchaseTypes: Set<CatalogPurchaseOption>
+    @SerializedName("activePurchaseTypes") val activePurchaseTypes: Set<CatalogPurchaseOption>
 )

@@ -1,13 +1,13 @@
 package app.catalog.params
 
 import app.catalog.model.RedirectFilter
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter plus first/after paging; every field defaults to null.
  */
 data class GetRedirectsParams(
-    @c_2("redirectFilter") val redirectFilter: RedirectFilter? = null,
-    @c_2("first") val first: Int? = null,
-    @c_2("after") val after: String? = null,
+    @SerializedName("redirectFilter") val redirectFilter: RedirectFilter? = null,
+    @SerializedName("first") val first: Int? = null,
+    @SerializedName("after") val after: String? = null,
 )

@@ -1,8 +1,8 @@
 package app.catalog.params
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** Parameters for resolving the segments of a catalog path, in their order in the path. */
 internal data class LookupPathSegmentsParams(
-    @c_2("pathSegments") val pathSegments: List<String> = emptyList()
+    @SerializedName("pathSegments") val pathSegments: List<String> = emptyList()
 )

@@ -4,18 +4,18 @@ import app.catalog.model.ContentFilter
 import app.catalog.model.ContentSearchResultComparator
 import app.catalog.model.FetchOptions
 import com.raltalor.purple.android.catalog.type.SearchField
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized field names come from the c_2 annotations; first and after page through results.
+ * Serialized field names come from the SerializedName annotations; first and after page through results.
  */
 internal data class SearchParams(
-    @c_2("searchPhrase") val searchPhrase: String? = null,
-    @c_2("searchFields") val searchFields: List<SearchField>? = null,
-    @c_2("options") val options: SearchOptions? = null,
-    @c_2("contentFilter") val contentFilter: ContentFilter? = null,
-    @c_2("fetchOptions") val fetchOptions: FetchOptions? = null,
-    @c_2("sort") val sort: List<ContentSearchResultComparator>? = null,
-    @c_2("first") val first: Int? = null,
-    @c_2("after") val after: String? = null
+    @SerializedName("searchPhrase") val searchPhrase: String? = null,
+    @SerializedName("searchFields") val searchFields: List<SearchField>? = null,
+    @SerializedName("options") val options: SearchOptions? = null,
+    @SerializedName("contentFilter") val contentFilter: ContentFilter? = null,
+    @SerializedName("fetchOptions") val fetchOptions: FetchOptions? = null,
+    @SerializedName("sort") val sort: List<ContentSearchResultComparator>? = null,
+    @SerializedName("first") val first: Int? = null,
+    @SerializedName("after") val after: String? = null
 )

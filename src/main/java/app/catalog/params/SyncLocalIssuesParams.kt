@@ -1,8 +1,8 @@
 package app.catalog.params
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /** Parameters for syncing the given local issues. */
 internal data class SyncLocalIssuesParams(
-    @c_2("issueIds") val issueIds: List<String>? = null
+    @SerializedName("issueIds") val issueIds: List<String>? = null
 )
