@@ -7,24 +7,10 @@ import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils
 import com.raltalor.purple.android.commons.bundle.Navigation
-import mu.KLogger
-import mu.KLogging
 
 /*
  * The members the issue pager calls under other names than the classes give them.
  */
-
-/** The logger of this companion ([KLogging.logger]). */
-internal fun KLogging.a(): KLogger = logger
-
-/** [KLogger.debug] */
-internal fun KLogger.c(message: () -> Any?) = debug(message)
-
-/** [KLogger.warn] */
-internal fun KLogger.e(message: () -> Any?) = warn(message)
-
-/** [KLogger.error] with the throwable [t]. */
-internal fun KLogger.b(t: Throwable, message: () -> Any?) = error(t, message)
 
 /** [ActionUrl.actionUri] */
 internal val ActionUrl.uri: Uri

@@ -324,7 +324,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
         } else if ("current" != targetId && targetId != ContentIdHelper.get(issuePagerConfiguration.contentId)) {
             return false
         }
-        Companion.a().c { "Handling jump to element action: $uri" }
+        logger.debug { "Handling jump to element action: $uri" }
         val elementId = uri.fragment
         val alignment = JumpToElementAlignment.parse(uri.getQueryParameter("align"))
         // Without a page alias the link points at the issue itself: "current" alone is not handled
@@ -339,7 +339,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                     showPageAtElement(content, ElementTarget.of(elementId, alignment))
                     return true
                 }
-                Companion.a().e { "Could not find content for page: $alias" }
+                logger.warn { "Could not find content for page: $alias" }
             }
         } else {
             // A page alias of "current" only scrolls the visible page; the link counts as handled
@@ -368,7 +368,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                 showPageAtElement(target, ElementTarget.of(elementId, alignment))
                 return true
             }
-            Companion.a().e { "Could not find content for page: $alias" }
+            logger.warn { "Could not find content for page: $alias" }
         }
         return false
     }
@@ -437,7 +437,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
         val index = contentBundle.index
         val content = index.findContentById(pageId)
         if (content == null) {
-            Companion.a().e { "Could not find content with id: $pageId" }
+            logger.warn { "Could not find content with id: $pageId" }
             return
         }
         showPage(content)
@@ -566,7 +566,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(intent)
         } catch (error: ActivityNotFoundException) {
-            Companion.a().b(error) { "Could not open external url: ${error.message}" }
+            logger.error(error) { "Could not open external url: ${error.message}" }
         }
     }
 
@@ -595,7 +595,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
             }
             trackingManager.trackEvent(issueShareEvent)
         } catch (exception: Exception) {
-            Companion.a().e { "Could not open issue share dialog" }
+            logger.warn { "Could not open issue share dialog" }
         }
     }
 
@@ -614,7 +614,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                 )
             )
         } catch (ex: Exception) {
-            Companion.a().e { "Could not open page share dialog" }
+            logger.warn { "Could not open page share dialog" }
         }
     }
 
@@ -760,7 +760,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
     }
 
     private fun showError(e: Throwable) {
-        Companion.a().b(e) { "Error while showing issue: ${e.message}" }
+        logger.error(e) { "Error while showing issue: ${e.message}" }
         if (view != null) {
             findNavController().navigateUp()
         }
@@ -786,7 +786,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                 try {
                     initialState = StorytellingState.fromBytes(metadataBlob)
                 } catch (error: IOException) {
-                    Companion.a().e { "Could not restore storytelling state: ${error.message}" }
+                    logger.warn { "Could not restore storytelling state: ${error.message}" }
                 }
             }
         }
@@ -895,9 +895,9 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                 myView.draw(Canvas(screenshot))
                 return screenshot
             }
-            Companion.a().e { "Could not create screenshot with size ${screenshotWidth}x$screenshotHeight" }
+            logger.warn { "Could not create screenshot with size ${screenshotWidth}x$screenshotHeight" }
         } else {
-            Companion.a().e { "Could not create screenshot without a view" }
+            logger.warn { "Could not create screenshot without a view" }
         }
         return null
     }
@@ -1183,7 +1183,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
 
     override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCustomViewCreated(view, savedInstanceState)
-        Companion.a().e { "onCustomViewCreated" }
+        logger.warn { "onCustomViewCreated" }
         binding = FragmentIssuePagerBinding.bind(view)
         val binding = binding()
         val pager = binding.pagerStorytellingPages
@@ -1373,7 +1373,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
     }
 
     override fun onStorytellingAction(action: StorytellingAction) {
-        Companion.a().c { "onStorytellingAction: $action" }
+        logger.debug { "onStorytellingAction: $action" }
         when (action) {
             is PageAction -> jumpToPage(action.pageId)
             is ActionUrlAction -> {
@@ -1395,7 +1395,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
                         if (actionUrlHandled) {
                             onOpenUrl(actionUrl)
                         } else {
-                            Companion.a().e { "Unhandled storytelling action: $action" }
+                            logger.warn { "Unhandled storytelling action: $action" }
                         }
                     }
                 }
@@ -1561,7 +1561,7 @@ class IssuePagerFragment : ContentLoaderBase(SplashLayouts.fragment_issue_pager)
             if (navigation != null && navigation.navigationNodes.size > 1) {
                 showToolsPopup()
             } else {
-                Companion.a().e { "No ToC available for: " + issuePagerConfiguration.contentName }
+                logger.warn { "No ToC available for: " + issuePagerConfiguration.contentName }
             }
             return true
         }
