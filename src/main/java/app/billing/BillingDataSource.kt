@@ -3,10 +3,10 @@ package app.billing
 import android.app.Activity
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException
 import com.raltalor.purple.android.kiosk.purple.billing.ProrationMode
-import result.Result as d_2
+import result.Result
 
 /**
- * Billing operations return a d_2 pairing a success value with a BillingException, except receipt
+ * Billing operations return a Result pairing a success value with a BillingException, except receipt
  * listing and acknowledgement.
  */
 interface BillingDataSource {
@@ -16,9 +16,9 @@ interface BillingDataSource {
      */
     suspend fun getProductInfos(
         productIds: List<String>
-    ): d_2<Map<String, ProductInfo>, BillingException>
+    ): Result<Map<String, ProductInfo>, BillingException>
 
-    suspend fun launchPurchaseFlow(activity: Activity, productId: String): d_2<PurchaseReceipt, BillingException>
+    suspend fun launchPurchaseFlow(activity: Activity, productId: String): Result<PurchaseReceipt, BillingException>
 
     /**
      * Replaces oldProductId with productId, applying the given proration mode.
@@ -28,7 +28,7 @@ interface BillingDataSource {
         productId: String,
         oldProductId: String,
         prorationMode: ProrationMode
-    ): d_2<PurchaseReceipt, BillingException>
+    ): Result<PurchaseReceipt, BillingException>
 
     suspend fun getPurchaseReceipts(): List<PurchaseReceipt>
 

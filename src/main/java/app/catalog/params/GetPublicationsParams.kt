@@ -1,6 +1,6 @@
 package app.catalog.params
 
-import app.catalog.model.PublicationComparator as ContentPurchaseDataFields
+import app.catalog.model.PublicationComparator
 import app.catalog.model.PublicationFilter
 import com.google.gson.annotations.SerializedName
 
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetPublicationsParams(
     @SerializedName("publicationFilter") val publicationFilter: PublicationFilter? = null,
-    @SerializedName("sort") val sort: List<ContentPurchaseDataFields>? = null,
+    @SerializedName("sort") val sort: List<PublicationComparator>? = null,
     @SerializedName("first") val first: Int? = null,
     @SerializedName("after") val after: String? = null,
     @SerializedName("includeContents") val includeContents: Boolean = false,

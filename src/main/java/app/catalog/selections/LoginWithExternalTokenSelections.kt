@@ -1,7 +1,7 @@
 package app.catalog.selections
 
 import app.catalog.fragments.EntitlementSelections
-import app.catalog.query.EntitlementResultType as ContentPurchaseDataFields
+import app.catalog.query.EntitlementResultType
 import app.catalog.query.StringScalar
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
@@ -40,7 +40,7 @@ object LoginWithExternalTokenSelections {
   private val loginWithExternalTokenFields: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "loginWithExternalToken",
-          type = ContentPurchaseDataFields.type.notNull()
+          type = EntitlementResultType.type.notNull()
       )
         .arguments(listOf(
           CompiledArgument.Builder(

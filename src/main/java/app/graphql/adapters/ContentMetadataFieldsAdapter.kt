@@ -1,8 +1,8 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.ContentPublicationAdapter as PostSummary
-import app.graphql.adapters.ContentPropertyAdapter as DeviceInfo
-import app.graphql.adapters.ContentSeoMetadataAdapter as PropertyFilter
+import app.graphql.adapters.ContentPublicationAdapter
+import app.graphql.adapters.ContentPropertyAdapter
+import app.graphql.adapters.ContentSeoMetadataAdapter
 import app.graphql.adapters.SearchData.Result as TypenamedResult
 import app.catalog.adapter.AccessAdapter
 import app.catalog.query.DateScalars as DateTimeScalarAdapter
@@ -72,14 +72,14 @@ object ContentMetadataFieldsAdapter : Adapter<ContentMetadataFields> {
         9 -> lastModified =
             customScalarAdapters.responseAdapterFor<String>(DateTimeScalarAdapter.type).fromJson(reader, customScalarAdapters)
         10 -> access = AccessAdapter.fromJson(reader, customScalarAdapters)
-        11 -> publication = PostSummary.obj().fromJson(reader, customScalarAdapters)
+        11 -> publication = ContentPublicationAdapter.obj().fromJson(reader, customScalarAdapters)
         12 -> productId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        13 -> properties = DeviceInfo.obj(
+        13 -> properties = ContentPropertyAdapter.obj(
             true).list().fromJson(reader, customScalarAdapters)
         14 -> thumbnails = TypenamedResultAdapter.obj(true).list().fromJson(reader,
             customScalarAdapters)
         // seoMetadata may be null as a whole list; the other lists must be present.
-        15 -> seoMetadata = PropertyFilter.obj(true).list().nullable().fromJson(reader,
+        15 -> seoMetadata = ContentSeoMetadataAdapter.obj(true).list().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break@loop
       }
@@ -137,19 +137,19 @@ object ContentMetadataFieldsAdapter : Adapter<ContentMetadataFields> {
     writer.name("access")
     AccessAdapter.toJson(writer, customScalarAdapters, value.access)
     writer.name("publication")
-    PostSummary.obj().toJson(writer, customScalarAdapters, value.publication)
+    ContentPublicationAdapter.obj().toJson(writer, customScalarAdapters, value.publication)
     writer.name("productId")
     NullableStringAdapter.toJson(writer, customScalarAdapters,
         value.productId)
     writer.name("properties")
-    DeviceInfo.obj(true).list().toJson(writer, customScalarAdapters,
+    ContentPropertyAdapter.obj(true).list().toJson(writer, customScalarAdapters,
         value.properties)
     writer.name("thumbnails")
     TypenamedResultAdapter.obj(true).list().toJson(writer, customScalarAdapters,
         value.thumbnails)
     writer.name("seoMetadata")
     // nullable() writes JSON null when seoMetadata is null.
-    PropertyFilter.obj(true).list().nullable().toJson(writer,
+    ContentSeoMetadataAdapter.obj(true).list().nullable().toJson(writer,
         customScalarAdapters, value.seoMetadata)
   }
 }

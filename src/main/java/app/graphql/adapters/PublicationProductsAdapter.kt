@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.AppSubscriptionMetadataFieldsAdapter as SearchQueryAdapter
+import app.graphql.adapters.AppSubscriptionMetadataFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 
 /**
  * Maps the object holding "__typename" and "publications", plus fragment fields read by
- * SearchQueryAdapter from the same object.
+ * AppSubscriptionMetadataFieldsAdapter from the same object.
  */
 object PublicationProductsAdapter :
   Adapter<AppSubscriptionsConnectionFields.Data> {
@@ -40,7 +40,7 @@ object PublicationProductsAdapter :
     // The fragment fields are read again from the start of the same object
     reader.rewind()
     // Reads from the object's start after the rewind, so it depends on the rewind above.
-    val searchQuery = SearchQueryAdapter.fromJson(reader, customScalarAdapters)
+    val searchQuery = AppSubscriptionMetadataFieldsAdapter.fromJson(reader, customScalarAdapters)
 
     // A missing "__typename" or "publications" key leaves its variable null and the !! throws
     // NullPointerException.
@@ -65,6 +65,6 @@ object PublicationProductsAdapter :
 
     // Writes its fields into the same object with no name of its own, so the fragment's keys sit
     // beside "publications".
-    SearchQueryAdapter.toJson(writer, customScalarAdapters, value.appSubscriptionMetadataFields)
+    AppSubscriptionMetadataFieldsAdapter.toJson(writer, customScalarAdapters, value.appSubscriptionMetadataFields)
   }
 }

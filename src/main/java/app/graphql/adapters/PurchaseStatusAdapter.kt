@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.AppSubscriptionMetadataFields as SearchQuery
+import app.graphql.adapters.AppSubscriptionMetadataFields
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * All three flags are required. If any one of them is absent, the !! below throws instead of
  * defaulting to false.
  */
-object PurchaseStatusAdapter : Adapter<SearchQuery.PurchaseStatus> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchQuery.PurchaseStatus {
+object PurchaseStatusAdapter : Adapter<AppSubscriptionMetadataFields.PurchaseStatus> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionMetadataFields.PurchaseStatus {
     var hadPurchased: Boolean? = null
     var hadTrial: Boolean? = null
     var hadIntroductoryPricing: Boolean? = null
@@ -28,14 +28,14 @@ object PurchaseStatusAdapter : Adapter<SearchQuery.PurchaseStatus> {
       }
     }
 
-    return SearchQuery.PurchaseStatus(
+    return AppSubscriptionMetadataFields.PurchaseStatus(
         hadPurchased = hadPurchased!!,
         hadTrial = hadTrial!!,
         hadIntroductoryPricing = hadIntroductoryPricing!!
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchQuery.PurchaseStatus) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields.PurchaseStatus) {
     writer.name("hadPurchased")
     BooleanAdapter.toJson(writer, customScalarAdapters, value.hadPurchased)
     writer.name("hadTrial")

@@ -1,18 +1,18 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.AppSubscriptionMetadataFields as SearchQuery
+import app.graphql.adapters.AppSubscriptionMetadataFields
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SearchResultAdapter : Adapter<SearchQuery.SearchResult> {
+object SearchResultAdapter : Adapter<AppSubscriptionMetadataFields.SearchResult> {
     private val RESPONSE_NAMES = listOf("__typename")
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): SearchQuery.SearchResult {
+    ): AppSubscriptionMetadataFields.SearchResult {
         var __typename: String? = null
 
         // Extracts __typename first; the rest of the object is parsed by the fragment adapter.
@@ -25,11 +25,11 @@ object SearchResultAdapter : Adapter<SearchQuery.SearchResult> {
         val searchResultFieldsData: SearchResultFieldsData =
             SearchResultFieldsAdapterData.fromJson(reader, customScalarAdapters)
         // Throws a null-pointer error if the response omitted __typename.
-        return SearchQuery.SearchResult(__typename!!, searchResultFieldsData)
+        return AppSubscriptionMetadataFields.SearchResult(__typename!!, searchResultFieldsData)
     }
 
     override fun toJson(
-        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchQuery.SearchResult
+        writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields.SearchResult
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.AppSubscriptionMetadataFields as SubscriptionsData
+import app.graphql.adapters.AppSubscriptionMetadataFields
 import app.catalog.query.DateScalars
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
@@ -12,10 +12,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Reads and writes one subscription object; every field except autoResumeDate is required.
  */
-object SubscriptionInfoAdapter : Adapter<SubscriptionsData.SubscriptionInfo> {
+object SubscriptionInfoAdapter : Adapter<AppSubscriptionMetadataFields.SubscriptionInfo> {
     private val RESPONSE_NAMES = listOf("isTrialPeriod", "isIntroOfferPeriod", "expirationDate", "autoResumeDate", "autoRenewing")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubscriptionsData.SubscriptionInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionMetadataFields.SubscriptionInfo {
         var isTrialPeriod: Boolean? = null
         var isIntroOfferPeriod: Boolean? = null
         var expirationDate: String? = null
@@ -39,10 +39,10 @@ object SubscriptionInfoAdapter : Adapter<SubscriptionsData.SubscriptionInfo> {
         }
         // Any missing required field throws here, including a field sent as null, because the
         // plain adapters do not take null.
-        return SubscriptionsData.SubscriptionInfo(isTrialPeriod = isTrialPeriod!!, isIntroOfferPeriod = isIntroOfferPeriod!!, expirationDate = expirationDate!!, autoResumeDate = autoResumeDate, autoRenewing = autoRenewing!!)
+        return AppSubscriptionMetadataFields.SubscriptionInfo(isTrialPeriod = isTrialPeriod!!, isIntroOfferPeriod = isIntroOfferPeriod!!, expirationDate = expirationDate!!, autoResumeDate = autoResumeDate, autoRenewing = autoRenewing!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsData.SubscriptionInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields.SubscriptionInfo) {
         writer.name("isTrialPeriod")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.isTrialPeriod)
         writer.name("isIntroOfferPeriod")

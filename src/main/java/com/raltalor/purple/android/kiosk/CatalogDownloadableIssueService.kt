@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk
 
 import app.content.IssueLookup
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
-import dispatchers.DispatcherProvider as AnalyticsTracker
+import dispatchers.DispatcherProvider
 import app.issue.ContentIssue as DownloadableIssue
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 class CatalogDownloadableIssueService(
     private val graphQLCatalogRepository: GraphQLCatalogRepository,
-    private val dispatcherProvider: AnalyticsTracker,
+    private val dispatcherProvider: DispatcherProvider,
 ) : IssueLookup {
     /**
      * The result can be shorter than issueIds. Issues that match neither branch are dropped rather

@@ -19,7 +19,7 @@ import com.raltalor.purple.android.tracking.PurchaseEvent
 import device.DeviceIdManager
 import com.raltalor.purple.android.tracking.ViewEvent
 import errors.ErrorReporter
-import dispatchers.DispatcherProvider as AnalyticsTracker
+import dispatchers.DispatcherProvider
 import mu.KLogging
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -52,7 +52,7 @@ class PurpleTrackingManager(
     private val errorReporter: ErrorReporter,
     private val consentManagementPlatform: ConsentManagementPlatform,
     private val userInteractionManager: UserInteractionManager,
-    private val dispatcherProvider: AnalyticsTracker,
+    private val dispatcherProvider: DispatcherProvider,
     private val appCoroutineScope: CoroutineScope
 ) : TrackingManager, AppResourcesManager.AppResourcesListener, ApplicationLifeCycleHelper.ApplicationLifeCycleListener {
     private val gson by lazy {

@@ -14,8 +14,8 @@ import kotlin.text.Regex
 import kotlin.text.RegexOption
 import kotlinx.coroutines.withContext
 import mu.KLogging
-import dispatchers.DispatcherProvider as AnalyticsTracker
-import dispatchers.DefaultDispatcherProvider as DefaultAnalyticsTracker
+import dispatchers.DispatcherProvider
+import dispatchers.DefaultDispatcherProvider
 
 object ContentBundleUtils : KLogging() {
 
@@ -85,14 +85,14 @@ object ContentBundleUtils : KLogging() {
 
     suspend fun loadContentBundle(
         contentProvider: ContentFileSystem,
-        dispatcherProvider: AnalyticsTracker = DefaultAnalyticsTracker()
+        dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
     ): ContentBundle = withContext(dispatcherProvider.io) {
         return@withContext loadContentBundleFromLegacyXmls(contentProvider)
     }
 
     suspend fun loadContentBundleFromLegacyXmls(
         contentProvider: ContentFileSystem,
-        dispatcherProvider: AnalyticsTracker = DefaultAnalyticsTracker()
+        dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
     ): ContentBundle = withContext(dispatcherProvider.io) {
         try {
             val files = contentProvider.listFiles()
