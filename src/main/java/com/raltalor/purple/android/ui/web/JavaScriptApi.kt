@@ -43,7 +43,7 @@ class JavaScriptApiParseError(
 /**
  * Logs a request the web page sent that could not be read.
  */
-fun KLogger.e(error: JavaScriptApiParseError) = error(error) { error.message }
+fun KLogger.error(error: JavaScriptApiParseError) = error(error) { error.message }
 
 /**
  * Reads this JSON text as a [T]; null when the text is null, empty or not valid JSON of that shape
@@ -52,7 +52,7 @@ fun KLogger.e(error: JavaScriptApiParseError) = error(error) { error.message }
 inline fun <reified T> String?.parseAs(): T? = try {
     gson().fromJson(this, T::class.java)
 } catch (parseError: JsonParseException) {
-    logger().e(JavaScriptApiParseError(this, parseError))
+    logger().error(JavaScriptApiParseError(this, parseError))
     null
 }
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.ui.web.JavaScriptApiParseError
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
-import com.raltalor.purple.android.ui.web.e
+import com.raltalor.purple.android.ui.web.error
 import kotlinx.coroutines.withContext
 import app.catalog.params.GetContentsParams
 
@@ -18,7 +18,7 @@ internal suspend fun loadContents(json: String?, cjsi: CatalogJavaScriptInterfac
         try {
             gson().fromJson(json, GetContentsParams::class.java)
         } catch (parseError: JsonSyntaxException) {
-            logger().e(
+            logger().error(
                 JavaScriptApiParseError(
                     input = json,
                     cause = parseError,

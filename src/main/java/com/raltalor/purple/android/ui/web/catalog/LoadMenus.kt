@@ -4,7 +4,7 @@ import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.ui.web.JavaScriptApiParseError
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
-import com.raltalor.purple.android.ui.web.e
+import com.raltalor.purple.android.ui.web.error
 import kotlinx.coroutines.withContext
 import app.catalog.model.CatalogMenu
 import app.catalog.model.Page
@@ -22,7 +22,7 @@ internal suspend fun loadMenus(
         try {
             gson().fromJson(json, GetMenusParams::class.java)
         } catch (parseError: JsonSyntaxException) {
-            logger().e(
+            logger().error(
                 JavaScriptApiParseError(
                     input = json,
                     cause = parseError,
