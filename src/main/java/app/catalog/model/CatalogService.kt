@@ -2,7 +2,7 @@ package app.catalog.model
 
 import com.raltalor.purple.android.catalog.AppMetadataQuery
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation as AssignmentsQuery
+import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.raltalor.purple.android.catalog.CollectionsQuery
 import com.raltalor.purple.android.catalog.ConfigurationQuery
@@ -234,7 +234,7 @@ interface CatalogService {
      */
     fun queryAssignments(
         assignmentMode: AssignmentMode?,
-    ): AssignmentsQuery
+    ): AssignLocalPurchasesMutation
 
     fun getConfiguration(): ConfigurationQuery
 

@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.SearchItem as ContentFieldsData
-import app.graphql.adapters.SearchItemAdapter as ContentDataAdapter
+import app.graphql.adapters.SearchItem
+import app.graphql.adapters.SearchItemAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -25,7 +25,7 @@ object ContentFieldsAdapter: Adapter<ContentQuery.ContentFields> {
         // The fragment data is read from the same object again
         reader.rewind()
 
-        val contentFieldsData: ContentFieldsData = ContentDataAdapter.fromJson(reader, customScalarAdapters)
+        val contentFieldsData: SearchItem = SearchItemAdapter.fromJson(reader, customScalarAdapters)
 
         // A response without __typename fails here even if the fragment data parsed.
         return ContentQuery.ContentFields(__typename!!, contentFieldsData)
@@ -41,6 +41,6 @@ object ContentFieldsAdapter: Adapter<ContentQuery.ContentFields> {
 
         // Fragment fields are written flat into the same object right after __typename, mirroring
         // how they are read.
-        ContentDataAdapter.toJson(writer = writer, customScalarAdapters = customScalarAdapters, value = value.contentFieldsData)
+        SearchItemAdapter.toJson(writer = writer, customScalarAdapters = customScalarAdapters, value = value.contentFieldsData)
     }
 }

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.ContentSizeFields as IssueMetadataFields
+import app.graphql.adapters.ContentSizeFields
 import com.apollographql.apollo3.api.Fragment
 
 /**
@@ -20,7 +20,7 @@ data class IssueSearchResultFields(
         val __typename: String,
         val contentMetadataFields: ContentMetadataFields,
         val contentPurchaseDataFields: ContentPurchaseDataFields,
-        val issueMetadataFields: IssueMetadataFields
+        val issueMetadataFields: ContentSizeFields
     )
 
     data class PageInfo(

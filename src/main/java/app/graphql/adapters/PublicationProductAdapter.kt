@@ -1,8 +1,8 @@
 package app.graphql.adapters
 
 import app.graphql.adapters.PublicationProductsPublication.Thumbnail
-import app.graphql.adapters.PurchaseQueryWrapper.PurchaseFields as ProductProperty
-import app.graphql.adapters.PurchaseFieldsAdapter as ProductPropertyAdapter
+import app.graphql.adapters.PurchaseQueryWrapper.PurchaseFields
+import app.graphql.adapters.PurchaseFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -31,7 +31,7 @@ object PublicationProductAdapter : Adapter<ProductFields> {
         var productId: String? = null
         var index: Int? = null
         var thumbnails: List<Thumbnail>? = null
-        var properties: List<ProductProperty>? = null
+        var properties: List<PurchaseFields>? = null
         loop@ while (true) {
             // The index into RESPONSE_NAMES chooses the branch, so when a name is added, the list
             // and the branches must change together.
@@ -50,7 +50,7 @@ object PublicationProductAdapter : Adapter<ProductFields> {
                 // Each thumbnail and property entry is read as a buffered object through
                 // obj(true).
                 7 -> thumbnails = ThumbnailAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
-                8 -> properties = ProductPropertyAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                8 -> properties = PurchaseFieldsAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -79,6 +79,6 @@ object PublicationProductAdapter : Adapter<ProductFields> {
         // its shape.
         ThumbnailAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.thumbnails)
         writer.name("properties")
-        ProductPropertyAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
+        PurchaseFieldsAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
     }
 }

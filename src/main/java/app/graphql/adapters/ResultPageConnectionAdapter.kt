@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.ContentsConnectionFields.PageInfo as ResultPageInfo
-import app.graphql.adapters.ContentItemAdapter as ResultPageInfoAdapter
+import app.graphql.adapters.ContentsConnectionFields.PageInfo
+import app.graphql.adapters.ContentsPageInfoAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
@@ -20,15 +20,15 @@ object ResultPageConnectionAdapter : Adapter<ContentsConnectionFields> {
     private val RESPONSE_NAMES = listOf("pageInfo", "totalCount", "edges")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentsConnectionFields {
-        var pageInfo: ResultPageInfo? = null
+        var pageInfo: PageInfo? = null
         var totalCount: Int? = null
         var edges: List<ContentsConnectionFields.Content>? = null
 
         while (true) {
             val fieldIndex = reader.selectName(RESPONSE_NAMES)
             when (fieldIndex) {
-                // obj(true) buffers pageInfo so ResultPageInfoAdapter may rewind inside it.
-                0 -> pageInfo = ResultPageInfoAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                // obj(true) buffers pageInfo so ContentsPageInfoAdapter may rewind inside it.
+                0 -> pageInfo = ContentsPageInfoAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 1 -> totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
                 // Each edge is parsed by ContentAdapter into a ProductDetails, in response order.
                 2 -> edges =
@@ -51,7 +51,7 @@ object ResultPageConnectionAdapter : Adapter<ContentsConnectionFields> {
         value: ContentsConnectionFields
     ) {
         writer.name("pageInfo")
-        ResultPageInfoAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
+        ContentsPageInfoAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")
         IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
         writer.name("edges")

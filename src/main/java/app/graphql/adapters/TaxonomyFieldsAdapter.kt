@@ -112,12 +112,12 @@ object TaxonomyNodeAdapter : Adapter<TaxonomyFields.Taxonomy> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> contentsConnection = TypedNodeAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        1 -> contentsConnection = ContentsConnectionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     reader.rewind()
-    val taxonomyMetadataFields = CollectionAdapter.fromJson(reader, customScalarAdapters)
+    val taxonomyMetadataFields = TaxonomyMetadataFieldsAdapter.fromJson(reader, customScalarAdapters)
     return TaxonomyFields.Taxonomy(
       __typename = __typename!!,
       contentsConnection = contentsConnection,
@@ -129,7 +129,7 @@ object TaxonomyNodeAdapter : Adapter<TaxonomyFields.Taxonomy> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     writer.name("contentsConnection")
-    TypedNodeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.contentsConnection)
-    CollectionAdapter.toJson(writer, customScalarAdapters, value.taxonomyMetadataFields)
+    ContentsConnectionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.contentsConnection)
+    TaxonomyMetadataFieldsAdapter.toJson(writer, customScalarAdapters, value.taxonomyMetadataFields)
   }
 }

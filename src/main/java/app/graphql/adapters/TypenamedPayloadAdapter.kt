@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.TaxonomyMetadataFields as CollectionFields
+import app.graphql.adapters.TaxonomyMetadataFields
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -11,10 +11,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads an object that carries a __typename plus the fields of KeyValueAdapter's fragment, so the
  * same JSON object is consumed twice.
  */
-object TypenamedPayloadAdapter : Adapter<CollectionFields.Payload> {
+object TypenamedPayloadAdapter : Adapter<TaxonomyMetadataFields.Payload> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionFields.Payload {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomyMetadataFields.Payload {
         var __typename: String? = null
         loop@ while (true) {
             // Any name other than __typename, or the end of the object, stops the scan; unmatched
@@ -28,10 +28,10 @@ object TypenamedPayloadAdapter : Adapter<CollectionFields.Payload> {
         reader.rewind()
         val fragment = KeyValueAdapter.fromJson(reader, customScalarAdapters)
         // Throws if the object had no __typename, since the payload requires it.
-        return CollectionFields.Payload(__typename = __typename!!, fragment = fragment)
+        return TaxonomyMetadataFields.Payload(__typename = __typename!!, fragment = fragment)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionFields.Payload) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyMetadataFields.Payload) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Writes the fragment's fields into the same object, after __typename, with no name of its

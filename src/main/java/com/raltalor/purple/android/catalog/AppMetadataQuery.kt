@@ -4,7 +4,7 @@ import com.raltalor.purple.android.catalog.adapter.AppMetadataQuery_ResponseAdap
 import com.raltalor.purple.android.catalog.adapter.AppMetadataQuery_VariablesAdapter
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.PurchaseOption
-import app.catalog.selections.CatalogSelections as AppMetadataSelections
+import app.catalog.selections.CatalogSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.DeviceInfo
@@ -60,7 +60,7 @@ data class AppMetadataQuery(
         com.apollographql.apollo3.api.CompiledField.Builder(
             name = "data",
             type = QueryType.type,
-        ).selections(AppMetadataSelections.catalogSelections).build()
+        ).selections(CatalogSelections.catalogSelections).build()
 
     companion object {
         /** GraphQL document of this query. */

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.adapters.CollectionsConnectionFields
-import app.catalog.selections.CollectionsSelections as CatalogSelections
+import app.catalog.selections.CollectionsSelections
 import app.catalog.query.AppInfo
 import app.catalog.query.Authorization
 import app.catalog.query.CollectionComparator
@@ -60,7 +60,7 @@ class CollectionsQuery(
             "data",
             QueryType.type
         )
-            .selections(CatalogSelections.catalogSelections)
+            .selections(CollectionsSelections.catalogSelections)
             .build()
     }
 

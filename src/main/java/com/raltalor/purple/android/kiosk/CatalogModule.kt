@@ -8,8 +8,8 @@ import app.catalog.model.CatalogRepositoryFactory
 import app.catalog.model.CatalogService
 import app.content.IssueLookup
 import app.content.PackageBundleRequestFactory
-import com.raltalor.purple.android.catalog.db.catalog.Version_2_3_AddIssueContents as CatalogMigration1_3
-import com.raltalor.purple.android.catalog.db.catalog.Version_3_4_AddIssueType as CatalogMigration1_4
+import com.raltalor.purple.android.catalog.db.catalog.Version_2_3_AddIssueContents
+import com.raltalor.purple.android.catalog.db.catalog.Version_3_4_AddIssueType
 import kioskcore.CatalogContentUrlResolver as CatalogUrlProvider
 import com.raltalor.purple.android.bookmarks.BookmarkManager
 import com.raltalor.purple.android.catalog.CatalogSynchronizer
@@ -44,8 +44,8 @@ class CatalogModule {
         // when it opens a database whose stored version has no migration path to the current one.
         return Room.databaseBuilder(application, CatalogDatabase::class.java, "catalog.db")
             .addMigrations(Version_1_2_AddOnDeleteCascade)
-            .addMigrations(CatalogMigration1_3)
-            .addMigrations(CatalogMigration1_4)
+            .addMigrations(Version_2_3_AddIssueContents)
+            .addMigrations(Version_3_4_AddIssueType)
             .build()
     }
 

@@ -27,7 +27,7 @@ import app.catalog.query.TaxonomyComparator
 import app.catalog.query.TaxonomyFilter
 import com.raltalor.purple.android.catalog.AppMetadataQuery
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation as AssignmentsQuery
+import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.raltalor.purple.android.catalog.CollectionsQuery
 import com.raltalor.purple.android.catalog.ConfigurationQuery
@@ -180,8 +180,8 @@ class DefaultQueryProvider(
      * Throws IllegalStateException when there is no account session, so this must only be called
      * while logged in.
      */
-    override fun queryAssignments(assignmentMode: AssignmentMode?): AssignmentsQuery {
-        return AssignmentsQuery(appInfo, deviceInfo, accountAccessToken = checkNotNull(getAccountToken()), assignmentMode.toOptional())
+    override fun queryAssignments(assignmentMode: AssignmentMode?): AssignLocalPurchasesMutation {
+        return AssignLocalPurchasesMutation(appInfo, deviceInfo, accountAccessToken = checkNotNull(getAccountToken()), assignmentMode.toOptional())
     }
 
     /**

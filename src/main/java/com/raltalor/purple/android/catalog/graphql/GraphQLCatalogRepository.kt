@@ -46,7 +46,6 @@ import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.raltalor.purple.android.catalog.GooglePlayReceiptMutation
 import com.raltalor.purple.android.catalog.IssueSyncQuery
-import com.raltalor.purple.android.catalog.db.catalog.ContentEntity as Content2
 import com.raltalor.purple.android.catalog.db.catalog.ContentDao
 import com.raltalor.purple.android.catalog.db.catalog.Issue
 import com.raltalor.purple.android.catalog.db.catalog.IssueDao
@@ -62,7 +61,7 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.type.AssignmentMode
 import com.raltalor.purple.android.catalog.type.ContentType
 import com.raltalor.purple.android.catalog.type.SearchField
-import com.raltalor.purple.android.config.AppAccessState as AppStatus
+import com.raltalor.purple.android.config.AppAccessState
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import catalogutil.IssueKeys
@@ -141,7 +140,7 @@ class GraphQLCatalogRepository(
         )
     }
 
-    private fun insertIssueContent(contentEntity: Content2) {
+    private fun insertIssueContent(contentEntity: ContentEntity) {
         issueContentDao.upsert(
             ContentEntity(
                 uri = contentEntity.uri,
@@ -774,7 +773,7 @@ class GraphQLCatalogRepository(
         }
     }
 
-    suspend fun appStatus(): AppStatus {
+    suspend fun appStatus(): AppAccessState {
         val appStatusQuery = catalogQueries.getConfiguration()
         // NetworkFirst uses the cache client so a cached status can be returned when the network
         // request fails.

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.web.catalog
 
-import app.catalog.params.PauseDownloadsResult as PauseDownloadsParams
+import app.catalog.params.PauseDownloadsResult
 import app.catalog.params.PauseState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -13,7 +13,7 @@ import kotlinx.coroutines.awaitAll
 internal suspend fun CoroutineScope.pauseDownloadsCoroutine(
     jsInterface: CatalogJavaScriptInterface,
     issueIds: List<String>
-): PauseDownloadsParams {
+): PauseDownloadsResult {
     // Issues win over previews: a preview lookup only runs when no issue has that id.
     val paused = issueIds.map {
         val issue = jsInterface.repository.getIssueById(it)
@@ -38,5 +38,5 @@ internal suspend fun CoroutineScope.pauseDownloadsCoroutine(
             is CatalogJavaScriptInterface.PauseResult.Error -> PauseState(paused = false, errorCode = pauseResult.errorCode)
         }
     }
-    return PauseDownloadsParams(paused)
+    return PauseDownloadsResult(paused)
 }

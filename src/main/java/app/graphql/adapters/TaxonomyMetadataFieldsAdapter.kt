@@ -1,8 +1,8 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.TaxonomyMetadataFields as CollectionFields
-import app.graphql.adapters.ProductsData.Fragment as CollectionProperty
-import app.graphql.adapters.TypenamedFragmentAdapter as CollectionPropertyAdapter
+import app.graphql.adapters.TaxonomyMetadataFields
+import app.graphql.adapters.ProductsData.Fragment
+import app.graphql.adapters.TypenamedFragmentAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -16,19 +16,19 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * description, parentId and seoMetadata may be null or missing; every other field is required.
  */
-object CollectionAdapter : Adapter<CollectionFields> {
+object TaxonomyMetadataFieldsAdapter : Adapter<TaxonomyMetadataFields> {
     private val RESPONSE_NAMES = listOf("id", "internalId", "name", "description", "parentId", "thumbnails", "properties", "type", "seoMetadata")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionFields {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomyMetadataFields {
         var id: String? = null
         var internalId: String? = null
         var name: String? = null
         var description: String? = null
         var parentId: String? = null
         var thumbnails: List<ElementsConnection.Node1>? = null
-        var properties: List<CollectionProperty>? = null
+        var properties: List<Fragment>? = null
         var type: String? = null
-        var seoMetadata: List<CollectionFields.Payload>? = null
+        var seoMetadata: List<TaxonomyMetadataFields.Payload>? = null
         loop@ while (true) {
             // The branch numbers follow the order of RESPONSE_NAMES; reordering the list without
             // the branches would put values in the wrong fields.
@@ -41,7 +41,7 @@ object CollectionAdapter : Adapter<CollectionFields> {
                 3 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 4 -> parentId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 5 -> thumbnails = ElementsConnectionAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
-                6 -> properties = CollectionPropertyAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                6 -> properties = TypenamedFragmentAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
                 7 -> type = StringAdapter.fromJson(reader, customScalarAdapters)
                 // seoMetadata is a nullable list of typed payloads; each entry is read through
                 // TypenamedPayloadAdapter, which rewinds inside a buffered object.
@@ -51,10 +51,10 @@ object CollectionAdapter : Adapter<CollectionFields> {
         }
         // description, parentId and seoMetadata may stay null here; a missing required field
         // throws.
-        return CollectionFields(id = id!!, internalId = internalId!!, name = name!!, description = description, parentId = parentId, thumbnails = thumbnails!!, properties = properties!!, type = type!!, seoMetadata = seoMetadata)
+        return TaxonomyMetadataFields(id = id!!, internalId = internalId!!, name = name!!, description = description, parentId = parentId, thumbnails = thumbnails!!, properties = properties!!, type = type!!, seoMetadata = seoMetadata)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionFields) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyMetadataFields) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("internalId")
@@ -68,7 +68,7 @@ object CollectionAdapter : Adapter<CollectionFields> {
         writer.name("thumbnails")
         ElementsConnectionAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.thumbnails)
         writer.name("properties")
-        CollectionPropertyAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
+        TypenamedFragmentAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
         writer.name("type")
         StringAdapter.toJson(writer, customScalarAdapters, value.type)
         writer.name("seoMetadata")

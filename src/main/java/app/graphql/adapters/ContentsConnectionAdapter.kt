@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.TaxonomyFields.ContentsConnection as TypedNode
+import app.graphql.adapters.TaxonomyFields.ContentsConnection
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * The TypedNodeAdapter handles the `__typename` field of a node in a GraphQL query,
+ * The ContentsConnectionAdapter handles the `__typename` field of a node in a GraphQL query,
  * then rewinds the reader and reads the contents connection fields of the same object.
  */
-object TypedNodeAdapter : Adapter<TypedNode> {
+object ContentsConnectionAdapter : Adapter<ContentsConnection> {
     private val RESPONSE_KEYS = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): TypedNode {
+    ): ContentsConnection {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_KEYS)) {
@@ -33,13 +33,13 @@ object TypedNodeAdapter : Adapter<TypedNode> {
 
         // A missing __typename throws here, but only after the contents connection has already been
         // read.
-        return TypedNode(__typename = typename!!, contentsConnectionFields = contentFilter)
+        return ContentsConnection(__typename = typename!!, contentsConnectionFields = contentFilter)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: TypedNode
+        value: ContentsConnection
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.ContentsConnectionFields.PageInfo as ContentItem
+import app.graphql.adapters.ContentsConnectionFields.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -10,13 +10,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Adapter for content item.
  */
-object ContentItemAdapter : Adapter<ContentItem> {
+object ContentsPageInfoAdapter : Adapter<PageInfo> {
     /**
      * Only __typename is matched; ProductSummaryFieldsAdapter reads the rest after the rewind.
      */
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
         var __typename: String? = null
 
         while (true) {
@@ -32,7 +32,7 @@ object ContentItemAdapter : Adapter<ContentItem> {
         reader.rewind()
         val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
         // A response without __typename fails here at the !! assertion.
-        return ContentItem(
+        return PageInfo(
             __typename = __typename!!,
             pageInfoFields = pageInfoFields,
         )
@@ -41,7 +41,7 @@ object ContentItemAdapter : Adapter<ContentItem> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ContentItem
+        value: PageInfo
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
