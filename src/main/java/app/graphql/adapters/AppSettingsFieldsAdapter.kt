@@ -59,7 +59,7 @@ object AppSettingsPageInfoAdapter : Adapter<AppSettingsFields.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return AppSettingsFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -69,7 +69,7 @@ object AppSettingsPageInfoAdapter : Adapter<AppSettingsFields.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

@@ -59,7 +59,7 @@ object SubscriptionsPageInfoAdapter : Adapter<AppSubscriptionsConnectionFields.P
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return AppSubscriptionsConnectionFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -69,7 +69,7 @@ object SubscriptionsPageInfoAdapter : Adapter<AppSubscriptionsConnectionFields.P
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnectionFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

@@ -23,7 +23,7 @@ object BundleMetadataFieldsAdapter : Adapter<BundleMetadataFields> {
     var contents: List<BundleMetadataFields.Content>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> authors = TypenameFragmentAdapter2.obj(true).list().fromJson(reader, customScalarAdapters)
+        0 -> authors = ContentQueryContentAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         1 -> taxonomies = PostTaxonomyAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         2 -> contents = BundleContentAdapter.obj().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
@@ -38,7 +38,7 @@ object BundleMetadataFieldsAdapter : Adapter<BundleMetadataFields> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BundleMetadataFields) {
     writer.name("authors")
-    TypenameFragmentAdapter2.obj(true).list().toJson(writer, customScalarAdapters, value.authors)
+    ContentQueryContentAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.authors)
     writer.name("taxonomies")
     PostTaxonomyAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.taxonomies)
     writer.name("contents")

@@ -61,7 +61,7 @@ object ContentSearchPageInfoAdapter : Adapter<ContentSearchResponse.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return ContentSearchResponse.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -71,7 +71,7 @@ object ContentSearchPageInfoAdapter : Adapter<ContentSearchResponse.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSearchResponse.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

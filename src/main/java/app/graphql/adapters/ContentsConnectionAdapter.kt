@@ -26,10 +26,10 @@ object ContentsConnectionAdapter : Adapter<ContentsConnection> {
             }
         }
 
-        // Without this rewind, ResultPageConnectionAdapter would start at the end of the object and find
+        // Without this rewind, ContentsConnectionFieldsAdapter would start at the end of the object and find
         // no fields.
         reader.rewind()
-        val contentFilter = ResultPageConnectionAdapter.fromJson(reader, customScalarAdapters)
+        val contentFilter = ContentsConnectionFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws here, but only after the contents connection has already been
         // read.
@@ -44,6 +44,6 @@ object ContentsConnectionAdapter : Adapter<ContentsConnection> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        ResultPageConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
+        ContentsConnectionFieldsAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
     }
 }

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  */
 object ContentsPageInfoAdapter : Adapter<PageInfo> {
     /**
-     * Only __typename is matched; ProductSummaryFieldsAdapter reads the rest after the rewind.
+     * Only __typename is matched; PageInfoFieldsAdapter reads the rest after the rewind.
      */
     private val RESPONSE_NAMES = listOf("__typename")
 
@@ -30,7 +30,7 @@ object ContentsPageInfoAdapter : Adapter<PageInfo> {
         // Resets the reader so the fragment adapter sees the full object, including fields the
         // loop skipped.
         reader.rewind()
-        val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+        val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
         // A response without __typename fails here at the !! assertion.
         return PageInfo(
             __typename = __typename!!,
@@ -45,6 +45,6 @@ object ContentsPageInfoAdapter : Adapter<PageInfo> {
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+        PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

@@ -20,7 +20,7 @@ object ElementsConnectionFieldsAdapter : Adapter<ElementsConnectionFields> {
     var edges: List<ElementsConnectionFields.Edge>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> pageInfo = TypenameAdapter.obj(true).fromJson(reader, customScalarAdapters)
+        0 -> pageInfo = ElementsPageInfoAdapter.obj(true).fromJson(reader, customScalarAdapters)
         1 -> totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
         2 -> edges = ElementsConnectionEdgeAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
@@ -35,7 +35,7 @@ object ElementsConnectionFieldsAdapter : Adapter<ElementsConnectionFields> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnectionFields) {
     writer.name("pageInfo")
-    TypenameAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
+    ElementsPageInfoAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
     writer.name("totalCount")
     IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     writer.name("edges")

@@ -69,7 +69,7 @@ object LocalIssuesPageInfoAdapter : Adapter<LocalIssueDetailsConnectionFields.Pa
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return LocalIssueDetailsConnectionFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -79,7 +79,7 @@ object LocalIssuesPageInfoAdapter : Adapter<LocalIssueDetailsConnectionFields.Pa
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

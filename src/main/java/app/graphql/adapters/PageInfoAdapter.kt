@@ -21,7 +21,7 @@ object PageInfoAdapter : Adapter<IssueSearchResultFields.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return IssueSearchResultFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -31,6 +31,6 @@ object PageInfoAdapter : Adapter<IssueSearchResultFields.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }

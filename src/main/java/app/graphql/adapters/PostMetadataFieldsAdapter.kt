@@ -32,7 +32,7 @@ object PostMetadataFieldsAdapter : Adapter<PostMetadataFields> {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> bundleId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         1 -> postType = StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> authors = TypenameFragmentAdapter2.obj(true).list().fromJson(reader, customScalarAdapters)
+        2 -> authors = ContentQueryContentAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         3 -> taxonomies = PostTaxonomyAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         4 -> blocks = PostBlockAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
         5 -> previewBlocks = PostBlockAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
@@ -63,7 +63,7 @@ object PostMetadataFieldsAdapter : Adapter<PostMetadataFields> {
     writer.name("postType")
     StringAdapter.toJson(writer, customScalarAdapters, value.postType)
     writer.name("authors")
-    TypenameFragmentAdapter2.obj(true).list().toJson(writer, customScalarAdapters, value.authors)
+    ContentQueryContentAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.authors)
     writer.name("taxonomies")
     PostTaxonomyAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.taxonomies)
     writer.name("blocks")

@@ -59,7 +59,7 @@ object ProductQueryPageInfoAdapter : Adapter<ProductQuery.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return ProductQuery.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -69,6 +69,6 @@ object ProductQueryPageInfoAdapter : Adapter<ProductQuery.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductQuery.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }

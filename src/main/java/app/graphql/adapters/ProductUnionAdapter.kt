@@ -50,13 +50,13 @@ object ProductUnionAdapter : Adapter<ProductQuery.ProductUnion> {
             repeatablePurchaseProduct = RepeatablePurchaseProductAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        // PublicationProductAdapter and ProductExtrasAdapter run for every typename, each after
+        // PublicationProductAdapter and PublicationProductsPublicationAdapter run for every typename, each after
         // its own rewind.
         reader.rewind()
         val productFields = PublicationProductAdapter.fromJson(reader, customScalarAdapters)
 
         reader.rewind()
-        val publicationProducts = ProductExtrasAdapter.fromJson(reader, customScalarAdapters)
+        val publicationProducts = PublicationProductsPublicationAdapter.fromJson(reader, customScalarAdapters)
 
         return ProductQuery.ProductUnion(
             __typename = __typename_,
@@ -79,6 +79,6 @@ object ProductUnionAdapter : Adapter<ProductQuery.ProductUnion> {
             RepeatablePurchaseProductAdapter.toJson(writer, customScalarAdapters, value.repeatablePurchaseProduct)
         }
         PublicationProductAdapter.toJson(writer, customScalarAdapters, value.productFields)
-        ProductExtrasAdapter.toJson(writer, customScalarAdapters, value.publicationProducts)
+        PublicationProductsPublicationAdapter.toJson(writer, customScalarAdapters, value.publicationProducts)
     }
 }

@@ -60,7 +60,7 @@ object PublicationsPageInfoAdapter : Adapter<PublicationFields.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return PublicationFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -70,7 +70,7 @@ object PublicationsPageInfoAdapter : Adapter<PublicationFields.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

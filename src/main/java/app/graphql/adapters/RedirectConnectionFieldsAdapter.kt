@@ -61,7 +61,7 @@ object RedirectsPageInfoAdapter : Adapter<RedirectConnectionFields.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return RedirectConnectionFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -71,7 +71,7 @@ object RedirectsPageInfoAdapter : Adapter<RedirectConnectionFields.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectConnectionFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

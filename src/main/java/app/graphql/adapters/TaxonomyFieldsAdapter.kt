@@ -60,7 +60,7 @@ object TaxonomiesPageInfoAdapter : Adapter<TaxonomyFields.PageInfo> {
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return TaxonomyFields.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -70,7 +70,7 @@ object TaxonomiesPageInfoAdapter : Adapter<TaxonomyFields.PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyFields.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 

@@ -29,7 +29,7 @@ object TypedContentAdapter : Adapter<PublicationFields.TypedContent> {
         // object.
         reader.rewind()
         // The connection fields are parsed from the whole object, not from a nested field.
-        val resultPageConnection = ResultPageConnectionAdapter.fromJson(reader, customScalarAdapters)
+        val resultPageConnection = ContentsConnectionFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws here, after the connection fields have already been read.
         return PublicationFields.TypedContent(
@@ -46,6 +46,6 @@ object TypedContentAdapter : Adapter<PublicationFields.TypedContent> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        ResultPageConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
+        ContentsConnectionFieldsAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
     }
 }

@@ -28,7 +28,7 @@ object TypedWrapperAdapter : Adapter<IssueSyncConnectionFields.TypedWrapper> {
         // Rewinding lets the fragment adapter see every field, because the typename loop skipped
         // past all of them.
         reader.rewind()
-        val productSummaryFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+        val productSummaryFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws a NullPointerException here, after the fragment has already
         // been parsed.
@@ -46,6 +46,6 @@ object TypedWrapperAdapter : Adapter<IssueSyncConnectionFields.TypedWrapper> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+        PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

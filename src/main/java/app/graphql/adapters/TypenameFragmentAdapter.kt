@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Reads "__typename" then hands the whole object to ProductSummaryFieldsAdapter.
+ * Reads "__typename" then hands the whole object to PageInfoFieldsAdapter.
  */
 object TypenameFragmentAdapter :
   Adapter<PageConnection.PageInfo> {
@@ -30,7 +30,7 @@ object TypenameFragmentAdapter :
     reader.rewind()
     // Reads from the start of the object after the rewind; dropping the rewind would leave it past
     // the fields already read.
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
 
     // A missing "__typename" makes the !! throw.
     return PageConnection.PageInfo(
@@ -48,6 +48,6 @@ object TypenameFragmentAdapter :
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     // The fragment's fields go into the same object after "__typename", with no nested key.
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }

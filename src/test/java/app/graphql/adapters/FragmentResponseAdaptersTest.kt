@@ -35,7 +35,7 @@ class FragmentResponseAdaptersTest {
 
     @Test
     fun contentsPageParsesIntoFragmentData() {
-        val parsed = ResultPageConnectionAdapter.obj(true).fromJson(reader(page), CustomScalarAdapters.Empty)
+        val parsed = ContentsConnectionFieldsAdapter.obj(true).fromJson(reader(page), CustomScalarAdapters.Empty)
 
         assertEquals(PageInfoFields(hasNextPage = true, endCursor = null), parsed.pageInfo.pageInfoFields)
         assertEquals(7, parsed.totalCount)
@@ -87,7 +87,7 @@ class FragmentResponseAdaptersTest {
         // numberOfPages is required by IssueMetadataFields
         val broken = page.replace(""","numberOfPages":48""", "")
         assertThrows(NullPointerException::class.java) {
-            ResultPageConnectionAdapter.obj(true).fromJson(reader(broken), CustomScalarAdapters.Empty)
+            ContentsConnectionFieldsAdapter.obj(true).fromJson(reader(broken), CustomScalarAdapters.Empty)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.adapter
 
-import app.graphql.adapters.PagesConnectionAdapter
+import app.graphql.adapters.CollectionsConnectionFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -80,7 +80,7 @@ object CollectionsQuery_ResponseAdapter : Adapter<CollectionsQuery.CollectionsDa
       }
       checkNotNull(__typename) { "__typename was not found" }
       reader.rewind()
-      val _collectionsConnectionFields = PagesConnectionAdapter.fromJson(reader, customScalarAdapters)
+      val _collectionsConnectionFields = CollectionsConnectionFieldsAdapter.fromJson(reader, customScalarAdapters)
       return CollectionsQuery.CollectionsConnection(
         __typename = __typename,
         collectionsConnectionFields = _collectionsConnectionFields,
@@ -94,7 +94,7 @@ object CollectionsQuery_ResponseAdapter : Adapter<CollectionsQuery.CollectionsDa
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      PagesConnectionAdapter.toJson(writer, customScalarAdapters, value.collectionsConnectionFields)
+      CollectionsConnectionFieldsAdapter.toJson(writer, customScalarAdapters, value.collectionsConnectionFields)
     }
   }
 }

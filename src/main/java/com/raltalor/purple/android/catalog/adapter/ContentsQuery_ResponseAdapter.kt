@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.adapter
 
-import app.graphql.adapters.ResultPageConnectionAdapter
+import app.graphql.adapters.ContentsConnectionFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -80,7 +80,7 @@ object ContentsQuery_ResponseAdapter : Adapter<ContentsQuery.Data> {
       }
       checkNotNull(__typename) { "__typename was not found" }
       reader.rewind()
-      val _contentsConnectionFields = ResultPageConnectionAdapter.fromJson(reader, customScalarAdapters)
+      val _contentsConnectionFields = ContentsConnectionFieldsAdapter.fromJson(reader, customScalarAdapters)
       return ContentsQuery.ContentsConnection(
         __typename = __typename,
         contentsConnectionFields = _contentsConnectionFields,
@@ -94,7 +94,7 @@ object ContentsQuery_ResponseAdapter : Adapter<ContentsQuery.Data> {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      ResultPageConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
+      ContentsConnectionFieldsAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
     }
   }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.adapter
 
 import app.graphql.adapters.AppSubscriptionsConnectionFieldsAdapter
 import app.graphql.adapters.ProductQueryAdapter
-import app.graphql.adapters.ResultPageConnectionAdapter
+import app.graphql.adapters.ContentsConnectionFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -93,7 +93,7 @@ object ProductsQuery_ResponseAdapter : Adapter<ProductsQuery.Data> {
       }
       checkNotNull(__typename) { "__typename was not found" }
       reader.rewind()
-      val _contentsConnectionFields = ResultPageConnectionAdapter.fromJson(reader, customScalarAdapters)
+      val _contentsConnectionFields = ContentsConnectionFieldsAdapter.fromJson(reader, customScalarAdapters)
       return ProductsQuery.Contents(
         __typename = __typename,
         contentsConnectionFields = _contentsConnectionFields,
@@ -107,7 +107,7 @@ object ProductsQuery_ResponseAdapter : Adapter<ProductsQuery.Data> {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      ResultPageConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
+      ContentsConnectionFieldsAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
     }
   }
 

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Reads and writes the fields of fragment PageInfoFields { hasNextPage endCursor }.
  */
-object ProductSummaryFieldsAdapter : Adapter<PageInfoFields> {
+object PageInfoFieldsAdapter : Adapter<PageInfoFields> {
   private val RESPONSE_NAMES = listOf("hasNextPage", "endCursor")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfoFields {

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Reads and writes the fields of fragment PublicationProductsPublication.
  */
-object ProductExtrasAdapter : Adapter<PublicationProductsPublication> {
+object PublicationProductsPublicationAdapter : Adapter<PublicationProductsPublication> {
   private val RESPONSE_NAMES = listOf("publications")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsPublication {
@@ -114,7 +114,7 @@ object UnlockablePageInfoAdapter : Adapter<PublicationProductsPublication.PageIn
       }
     }
     reader.rewind()
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return PublicationProductsPublication.PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields,
@@ -124,7 +124,7 @@ object UnlockablePageInfoAdapter : Adapter<PublicationProductsPublication.PageIn
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsPublication.PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }
 
@@ -138,7 +138,7 @@ object UnlockableContentEdgeAdapter : Adapter<PublicationProductsPublication.Edg
     var unlockableContent: PublicationProductsPublication.UnlockableContent? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> unlockableContent = PublicationAdapter.obj().fromJson(reader, customScalarAdapters)
+        0 -> unlockableContent = UnlockableContentAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -149,6 +149,6 @@ object UnlockableContentEdgeAdapter : Adapter<PublicationProductsPublication.Edg
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsPublication.Edge) {
     writer.name("unlockableContent")
-    PublicationAdapter.obj().toJson(writer, customScalarAdapters, value.unlockableContent)
+    UnlockableContentAdapter.obj().toJson(writer, customScalarAdapters, value.unlockableContent)
   }
 }

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Adapter for parsing ContentsConnectionFields from JSON.
  */
-object ResultPageConnectionAdapter : Adapter<ContentsConnectionFields> {
+object ContentsConnectionFieldsAdapter : Adapter<ContentsConnectionFields> {
     /**
      * Positions 0, 1 and 2 correspond to the when branches in fromJson.
      */

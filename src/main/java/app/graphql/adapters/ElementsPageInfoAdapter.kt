@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameAdapter : Adapter<PageInfo> {
+object ElementsPageInfoAdapter : Adapter<PageInfo> {
   private val RESPONSE_NAMES = listOf("__typename")
 
   /**
@@ -26,7 +26,7 @@ object TypenameAdapter : Adapter<PageInfo> {
     // Read the same object again for the fragment fields
     reader.rewind()
     // Requires the rewind above so this adapter starts again at the first field of the object.
-    val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
     return PageInfo(
       __typename = __typename!!,
       pageInfoFields = pageInfoFields
@@ -39,6 +39,6 @@ object TypenameAdapter : Adapter<PageInfo> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }

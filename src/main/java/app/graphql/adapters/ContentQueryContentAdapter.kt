@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameFragmentAdapter2 : Adapter<ContentQuery.Content> {
+object ContentQueryContentAdapter : Adapter<ContentQuery.Content> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentQuery.Content {
     var typename: String? = null
     while (true) {
@@ -16,11 +16,11 @@ object TypenameFragmentAdapter2 : Adapter<ContentQuery.Content> {
       }
     }
 
-    // Rewinding lets NameEmailAdapter parse the whole object again, since the loop above stopped
+    // Rewinding lets ContentNodeAdapter parse the whole object again, since the loop above stopped
     // at the first field other than __typename.
     reader.rewind()
 
-    val nameEmail = NameEmailAdapter.fromJson(reader, customScalarAdapters)
+    val nameEmail = ContentNodeAdapter.fromJson(reader, customScalarAdapters)
 
     return ContentQuery.Content(__typename = typename!!,
         node = nameEmail)
@@ -33,7 +33,7 @@ object TypenameFragmentAdapter2 : Adapter<ContentQuery.Content> {
 
     // The node's fields are written flat next to __typename, keeping the same shape that fromJson
     // reads.
-    NameEmailAdapter.toJson(writer, customScalarAdapters, value.node)
+    ContentNodeAdapter.toJson(writer, customScalarAdapters, value.node)
   }
 
   private val RESPONSE_NAMES = listOf("__typename")

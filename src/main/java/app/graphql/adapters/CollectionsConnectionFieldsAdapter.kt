@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.adapters.CollectionsConnectionFields as CollectionsConnection
+import app.graphql.adapters.CollectionsConnectionFields
 import app.graphql.adapters.CollectionsConnectionFields.Edge as EdgeData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
-object PagesConnectionAdapter : Adapter<CollectionsConnection> {
+object CollectionsConnectionFieldsAdapter : Adapter<CollectionsConnectionFields> {
     /**
      * Positions matter: 0 is pageInfo, 1 totalCount, 2 edges in the branches below.
      */
@@ -18,14 +18,14 @@ object PagesConnectionAdapter : Adapter<CollectionsConnection> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): CollectionsConnection {
-        var pageInfo: CollectionsConnection.PageInfo? = null
+    ): CollectionsConnectionFields {
+        var pageInfo: CollectionsConnectionFields.PageInfo? = null
         var totalCount: Int? = null
         var edges: List<EdgeData>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // obj(true) buffers the object so the nested adapter may rewind within it.
-                0 -> pageInfo = ProductSummaryAdapter.obj(true)
+                0 -> pageInfo = CollectionsPageInfoAdapter.obj(true)
                     .fromJson(reader, customScalarAdapters)
                 1 -> totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
                 // Each element of the edges array is read as its own object; an empty array gives
@@ -36,7 +36,7 @@ object PagesConnectionAdapter : Adapter<CollectionsConnection> {
             }
         }
         // All three fields are required; any missing key throws a null-pointer error.
-        return CollectionsConnection(
+        return CollectionsConnectionFields(
             pageInfo!!,
             totalCount!!,
             edges!!
@@ -46,11 +46,11 @@ object PagesConnectionAdapter : Adapter<CollectionsConnection> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: CollectionsConnection
+        value: CollectionsConnectionFields
     ) {
         writer.name("pageInfo")
         // Writing must use the same wrappers as reading so the JSON round-trips.
-        ProductSummaryAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
+        CollectionsPageInfoAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")
         IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
         writer.name("edges")

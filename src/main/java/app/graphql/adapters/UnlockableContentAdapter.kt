@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
 /**
  * Reads and writes UnlockableContent. Every field is required except productId.
  */
-object PublicationAdapter : Adapter<PublicationProducts.UnlockableContent> {
+object UnlockableContentAdapter : Adapter<PublicationProducts.UnlockableContent> {
     private val RESPONSE_KEYS = listOf(
         "id", "name", "publicationDate", "productId", "publicationId", "thumbnails"
     )

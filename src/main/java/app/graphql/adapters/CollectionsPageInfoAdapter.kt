@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Adapter for product summary page info.
  */
-object ProductSummaryAdapter : Adapter<PageInfo> {
+object CollectionsPageInfoAdapter : Adapter<PageInfo> {
     /**
      * Only __typename is matched here; every other field is left for the fragment adapter, which
      * reads the same object again after the rewind.
@@ -31,7 +31,7 @@ object ProductSummaryAdapter : Adapter<PageInfo> {
         // Rewinding is needed because the loop above has already consumed __typename; without it
         // the fragment adapter would start mid-object.
         reader.rewind()
-        val pageInfoFields = ProductSummaryFieldsAdapter.fromJson(reader, customScalarAdapters)
+        val pageInfoFields = PageInfoFieldsAdapter.fromJson(reader, customScalarAdapters)
         // A response without __typename fails here with a NullPointerException from the !!
         // assertion.
         return PageInfo(
@@ -47,6 +47,6 @@ object ProductSummaryAdapter : Adapter<PageInfo> {
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        ProductSummaryFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+        PageInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Reads and writes ContentNode, where "name" is required and "email" is nullable.
  */
-object NameEmailAdapter : Adapter<ContentNode> {
+object ContentNodeAdapter : Adapter<ContentNode> {
     private val RESPONSE_KEYS = listOf("name", "email")
     override fun fromJson(reader: JsonReader, c: CustomScalarAdapters): ContentNode {
         var name: String? = null
