@@ -18,3 +18,9 @@ fun resolveLocalFile(context: Context, file: File?): File? {
     val local = if (file.isAbsolute) file else File(context.filesDir, file.path)
     return local.takeIf { it.isFile && it.canRead() }
 }
+
+/**
+ * The file at [path] in this directory; null when the path leads out of it (through "..").
+ */
+fun File.fileInside(path: String): File? =
+    File(this, path).takeIf { it.canonicalPath.startsWith(canonicalPath + File.separator) }

@@ -10,6 +10,7 @@ import mu.KLogging
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import persistence.PersistentDataService
+import util.fileInside
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -39,9 +40,7 @@ class PurpleAppResourcesManager(
         get() = File(application.filesDir, RESOURCES_DIRECTORY)
 
     override fun getFile(name: String): File? =
-        File(resourcesDirectory, name).takeIf {
-            it.exists() && it.canonicalPath.startsWith(resourcesDirectory.canonicalPath + File.separator)
-        }
+        resourcesDirectory.fileInside(name)?.takeIf { it.exists() }
 
     /**
      * `resource://dynamic/a/b.png` and `purple://app/resource/dynamic/a/b.png` both name the file

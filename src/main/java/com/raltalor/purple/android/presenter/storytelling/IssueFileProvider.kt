@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap
 import com.raltalor.purple.android.ApplicationComponentProvider
 import java.io.File
 import java.io.FileNotFoundException
+import util.fileInside
 
 /**
  * Lets other apps read the files of the downloaded issues that the reader opens in them, at
@@ -37,10 +38,8 @@ class IssueFileProvider : ContentProvider() {
         val segments = uri.pathSegments
         val contentId = segments.firstOrNull()?.let(ContentHosts::contentIdOf) ?: throw FileNotFoundException("$uri")
         val issueContentManager = (context!!.applicationContext as ApplicationComponentProvider).applicationComponent.issueContentManager()
-        val root = issueContentManager.getContent(contentId).rootDirectory.canonicalFile
-        val file = File(root, segments.drop(1).joinToString("/")).canonicalFile
-        if (!file.path.startsWith(root.path + File.separator) || !file.isFile) throw FileNotFoundException("$uri")
-        return file
+        return issueContentManager.getContent(contentId).rootDirectory.fileInside(segments.drop(1).joinToString("/"))
+            ?.takeIf { it.isFile } ?: throw FileNotFoundException("$uri")
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.JavascriptApiException
 import com.raltalor.purple.android.ui.web.parseAs
 import dispatchers.DispatcherProvider
-import java.io.File
+import util.fileInside
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -38,10 +38,7 @@ class MediaJavaScriptInterface(
                 if (params.contentId.isNullOrBlank()) {
                     resourcesManager.getResourceFile(url)
                 } else {
-                    val root = issueContentManager.getContent(params.contentId).rootDirectory
-                    File(root, url).takeIf {
-                        it.canonicalPath.startsWith(root.canonicalPath + File.separator)
-                    }
+                    issueContentManager.getContent(params.contentId).rootDirectory.fileInside(url)
                 }?.takeIf { it.isFile }
             } ?: throw JavascriptApiException("NOT_FOUND", "No media file $url")
             Uri.fromFile(file).toString()
