@@ -69,7 +69,7 @@ object DeepLinkMapper {
             val pubKey = if (pathSegments.size > 0) pathSegments[0] else null
             // a ".." segment is mapped to the current issue
             val issueId = if (!pubKey.isNullOrBlank() && "..".equals(pubKey, ignoreCase = true)) "current" else pubKey
-            // With no path segments, issueId is null and the issueId!! below throws.
+            // With no path segments there is no issue, and the link stays as it came.
             val pageId = if (pathSegments.size > 1) pathSegments[1] else null
 
             val fragment = parsedUri.fragment
@@ -84,7 +84,7 @@ object DeepLinkMapper {
                 )
                     .replaceFirst(wildcard.toRegex(), pageId!!)
             } else {
-                "purple://kiosk/issue/(.*)/open.*".replace("(.*)", issueId!!)
+                "purple://kiosk/issue/(.*)/open.*".replace("(.*)", issueId ?: return this)
             }
 
             // Strips the ".*" regex tail left from the template so the result is a concrete URL.

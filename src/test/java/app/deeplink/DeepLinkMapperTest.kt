@@ -27,6 +27,8 @@ class DeepLinkMapperTest {
     fun itemLinksKeepPageQueryAndFragment() {
         assertEquals("purple://kiosk/issue/current/page/p7/open?x=1#top", "pkitem://purple/../p7?x=1#top".map())
         assertEquals("purple://kiosk/issue/abc/open", "pkitem://purple/abc".map())
+        // an item link without an issue stays as it came
+        assertEquals("pkitem://purple/", "pkitem://purple/".map())
     }
 
     @Test

@@ -40,7 +40,7 @@ class ActionUrlMapper(
         val legacyMapped = try {
             url.normalize().map() ?: url
         } catch (e: RuntimeException) {
-            // DeepLinkMapper throws for an item link without an issue; the URL stays as it came.
+            // A legacy link that cannot be mapped stays as it came.
             logger.warn(e) { "Legacy link could not be mapped: $url" }
             url
         }
