@@ -94,11 +94,11 @@ class DeleteContentProgressDialogFragment : PurpleBaseFragment() {
                     }
                     Complete -> {
                         logger.debug { "Deletion complete" }
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                     is Error -> {
                         logger.error(it.throwable) { "Error: ${it.throwable.message}" }
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                 }
             }

@@ -70,9 +70,9 @@ class MoveContentProgressDialogFragment : PurpleBaseFragment() {
                     }
                     is MoveState.Error -> {
                         logger.error(state.throwable) { "Moving content failed: ${state.throwable.message}" }
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
-                    MoveState.Complete -> dismiss()
+                    MoveState.Complete -> dismissAllowingStateLoss()
                 }
             }
             .launchIn(lifecycleScope)

@@ -3,6 +3,7 @@ package com.raltalor.purple.android.ui.settings
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
@@ -86,7 +87,9 @@ class SettingsFragmentTest {
         application.getSharedPreferences("app_settings", 0).edit().putString("storage", "internal").commit()
     }
 
-    private fun openSettings(): MainActivity = backend.launch("purple://app/settings/open").also { activity ->
+    private val app by lazy { backend.start("purple://app/settings/open") }
+
+    private fun openSettings(): MainActivity = app.get().also { activity ->
         waitUntil { activity.screen is SettingsFragment }
     }
 
@@ -116,6 +119,10 @@ class SettingsFragmentTest {
         assertEquals(external, runBlocking { activity.issueContentManager.getCurrentStorage() })
 
         activity.preference<Preference>("moveContent").performClick()
+        // the user leaves the app while the issues move and comes back once they are moved
+        app.pause().stop()
+        waitUntil { runBlocking { activity.settings.contentStorage.findPackages(external) }.isNotEmpty() }
+        app.start().resume()
         waitUntil {
             activity.dialog(MoveContentProgressDialogFragment.TAG) == null &&
                 runBlocking { activity.settings.contentStorage.findPackages(external) }.isNotEmpty()
@@ -141,6 +148,11 @@ class SettingsFragmentTest {
         waitUntil { activity.dialog(DeleteContentDialogFragment.TAG)?.dialog != null }
         assertEquals(2, runBlocking { activity.settings.contentStorage.getAllPackages() }.size)
         activity.tap(DeleteContentDialogFragment.TAG, DialogInterface.BUTTON_POSITIVE)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        // the user leaves the app while the issues are deleted and comes back once they are gone
+        app.pause().stop()
+        waitUntil { runBlocking { activity.settings.contentStorage.getAllPackages() }.isEmpty() }
+        app.start().resume()
 
         waitUntil { progress.isNotEmpty() && activity.dialog(DeleteContentProgressDialogFragment.TAG) == null }
         assertEquals(application.getString(R.string.ProgressS, 2, 2), progress.single().text.toString())
