@@ -27,6 +27,12 @@ class WebViewLifecycleManager(
 
     private var paused = false
 
+    /**
+     * The web view the JavaScript timers were paused through, kept until they are resumed through
+     * it, as the registered ones may be gone by then.
+     */
+    private var timersWebView: WebView? = null
+
     init {
         appLifecycleService.lifecycleState()
             .onEach { state ->
@@ -55,13 +61,14 @@ class WebViewLifecycleManager(
     private fun pause() {
         if (paused) return
         webViews.toList().forEach { it.onPause() }
-        webViews.firstOrNull()?.pauseTimers() ?: return
+        timersWebView = webViews.firstOrNull()?.apply { pauseTimers() } ?: return
         paused = true
     }
 
     private fun resume() {
         if (!paused) return
-        webViews.firstOrNull()?.resumeTimers()
+        timersWebView?.resumeTimers()
+        timersWebView = null
         webViews.toList().forEach { it.onResume() }
         paused = false
     }
