@@ -5,7 +5,6 @@ import account.AccountSession
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.account.AccountEvent
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 
@@ -17,12 +16,10 @@ class AccountServiceImpl(
     private val catalogRepository: GraphQLCatalogRepository,
 ) : AccountService {
 
-    private val state = MutableStateFlow(accountStorage.session)
-
     /**
      * Emits each change of the session after the one current at collection.
      */
-    override val accountState: Flow<AccountEvent> = state.drop(1).map { AccountEvent(it) }
+    override val accountState: Flow<AccountEvent> = accountStorage.sessions.drop(1).map { AccountEvent(it) }
 
-    override fun getSession(): AccountSession? = state.value
+    override fun getSession(): AccountSession? = accountStorage.session
 }

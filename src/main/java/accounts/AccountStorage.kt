@@ -1,12 +1,18 @@
 package accounts
 
 import account.AccountSession
+import kotlinx.coroutines.flow.MutableStateFlow
 import persistence.PersistentDataService
 
 /**
  * Keeps the session of the account the user is signed in to in [persistentDataService].
  */
 class AccountStorage(private val persistentDataService: PersistentDataService) {
+
+    /**
+     * The stored session, followed through each change made here.
+     */
+    val sessions = MutableStateFlow(session)
 
     /**
      * The stored session; null when no account is signed in.
@@ -19,6 +25,7 @@ class AccountStorage(private val persistentDataService: PersistentDataService) {
             } else {
                 persistentDataService.putString(PREF_ACCOUNT_ACCESS_TOKEN, value.accessToken)
             }
+            sessions.value = value
         }
 
     private companion object {
