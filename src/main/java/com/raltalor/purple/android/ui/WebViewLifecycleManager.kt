@@ -25,11 +25,9 @@ class WebViewLifecycleManager(
 
     private val webViews: MutableSet<WebView> = Collections.newSetFromMap(WeakHashMap())
 
-    private var paused = false
-
     /**
-     * The web view the JavaScript timers were paused through, kept until they are resumed through
-     * it, as the registered ones may be gone by then.
+     * While the app is paused, the web view the JavaScript timers were paused through, kept until
+     * they are resumed through it, as the registered ones may be gone by then.
      */
     private var timersWebView: WebView? = null
 
@@ -59,17 +57,15 @@ class WebViewLifecycleManager(
     }
 
     private fun pause() {
-        if (paused) return
+        if (timersWebView != null) return
         webViews.toList().forEach { it.onPause() }
-        timersWebView = webViews.firstOrNull()?.apply { pauseTimers() } ?: return
-        paused = true
+        timersWebView = webViews.firstOrNull()?.apply { pauseTimers() }
     }
 
     private fun resume() {
-        if (!paused) return
-        timersWebView?.resumeTimers()
+        val webView = timersWebView ?: return
+        webView.resumeTimers()
         timersWebView = null
         webViews.toList().forEach { it.onResume() }
-        paused = false
     }
 }
