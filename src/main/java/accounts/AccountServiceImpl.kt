@@ -21,5 +21,5 @@ class AccountServiceImpl(
      */
     override val accountState: Flow<AccountEvent> = accountStorage.sessions.drop(1).map { AccountEvent(it) }
 
-    override fun getSession(): AccountSession? = accountStorage.session
+    override fun getSession(): AccountSession? = accountStorage.sessions.value
 }
